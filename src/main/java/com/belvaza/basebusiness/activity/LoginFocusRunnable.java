@@ -1,0 +1,17 @@
+package com.belvaza.basebusiness.activity;
+
+class LoginFocusRunnable implements Runnable {
+
+	final LoginAndRegistActivity loginActivity;
+
+	LoginFocusRunnable(LoginAndRegistActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+
+	@Override
+	public void run() {
+		loginActivity.focusView.requestFocus();
+		loginActivity.onFocusRequested();
+	}
+
+}

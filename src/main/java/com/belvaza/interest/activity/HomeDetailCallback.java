@@ -1,0 +1,90 @@
+package com.belvaza.interest.activity;
+
+import android.view.View;
+
+import com.beldatix.mobile.client.ResponseData;
+import com.belvaza.interest.business.InterestBusiness2;
+import com.belvaza.interest.model.InterestDetail;
+import com.belvaza.interest.model.InterestDetailResponseData;
+import com.belvaza.net.ResponseCallback;
+import com.belvaza.utils.Logger2;
+
+class HomeDetailCallback implements ResponseCallback {
+
+    /**
+     * 兴趣圈首页
+     */
+    final InterestHomeActivity activity;
+
+    /**
+     * Handles the circle detail response that opens the home screen.
+     */
+    HomeDetailCallback(InterestHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 显示兴趣圈信息
+     * 
+     * @param detail
+     */
+    public void showDetail(InterestDetail detail) {
+        Logger2.debug("---获取兴趣圈信息成功---");
+        if (detail != null) {
+            activity.detail = detail;
+            activity.titleText.setText(activity.detail.getName());
+
+            activity.refreshHeader();
+            activity.joinButton.setVisibility(View.VISIBLE);
+            activity.bbsAdapter.setHeader(activity.detail);
+
+            // UserType -1 means the viewer is not a member; members also get the member list
+            // loaded.
+            if (-1 == activity.detail.getUserType()) {
+                activity.joinButton.setVisibility(View.GONE);
+            } else {
+                activity.joinButton.setVisibility(View.VISIBLE);
+                new InterestBusiness2().loadMembers(activity.memberCallback);
+            }
+
+            // A non-member of a closed circle sees a locked, empty list and no posts are
+            // requested.
+            if (activity.detail.getUserType() == -1 && !activity.detail.isOpen()) {
+                activity.stopRefreshing();
+                activity.bbsAdapter.setLocked(true);
+                activity.bbsAdapter.clear();
+            } else {
+                activity.bbsAdapter.setLocked(false);
+                // Other viewers restart paging from page 0 and load posts.
+                activity.pageIndex = 0;
+                activity.loadBbsList();
+            }
+
+        }
+    }
+
+    @Override
+    public ResponseData<InterestDetail> createResponseData() {
+        return new InterestDetailResponseData();
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Errors and failures both stop the refresh indicator.
+        onFailure(e.getMessage());
+        activity.stopRefreshing();
+    }
+
+    @Override
+    public void onFailure(String error) {
+        activity.showToast(error);
+        activity.stopRefreshing();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        InterestDetail detail = (InterestDetail) obj;
+        showDetail(detail);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.bralefen.sdk.hjpay;
+
+import com.bralefen.sdk.base.utils.LogUtils;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.hjpay.bean.H5ChargeResult;
+
+/**
+ * Same handling as the pack listener, but for charges made with a free amount.
+ */
+class H5ChargeListener implements ModelRequestListener {
+    private final H5PaymentHelper helper;
+    private final int source;
+
+    H5ChargeListener(H5PaymentHelper helper, int source) {
+        this.helper = helper;
+        this.source = source;
+    }
+
+    public void handleChargeResult(H5ChargeResult chargeResult) {
+        LogUtils.d("PaymentHelper", "h5Charge:onResponse:chargeResult:", chargeResult);
+        if (chargeResult != null && chargeResult.errno == 0) {
+            if (helper.callback != null) {
+                ((H5PaymentHelper.H5PaymentCallback) helper.callback).onH5ChargeResult(chargeResult, source);
+            }
+        } else {
+            if (helper.callback != null) {
+                // A null result gives errno -1; the server message is not passed on.
+                helper.callback.onError(chargeResult != null ? chargeResult.errno : -1, "");
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpError e, int errno, String msg) {
+        LogUtils.d("PaymentHelper", "h5Charge:onFailure:errno:", errno, ", msg:", msg);
+        if (helper.callback != null) {
+            helper.callback.onError(errno, msg);
+        }
+    }
+
+    @Override
+    public void onResponse(Object resultObject) {
+        handleChargeResult((H5ChargeResult) resultObject);
+    }
+}

@@ -1,0 +1,29 @@
+package com.bralefen.sdk.liveinteract.gift.view;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.bralefen.sdk.liveinteract.gift.animation.evaluator.EffectAnimListener;
+
+/**
+ * The light sweep for the first text pass. The light is hidden between passes.
+ */
+class TuhaoLightShowListener extends EffectAnimListener {
+	final TuhaoEnterView view;
+
+	TuhaoLightShowListener(TuhaoEnterView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		view.lightView.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onAnimationStart(Animator animation) {
+		view.lightView.setX(-50);
+		view.lightView.setVisibility(View.VISIBLE);
+	}
+	
+}

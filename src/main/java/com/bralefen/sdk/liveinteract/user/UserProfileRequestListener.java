@@ -1,0 +1,35 @@
+package com.bralefen.sdk.liveinteract.user;
+
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.hjdata.bean.AuthorBean;
+
+/**
+ * Reports the getUser result for another user to the delegate.
+ */
+class UserProfileRequestListener implements ModelRequestListener {
+
+    final ProfileCardDelegate owner;
+
+    UserProfileRequestListener(ProfileCardDelegate owner) {
+        this.owner = owner;
+    }
+
+    public void notifySuccess(AuthorBean bean) {
+        // The bean is dereferenced with no null check, so a null response throws here. The gender
+        // is mapped with owner.toGenderCode.
+        owner.requestSuccess(bean.uid, bean.getVerifiedName(), bean.avatar, bean.followers, bean.level, owner.toGenderCode(bean.gender));
+    }
+
+    @Override
+    public void onResponse(Object bean) {
+        notifySuccess((AuthorBean) bean);
+    }
+
+    @Override
+    public void onFailure(HttpError e, int statusCode, String errorMsg) {
+        owner.requestFail();
+
+    }
+
+}

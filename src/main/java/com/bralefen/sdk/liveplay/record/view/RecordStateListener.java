@@ -1,0 +1,27 @@
+package com.bralefen.sdk.liveplay.record.view;
+
+import com.bralefen.sdk.liveplay.record.core.VideoRecorder;
+
+class RecordStateListener extends VideoRecorder.ResultListener {
+
+    final LiveRecordView view;
+
+    RecordStateListener(LiveRecordView view) {
+        this.view = view;
+    }
+
+    /**
+     * The start time is stamped before beginRecording so the click listener measures from the real
+     * start.
+     */
+    @Override
+    public void onBegin() {
+        view.recordStartTime = System.currentTimeMillis();
+        view.beginRecording();
+    }
+
+    @Override
+    public void onResult(VideoRecorder.Result2 result) {
+        view.onRecordResult(result);
+    }
+};

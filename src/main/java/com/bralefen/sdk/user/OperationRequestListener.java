@@ -1,0 +1,43 @@
+package com.bralefen.sdk.user;
+
+import com.bralefen.sdk.hjbase.base.BaseBean;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.user.bean.UserBean;
+
+/**
+ * Posts a type 23 UserBean with only errno on success, or with errno and a localized message on
+ * failure.
+ */
+class OperationRequestListener implements ModelRequestListener {
+
+    final UserHttpManager httpManager;
+
+    OperationRequestListener(UserHttpManager httpManager) {
+        this.httpManager = httpManager;
+    }
+
+    public void handleOperationResponse(BaseBean response) {
+        if (response != null) {
+            UserBean bean = new UserBean(23);
+            bean.errno = response.errno;
+            EventBusManager.post(bean);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpError e, int errno, String msg) {
+        httpManager.checkTokenInvalid(errno);
+        String errMsg = httpManager.localizeErrorMessage(errno, msg);
+        UserBean bean = new UserBean(23);
+        bean.errno = errno;
+        bean.errmsg = errMsg;
+        EventBusManager.post(bean);
+    }
+
+    @Override
+    public void onResponse(Object result) {
+        handleOperationResponse((BaseBean) result);
+    }
+}

@@ -1,0 +1,20 @@
+package net.drarara.pay;
+
+import android.view.View;
+
+import net.drarara.pay.view.PayDialog;
+
+class DialogConfirmClickListener implements View.OnClickListener {
+	final PayNoViewActivity activity;
+	final PayDialog dialog;
+	DialogConfirmClickListener(PayNoViewActivity activity, PayDialog dialog) {
+
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override public void onClick(View v) {
+		dialog.dismiss();
+		PayNoViewActivity.isContinue = true;
+	}
+}

@@ -1,0 +1,13 @@
+package net.drarara.pay;
+
+	class PayRunnable implements Runnable {
+		final ChangeUserRunnable parent;
+
+		PayRunnable(ChangeUserRunnable parent) {
+			this.parent = parent;
+		}
+
+		@Override public void run() {
+			parent.activity.pay();
+		}
+	}
