@@ -11,7 +11,7 @@ mkdir -p "$aars" "$classes" "$gen"
 
 res_args=()
 packages=(com.bralefen.sdk.base com.bralefen.sdk.liveplay com.bralefen.live net.drarara.pay net.drarara.pay.lib
-          com.belvaza.zbar com.belvaza.hcedoor com.jd.jdsdk com.ant.liao com.zz.it.kefu_huanxin)
+          com.belvaza.zbar com.belvaza.hcedoor cn.drarara.nfc.ecard.fzinfolk com.jd.jdsdk com.ant.liao com.zz.it.kefu_huanxin)
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$aars/$name

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKCompleteActivity;
+import cn.drarara.nfc.ecard.fzinfolk.ble.FZinfoLKCompleteActivity;
 import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDbHelper;
 import cn.drarara.nfc.ecard.fzinfolk.util.CodeUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.DebugTimeUtil;

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.base.FZBaseActivity;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.ResUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.ScreenUtil;
+import cn.drarara.nfc.ecard.fzinfolk.base.FZBaseActivity;
+import cn.drarara.nfc.ecard.fzinfolk.util.DensityUtil2;
+import cn.drarara.nfc.ecard.fzinfolk.util.ResUtil;
 
 import java.util.Locale;
 
@@ -137,7 +137,7 @@ public class FZinfoLKCompleteActivity extends FZBaseActivity implements View.OnC
             division.setBackgroundColor(Color.parseColor("#D9D9D9"));
             // A 0.8 dp divider; dip2px gives its height in pixels, for example at density 2.0
             // about 2 px.
-            LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(this, 0.8f));
+            LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 0.8f));
             {
                 rootView.addView(division, rl2);
             }
@@ -149,7 +149,7 @@ public class FZinfoLKCompleteActivity extends FZBaseActivity implements View.OnC
             TextView topbar_title = new TextView(this);
             topbar_title.setId(5);
             LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            rl2.setMargins(0, ScreenUtil.dip2px(this, 60), 0, ScreenUtil.dip2px(this, 30));
+            rl2.setMargins(0, DensityUtil2.dip2px(this, 60), 0, DensityUtil2.dip2px(this, 30));
             rl2.gravity = Gravity.CENTER_HORIZONTAL;
             topbar_title.setText("领款成功");
             topbar_title.setGravity(Gravity.CENTER);
@@ -187,10 +187,10 @@ public class FZinfoLKCompleteActivity extends FZBaseActivity implements View.OnC
 
 
         {
-            Button back2home = new Button(this.context);
+            Button back2home = new Button(this.mContext);
             back2home.setId(7);
-            LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(this, 38));
-            rl2.setMargins(getPadding15(), ScreenUtil.dip2px(this, 30), getPadding15(), getPadding15());
+            LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 38));
+            rl2.setMargins(getPadding15(), DensityUtil2.dip2px(this, 30), getPadding15(), getPadding15());
             back2home.setBackgroundColor(Color.parseColor("#FFB830"));
             back2home.setText("回到首页");
             back2home.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivity;
 import com.ant.liao.R;
 
 /**

@@ -1,0 +1,174 @@
+package cn.drarara.nfc.ecard.fzinfolk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.drarara.nfc.ecard.fzinfolk.base.BaseFZinfoLKActivity;
+import cn.drarara.nfc.ecard.fzinfolk.ble.FZinfoLKCompleteActivity;
+import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDbHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import java.util.function.BooleanSupplier;
+
+import stubcard.StandInCard;
+import stubserver.NfcBackend;
+import stubserver.StubServer;
+
+/** The NFC claim screen with a stand-in card on the reader and the stand-in claim server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = FZinfoLKActivityTest.CardIsoDep.class)
+public class FZinfoLKActivityTest {
+
+    /** IsoDep as on a phone: APDUs go to the tag's NFC service (here the stand-in card). */
+    @Implements(IsoDep.class)
+    public static class CardIsoDep extends ShadowIsoDep {
+        private Tag tag;
+
+        @Implementation
+        protected void __constructor__(Tag tag) {
+            this.tag = tag;
+        }
+
+        @Implementation
+        protected Tag getTag() {
+            return tag;
+        }
+
+        @Implementation
+        protected byte[] transceive(byte[] data) throws java.io.IOException {
+            try {
+                return tag.getTagService().transceive(tag.getServiceHandle(), data, false).getResponseOrThrow();
+            } catch (android.os.RemoteException e) {
+                throw new java.io.IOException(e);
+            }
+        }
+    }
+
+    private static final byte[] UID = {1, 2, 3, 4};
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+    }
+
+    private static ActivityController<FZinfoLKActivity> open(StandInCard card) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FZinfoLKActivity.class)
+                .putExtra(BaseFZinfoLKActivity.KEY_PARAM_CUSTOMERCODE, "1001")
+                .putExtra(BaseFZinfoLKActivity.KEY_PARAM_UNITCODE, "01")
+                .putExtra(BaseFZinfoLKActivity.KEY_PARAM_ECARDCODE, "CAP_T");
+        ActivityController<FZinfoLKActivity> controller = Robolectric.buildActivity(FZinfoLKActivity.class, start).setup();
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        return controller;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void subsidyIsClaimedOntoAnM1CardAndTheCompleteScreenShows() throws Exception {
+        NfcBackend.Account account = NfcBackend.account("0000000004030201");
+        account.items.add(new Object[] {"S1", "助学补助", 500, true});
+        StandInCard card = StandInCard.m1(UID, 1, NfcBackend.hex("A0A1A2A3A4A5"),
+                NfcBackend.sector("2026001", "张三", 1000, 0, "20261201"));
+        FZinfoLKActivity activity = open(card).get();
+
+        ListView list = activity.findViewById(R.id.fzinfo_id_replacement_listview);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(shows(activity.getWindow().getDecorView(), "张三"));
+        list.getAdapter().getView(1, null, list).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("S1", account.claimed.get(0));
+        assertEquals(1500, new java.math.BigInteger(1, java.util.Arrays.copyOf(card.block(6), 4)).intValue());
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FZinfoLKCompleteActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> BaseFZinfoLKActivity.ACTION_BROADCAST_LK_SUCCESS.equals(i.getAction())));
+        FZinfoLKCompleteActivity complete = Robolectric.buildActivity(FZinfoLKCompleteActivity.class, done).setup().get();
+        assertTrue(shows(complete.getWindow().getDecorView(), "完成1笔领款，共计5.00元"));
+    }
+
+    @Test
+    public void aCpuCardWithNothingDueShowsNotDue() throws Exception {
+        NfcBackend.account("00000000000000002002").items.add(new Object[] {"S2", "奖学金", 800, false});
+        StandInCard card = StandInCard.cpu(UID, "00000000000000002002", "李四", "2026002", 2000, 0);
+        FZinfoLKActivity activity = open(card).get();
+
+        await(() -> shows(activity.getWindow().getDecorView(), "未到领取日期"));
+        assertTrue(activity.findViewById(R.id.fzinfo_id_emptyHint).isShown());
+        assertTrue(shows(activity.getWindow().getDecorView(), "2026002"));
+    }
+
+    @Test
+    public void aZeroChargeTheCardMissedIsWrittenOnItsNextRead() throws Exception {
+        NfcBackend.Account account = NfcBackend.account("00000000000000003003");
+        account.zeroChargeDue = true;
+        StandInCard card = StandInCard.cpu(UID, "00000000000000003003", "王五", "2026003", 0, 300);
+        SysLogDbHelper db = new SysLogDbHelper(RuntimeEnvironment.getApplication());
+        db.open();
+        db.insert("04030201" + "00000000000000003003", "{\"asn\":\"00000000000000003003\",\"opfare\":300,"
+                + "\"opdt\":\"20261214080000\",\"mac2\":4660,\"fid\":\"EC12\"}");
+        db.close();
+        open(card);
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !account.zeroChargeDue);
+
+        assertEquals(0, card.purse(1));
+        db.open();
+        assertEquals(0, db.query(new String[] {"id"}, "04030201" + "00000000000000003003").getCount());
+        db.close();
+        assertFalse(account.log.isEmpty());
+    }
+}
