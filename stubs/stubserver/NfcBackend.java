@@ -220,7 +220,7 @@ public final class NfcBackend implements Backend {
         return bytes;
     }
 
-    static String toHex(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         StringBuilder text = new StringBuilder();
         for (byte b : bytes) {
             text.append(String.format("%02X", b & 0xFF));

@@ -171,4 +171,22 @@ public class FZinfoLKActivityTest {
         db.close();
         assertFalse(account.log.isEmpty());
     }
+
+    @Test
+    public void aDueZeroChargeClearsTheM1SubsidyPurse() throws Exception {
+        NfcBackend.Account account = NfcBackend.account("0000000008070605");
+        account.zeroChargeDue = true;
+        StandInCard card = StandInCard.m1(new byte[] {5, 6, 7, 8}, 1, NfcBackend.hex("A0A1A2A3A4A5"),
+                NfcBackend.sector("2026004", "赵六", 100, 250, "20261201"));
+        open(card);
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> BaseFZinfoLKActivity.ACTION_BROADCAST_ZEROCHARGESUBSIDY_SUCCESS.equals(i.getAction())));
+
+        assertFalse(account.zeroChargeDue);
+        // main purse 100 kept, subsidy 0, subsidy count 1, next reset date a year on
+        assertEquals("00000064" + "00000000" + "0000" + "0001" + "20271201", NfcBackend.toHex(card.block(6)));
+    }
 }
