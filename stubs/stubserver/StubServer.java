@@ -35,6 +35,7 @@ public final class StubServer {
     private static Backend[] backends() {
         return new Backend[] {
             new NfcBackend(),
+            new AdBackend(),
         };
     }
 

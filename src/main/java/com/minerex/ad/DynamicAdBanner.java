@@ -70,7 +70,7 @@ public class DynamicAdBanner extends BaseAdController {
      * Records the index, reports the page with code 6, and schedules the next switch. The delay is
      * the ad's duration in seconds converted to milliseconds.
      */
-    private void showPage(int index) {
+    void showPage(int index) {
         currentIndex = index;
         DynamicAdModel model = adModels.get(index);
         if (model != null) {
@@ -94,7 +94,7 @@ public class DynamicAdBanner extends BaseAdController {
      * After as many cycles as there are ads, notifies the select listener once, resets the count
      * and restarts from page 0.
      */
-    private void onCycleComplete(DynamicAdModel model) {
+    void onCycleComplete(DynamicAdModel model) {
         switchCount.incrementAndGet();
         if (!adModels.isEmpty() && selectListener != null) {
             // With 3 ads, the listener fires on the 3rd call, and the count returns to 0.

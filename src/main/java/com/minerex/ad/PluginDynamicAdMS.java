@@ -31,7 +31,7 @@ import com.minerex.comm.utils.HttpClient2;
 import com.minerex.comm.utils.StringUtils2;
 import com.minerex.comm.utils.report.ReportUtils;
 import com.minerex.extlib.R;
-import com.minerex.extlib.client.env.ClientEnv;
+import com.minerex.extlib.client.core.ClientEnv;
 import com.minerex.extlib.helper.log.AppLogger;
 import com.minerex.extlib.helper.log.Logger2;
 import com.minerex.extlib.helper.proto.AppSetting;
@@ -95,13 +95,13 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 										 Activity activity, View adView) {
 		DynamicAdBanner banner = new DynamicAdBanner(ClientEnv.getInstance().getContext(),
 				style.images, viewGroup);
-		banner.setStyleCallback(new DynamicStyleCallback(this, activity, adView, style));
-		banner.setOnItemClickListener(new StyleAdItemClickListener(this, style, activity));
-		banner.setOnDismissListener(new StyleAdDismissListener(this, activity, style));
-		banner.setViewPager(adPager);
+		banner.setSelectListener(new DynamicStyleCallback(this, activity, adView, style));
+		banner.setItemClickListener(new StyleAdItemClickListener(this, style, activity));
+		banner.setDismissListener(new StyleAdDismissListener(this, activity, style));
+		banner.start(adPager);
 		return banner;
 	}
-	private void removeAdView(Activity act, int type) {
+	void removeAdView(Activity act, int type) {
 		if (act == null)
 			return;
 		ViewGroup rootView2 = (ViewGroup) act.getWindow().getDecorView();
@@ -113,7 +113,7 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 			}
 		}
 	}
-	private void addAdView(Activity activity, View adView, int type) {
+	void addAdView(Activity activity, View adView, int type) {
 		if (adView == null)
 			return;
 		try {
@@ -209,6 +209,11 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 
 	private void initPagerViews(final NoScrollViewPager pager, final View adInfo, final View adView, final ImageView closeAdBtn,
 								final RelativeLayout RLGroupAd, final RelativeLayout RLAdContent, final DynamicStyleAdModel style, final Activity activity, List<BaseAdController> controllers, String className, List<View> adViews) {
+		// paged style: the ads turn page by page with the page indicator below the pager
+		applyAdLayout(closeAdBtn, RLGroupAd, RLAdContent, pager, style);
+		controllers.add(buildAdLayer(style, (ViewGroup) adInfo, pager, activity, adView));
+		activityAdLifecycleItems.put(className, controllers);
+		activityAdViews.put(className, adViews);
 	}
 
 	static void access$4500(PluginDynamicAdMS adManager, Activity activity, int type) {
@@ -223,7 +228,7 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 		adManager.handleAdClick(ad, activity, type);
 	}
 
-	private void handleAdClick(DynamicAdModel ad,Activity activity,int type ) {
+	void handleAdClick(DynamicAdModel ad,Activity activity,int type ) {
 		if (2 == ad.actionType) {
 			Intent intent = new Intent(
 					ClientEnv.getInstance().getContext(),
@@ -538,7 +543,7 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 	}
 
 	@Override
-	public void onAdListResponse(String adListResult) {
+	public void onResponse(String adListResult) {
 		Logger2.debug("test-lb", "==ad==dynamic ad callBack 广告结果 success == "
 				 + adListResult);
 		if (StringUtils2.isEmpty(adListResult)) {

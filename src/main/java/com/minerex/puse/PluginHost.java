@@ -2,6 +2,8 @@ package com.minerex.puse;
 
 import android.content.Context;
 
+import com.minerex.ad.PluginDynamicAdMS;
+
 /**
  * The plug-in host of the app: set up with the app's base context in attachBaseContext, started in
  * onCreate. The ad code reads the host's context through it.
@@ -31,15 +33,13 @@ public class PluginHost {
         this.packageName = packageName;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
-    /** Runs once after init; later calls do nothing. */
+    /** Starts the host's ad manager and its ad list, once after init; later calls do nothing. */
     public synchronized void start() {
         if (started || context == null) {
             return;
         }
         started = true;
+        PluginDynamicAdMS.initInstance();
+        PluginDynamicAdMS.getInstance().refreshAds();
     }
 }

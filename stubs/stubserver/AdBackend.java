@@ -1,0 +1,105 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * Stand-in for the ad server (com.minerex ApiUrls, api.adservice.example): the overlay ads of each
+ * plug-in app and the splash ads from in-memory lists, the ad images (a solid PNG each), and the
+ * ad events the app reports, kept in order.
+ */
+public final class AdBackend implements Backend {
+
+    /** Overlay ads per plug-in: one JSON object each ({pkg_name, views}). */
+    public static final List<JSONObject> DYNAMIC_ADS = Collections.synchronizedList(new ArrayList<>());
+    /** Splash ads: one JSON object each. */
+    public static final List<JSONObject> SPLASH_ADS = Collections.synchronizedList(new ArrayList<>());
+    /** Reported events: the report's parameters. */
+    public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+
+    @Override
+    public String[] hosts() {
+        return new String[] {"api.adservice.example"};
+    }
+
+    @Override
+    public Response handle(Request request) throws IOException {
+        switch (request.path) {
+            case "/advise/dynamic/list": {
+                JSONObject asked = JSONObject.parseObject(request.param("jsondata"));
+                JSONArray list = new JSONArray();
+                for (Object item : asked.getJSONArray("list")) {
+                    String pkg = ((JSONObject) item).getString("pkg_name");
+                    synchronized (DYNAMIC_ADS) {
+                        DYNAMIC_ADS.stream().filter(ad -> pkg.equals(ad.getString("pkg_name"))).forEach(list::add);
+                    }
+                }
+                return list(list);
+            }
+            case "/advise/splash/list": {
+                List<String> installed = List.of(String.valueOf(request.param("installed_pkgs")).split(","));
+                JSONArray list = new JSONArray();
+                synchronized (SPLASH_ADS) {
+                    SPLASH_ADS.stream().filter(ad -> !installed.contains(ad.getString("pkg_name"))).forEach(list::add);
+                }
+                return list(list);
+            }
+            case "/advise/report":
+                REPORTS.add(request.params());
+                return Response.json(new JSONObject().fluentPut("success", true).fluentPut("err_code", 0));
+            default:
+                if (request.path.startsWith("/advise/img/")) {
+                    return new Response(200, "image/png", png(request.path.hashCode()));
+                }
+                return null;
+        }
+    }
+
+    private static Response list(JSONArray list) {
+        return Response.json(new JSONObject().fluentPut("success", true).fluentPut("err_code", 0).fluentPut("list", list));
+    }
+
+    /** A 16x9 PNG of one colour. */
+    private static byte[] png(int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 9; y++) {
+            raw.write(0);
+            for (int x = 0; x < 16; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        try (DeflaterOutputStream zip = new DeflaterOutputStream(data)) {
+            zip.write(raw.toByteArray());
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(png);
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(out, "IHDR", new byte[] {0, 0, 0, 16, 0, 0, 0, 9, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", data.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        out.writeInt(data.length);
+        out.writeBytes(type);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes());
+        crc.update(data);
+        out.writeInt((int) crc.getValue());
+    }
+}
