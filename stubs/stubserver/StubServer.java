@@ -34,6 +34,8 @@ public final class StubServer {
     /** Every back end; each area of the app adds its own. */
     private static Backend[] backends() {
         return new Backend[] {
+            new NfcBackend(),
+            new AdBackend(),
         };
     }
 
