@@ -270,7 +270,7 @@ public class PayMainActivity extends Activity {
 				if ("success".equalsIgnoreCase(prepay_order_code)) {
 					if (isSuccRes) { // 预支付成功
 						// The business number is stored before the handler starts the third-party
-						// payment, so later steps can read it; requestPay clears it before each
+						// payment, so later steps can read it; startPrepay clears it before each
 						// new attempt.
 						AccountStore.saveValue(this,
 								"xq_drarara_pay_businessno", prepay_order_resultjson.getString("business_no"));
@@ -439,7 +439,7 @@ public class PayMainActivity extends Activity {
 	}
 
 	// 清空业务号后在后台发起支付请求
-	private void requestPay(boolean showLoading) {
+	final void startPrepay(boolean showLoading) {
 		// The old business number is cleared first, so a stale value from an earlier attempt is
 		// never read while this request is running.
 		AccountStore.saveValue(this, "xq_drarara_pay_businessno", "");

@@ -19,6 +19,6 @@ class PayMainCancelClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // The dialog is closed and the flag is set to true. No result is sent and the activity
         // stays open.
-        PayMainActivity.IsContinueIfQueryFailed = true;
+        PayMainActivity.isContinue = true;
     }
 }

@@ -18,7 +18,7 @@ class PayMainConfirmClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Confirming clears the static flag before prepay is retried. The cancel button sets the
         // same flag back to true.
-        PayMainActivity.IsContinueIfQueryFailed = false;
+        PayMainActivity.isContinue = false;
         LogUtil.d("xq_drarara_pay", this.activity.logTag + ",点击确认支付按钮");
         this.activity.startPrepay(true);
     }

@@ -107,6 +107,7 @@ public class PayNoViewActivity extends Activity {
 					LogUtil.d(className, "解析支付业务参数错误：source,source_unique不能为空");
 					PayResultSender.sendResult(this,
 							NCPPayResultStatus.PARAM_EXCEPTION, null);
+					return;
 				}
 				ThreadUtil.execute(new ChangeUserCheckRunnable(this,info));
 			} catch (Exception ex) {
@@ -154,7 +155,7 @@ public class PayNoViewActivity extends Activity {
 	}
 
 
-	private void startPrepay(boolean showDialog) {
+	final void startPay(boolean showDialog) {
 		LogUtil.d("xq_drarara_pay", "--开始预支付--");
 		// Clears the stored business number before a new prepay, so a failed request never leaves
 		// the previous order's number behind.
@@ -258,15 +259,15 @@ public class PayNoViewActivity extends Activity {
 						.get("gateway_type")))
 						&& json.getString("code").equalsIgnoreCase(
 						"BALANCE_NOT_ENOUGH")) {
-					PayResultSender.sendResultWithMessage(this,
+					PayResultSender.sendResult(this,
 							NCPPayResultStatus.PAY_ERROR, "支付失败：余额不足", null);
 				} else if (isWalletGateway(String.valueOf(orderParams
 						.get("gateway_type")))
 						&& json.getString("code").equalsIgnoreCase("ERROR_PASSWD")) {
-					PayResultSender.sendResultWithMessage(this,
+					PayResultSender.sendResult(this,
 							NCPPayResultStatus.PAY_ERROR, "支付失败：密码错误", null);
 				} else {
-					PayResultSender.sendResultWithMessage(this,
+					PayResultSender.sendResult(this,
 							NCPPayResultStatus.PREPAY_ERROR_SERVER,
 							json.getString("msg"), null);
 				}
@@ -335,7 +336,7 @@ public class PayNoViewActivity extends Activity {
 							.getProperty(type));
 					if (payObj != null) {
 						LogUtil.d("xq_drarara_pay", className + ",准备发起第三方支付-->param=" + param + ", app_id=" + String.valueOf(orderParams.get("app_id")) + ", acccode=" + orderParams.get("acccode"));
-						payObj.startPayment(this, param, String.valueOf(orderParams.get("app_id")),
+						payObj.pay(this, param, String.valueOf(orderParams.get("app_id")),
 								String.valueOf(orderParams.get("acccode")));
 					}
 			}

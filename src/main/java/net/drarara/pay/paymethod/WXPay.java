@@ -28,7 +28,7 @@ public class WXPay extends AbstractPayMethod {
      * 调起了微信,
      */
     @Override
-    public void goToPay(Context context, String payParamStr, String appid,String acccode) {
+    public void pay(Context context, String payParamStr, String appid,String acccode) {
         LogUtil.d("--调起微信：" + payParamStr);
         this.appId = appid;
         this.accCode = acccode;

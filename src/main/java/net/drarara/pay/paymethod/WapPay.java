@@ -42,7 +42,7 @@ public class WapPay extends AbstractPayMethod {
      * 调起Wap支付
      */
     @Override
-    public void goToPay(Context context, String payParamStr, String appid, String acccode) {
+    public void pay(Context context, String payParamStr, String appid, String acccode) {
         this.appId = appid;
         this.accCode = acccode;
         finished = false;

@@ -63,7 +63,7 @@ public class WmxyWalletPay extends AbstractPayMethod {
      * 按需先弹出提示，再打开支付地址
      */
     @Override
-    public void goToPay(Context context, final String payParamStr, String appId, String accCode) {
+    public void pay(Context context, final String payParamStr, String appId, String accCode) {
         mContext = context;
         this.appId = appId;
         this.accCode = accCode;

@@ -24,7 +24,7 @@ class VirtualCardResultReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         // May be null if the extra is missing; it is forwarded unchanged.
         String data = intent.getStringExtra("virtualCardPayResultData");
-        LogUtil.d(VirtualCardPay.TAG, "虚拟卡支付结果：" + data);
+        LogUtil.d(VirtualCardPay.tag3, "虚拟卡支付结果：" + data);
         virtualCardPay.notifyCallback(data);
     }
 }

@@ -23,7 +23,7 @@ class WalletResultReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         // May be null if the extra is missing; it is forwarded unchanged.
         String data = intent.getStringExtra("walletPayResultData");
-        LogUtil.d(WmxyWalletPay.TAG, "钱包支付结果：" + data);
+        LogUtil.d(WmxyWalletPay.tag4, "钱包支付结果：" + data);
         walletPay.notifyCallback(data);
     }
 }

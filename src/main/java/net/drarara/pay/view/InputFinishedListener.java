@@ -1,0 +1,8 @@
+package net.drarara.pay.view;
+
+/**
+ * 密码输满时回调。
+ */
+public interface InputFinishedListener {
+	void onInputFinished();
+}
