@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 
 import net.drarara.pay.common.NCPPayResp;
 import net.drarara.pay.common.NCPPayResultStatus;
+import net.drarara.pay.model.ThirdPayWayRes;
 import net.drarara.pay.view.PasswordEditText;
 
 import org.junit.Test;
@@ -35,19 +35,17 @@ import stubserver.PayBackend;
 @Config(application = Application.class)
 public class PayMainActivityTest {
 
-    private PayMainActivity open(String order) {
+    static PayMainActivity open(String order) {
         PayMainActivity activity = Robolectric.buildActivity(PayMainActivity.class,
                 orderIntent(PayMainActivity.class, order)).setup().get();
         await(() -> activity.contentView.getVisibility() == View.VISIBLE);
         return activity;
     }
 
-    private static void choose(PayMainActivity activity, String gatewayType) {
-        ListView list = activity.payWayList;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (gatewayType.equals(activity.payWayAdapter.getData().get(i) instanceof net.drarara.pay.model.ThirdPayWayRes
-                    ? ((net.drarara.pay.model.ThirdPayWayRes) activity.payWayAdapter.getData().get(i)).getGateway_type() : null)) {
-                list.performItemClick(null, i, i);
+    static void choose(PayMainActivity activity, String gatewayType) {
+        for (int i = 0; i < activity.payWayAdapter.getCount(); i++) {
+            if (gatewayType.equals(((ThirdPayWayRes) activity.payWayAdapter.getItem(i)).getGateway_type())) {
+                activity.payWayList.performItemClick(null, i, i);
                 return;
             }
         }

@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import com.alibaba.fastjson.JSONObject;
 
 import net.drarara.pay.common.NCPPayResp;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PayBackend;
@@ -53,6 +59,32 @@ final class PayTesting {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Sends a broadcast (by running send) and hands it to the receiver the activity registered for it, with the
+     * activity as its context, as Android does; Robolectric would hand the receiver the sender's ContextImpl.
+     */
+    static void deliver(Activity activity, String action, Runnable send) {
+        Application app = RuntimeEnvironment.getApplication();
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.hasAction(action)) {
+                receiver = wrapper.broadcastReceiver;
+            }
+        }
+        app.unregisterReceiver(receiver);
+        send.run();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent intent = sent.get(sent.size() - 1);
+        activity.registerReceiver(receiver, new IntentFilter(action));
+        receiver.onReceive(activity, intent);
+    }
+
+    /** The activity that the pay work starts for a result, once it is started. */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** The result the activity hands back to its caller, read as the e-card top-up reads it. */
