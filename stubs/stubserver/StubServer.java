@@ -36,6 +36,7 @@ public final class StubServer {
         return new Backend[] {
             new NfcBackend(),
             new AdBackend(),
+            new PayBackend(),
         };
     }
 
