@@ -28,7 +28,7 @@ public class S01006Task extends BaseTask {
         this.nonce = nonce;
     }
 
-    public void requestS01006(String code, String cardNo, int fromCenter, S01006Callback callback) {
+    public void execute(String code, String cardNo, int fromCenter, S01006Callback callback) {
         // When isFinished() is false, the call does nothing and the callback is never invoked.
         if (isFinished()) {
             synchronized (this) {

@@ -10,7 +10,7 @@ import cn.drarara.hce.util.network.res.belvaza.ResS01006;
  * One request. The network call runs off the main thread, and either deliver or onCancelled runs
  * afterwards on the main thread, never both.
  */
-class S01006Worker extends AsyncTask<Void, Void, ResS01006> {
+class S01006Worker extends AsyncTask<Void, Integer, ResS01006> {
     final S01006Task owner;
     private Context context;
     private String userName;

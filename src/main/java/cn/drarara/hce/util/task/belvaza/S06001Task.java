@@ -28,7 +28,7 @@ public class S06001Task extends BaseTask {
         this.nonce = nonce;
     }
 
-    public void requestS06001(String mobile, S06001Callback callback) {
+    public void execute(String mobile, S06001Callback callback) {
         // When isFinished() is false, nothing is started and the callback never fires.
         if (isFinished()) {
             synchronized (this) {

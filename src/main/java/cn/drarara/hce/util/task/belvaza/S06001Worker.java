@@ -9,7 +9,7 @@ import cn.drarara.hce.util.network.res.belvaza.ResS06001;
 /**
  * One request. fetch runs in the background, then deliver or onCancelled runs on the main thread.
  */
-class S06001Worker extends AsyncTask<Void, Void, ResS06001> {
+class S06001Worker extends AsyncTask<Void, Integer, ResS06001> {
     final S06001Task owner;
     private Context context;
     private String userName;

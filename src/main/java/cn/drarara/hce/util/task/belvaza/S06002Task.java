@@ -27,7 +27,7 @@ public class S06002Task extends BaseTask {
         this.nonce = nonce;
     }
 
-    public void requestS06002(String phone, int isDefault, String cardNo, String id, S06002Callback callback) {
+    public void execute(String phone, int isDefault, String cardNo, String id, S06002Callback callback) {
         // Calls made while isFinished() is false are dropped silently.
         if (isFinished()) {
             synchronized (this) {

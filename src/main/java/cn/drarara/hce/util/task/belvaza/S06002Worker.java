@@ -9,7 +9,7 @@ import cn.drarara.hce.util.network.res.belvaza.ResS06002;
 /**
  * Single request. Only one of deliver and onCancelled runs, and both run on the main thread.
  */
-class S06002Worker extends AsyncTask<Void, Void, ResS06002> {
+class S06002Worker extends AsyncTask<Void, Integer, ResS06002> {
     final S06002Task owner;
     private Context context;
     private String userName;

@@ -34,7 +34,7 @@ public class S06003Task extends BaseTask {
         this.nonce = nonce;
     }
 
-    public void requestS06003(String mobile, int type, S06003Callback callback) {
+    public void execute(String mobile, int type, S06003Callback callback) {
         // Nothing happens when isFinished() is false; the caller gets no callback.
         if (isFinished()) {
             synchronized (this) {

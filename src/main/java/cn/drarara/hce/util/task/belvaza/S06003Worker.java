@@ -10,7 +10,7 @@ import cn.drarara.hce.util.network.res.belvaza.ResS06003;
  * One request. The work runs in the background, and the result or cancellation is reported on the
  * main thread.
  */
-class S06003Worker extends AsyncTask<Void, Void, ResS06003> {
+class S06003Worker extends AsyncTask<Void, Integer, ResS06003> {
     final S06003Task owner;
     private Context context;
     private String userName;

@@ -30,7 +30,7 @@ public class UpdateVCardInfoTask extends BaseTask {
         this.nonce = nonce;
     }
 
-    public void requestUpdateVCardInfo(String phone, UpdateVCardInfoCallback callback) {
+    public void execute(String phone, UpdateVCardInfoCallback callback) {
         // If isFinished() is false, the request is skipped and the callback is not called.
         if (isFinished()) {
             synchronized (this) {

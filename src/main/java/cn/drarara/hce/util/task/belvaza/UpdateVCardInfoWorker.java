@@ -10,7 +10,7 @@ import cn.drarara.hce.util.network.res.belvaza.ResUpdateVCardInfo;
  * Single update request. The timestamp is held as a String here, unlike the other workers, and
  * handed to HceCoreUtil as it is.
  */
-class UpdateVCardInfoWorker extends AsyncTask<Void, Void, ResUpdateVCardInfo> {
+class UpdateVCardInfoWorker extends AsyncTask<Void, Integer, ResUpdateVCardInfo> {
     final UpdateVCardInfoTask owner;
     private Context context;
     private String phone;

@@ -29,7 +29,7 @@ public class CustomerPayTypeLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void fetchCustomerPayType(GetCustomerPayTypeCallback callback) {
+	public void execute(GetCustomerPayTypeCallback callback) {
 
 		// While a previous task is still registered, the request is ignored and the callback is
 		// never invoked.

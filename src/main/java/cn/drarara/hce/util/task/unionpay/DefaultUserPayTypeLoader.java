@@ -29,7 +29,7 @@ public class DefaultUserPayTypeLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void fetchDefaultUserPayType(String payMode, DefaultUserPayTypeCallback callback) {
+	public void execute(String payMode, DefaultUserPayTypeCallback callback) {
 
 		// A call is dropped silently, with no callback, while an earlier task of this loader is
 		// still registered.

@@ -28,7 +28,7 @@ public class PayCodeLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void fetchPayCode(String prdOrdNo, GetPayCodeCallback callback) {
+	public void execute(String prdOrdNo, GetPayCodeCallback callback) {
 
 		// A second call made while a task is still registered is dropped, and its callback never
 		// fires.

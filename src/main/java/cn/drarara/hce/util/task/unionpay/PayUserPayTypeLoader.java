@@ -28,7 +28,7 @@ public class PayUserPayTypeLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void fetchPayUserPayType(PayGetUserPayTypeCallback callback) {
+	public void execute(PayGetUserPayTypeCallback callback) {
 
 		// While a task is still registered, the request is discarded and its callback is never
 		// called.

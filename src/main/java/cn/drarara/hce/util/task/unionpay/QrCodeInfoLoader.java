@@ -28,7 +28,7 @@ public class QrCodeInfoLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void fetchQrCodeInfo(String qrCode, GetQRCodeInfoCallback callback) {
+	public void execute(String qrCode, GetQRCodeInfoCallback callback) {
 
 		// Ignored without any callback while an earlier lookup of this loader is still running.
 		if (isFinished()) {

@@ -29,7 +29,7 @@ public class QrcodePayLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void submitQrcodePay(String qrCode, String amount, String payerId, String remark, QrcodePayCallback callback) {
+	public void execute(String qrCode, String amount, String payerId, String remark, QrcodePayCallback callback) {
 
 		// A duplicate submit made while one is pending is ignored with no callback, which keeps
 		// the same payment from being sent twice in parallel from this loader.

@@ -28,7 +28,7 @@ public class QueryOrderLoader extends BaseTask {
 		this.tenantId = tenantId;
 	}
 
-	public void fetchQueryOrder(String payOrderNo, QueryOrderCallback callback) {
+	public void execute(String payOrderNo, QueryOrderCallback callback) {
 
 		// The query is skipped with no callback if a previous task of this loader is still
 		// registered.

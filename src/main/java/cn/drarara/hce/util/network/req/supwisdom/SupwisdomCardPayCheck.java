@@ -1,0 +1,58 @@
+package cn.drarara.hce.util.network.req.supwisdom;
+
+import com.alibaba.fastjson.JSON;
+
+public class SupwisdomCardPayCheck implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String customercode;
+	private String outid;
+	private String gid;
+	private String extdata;
+
+	public SupwisdomCardPayCheck(String customercode, String outid, String gid, String extdata) {
+		this.customercode = customercode;
+		this.outid = outid;
+		this.gid = gid;
+		this.extdata = extdata;
+	}
+
+	public String getCustomercode() {
+		return customercode;
+	}
+
+	public void setCustomercode(String customercode) {
+		this.customercode = customercode;
+	}
+
+	public String getOutid() {
+		return outid;
+	}
+
+	public void setOutid(String outid) {
+		this.outid = outid;
+	}
+
+	public String getGid() {
+		return gid;
+	}
+
+	public void setGid(String gid) {
+		this.gid = gid;
+	}
+
+	public String getExtdata() {
+		return extdata;
+	}
+
+	public void setExtdata(String extdata) {
+		this.extdata = extdata;
+	}
+
+	@Override
+	public String toString() {
+		return JSON.toJSONString(this);
+	}
+
+}

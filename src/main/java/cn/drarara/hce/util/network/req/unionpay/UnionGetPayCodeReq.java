@@ -1,0 +1,45 @@
+package cn.drarara.hce.util.network.req.unionpay;
+
+import cn.drarara.hce.util.network.base.request.BaseReq;
+
+public class UnionGetPayCodeReq extends BaseReq {
+
+	private static final long serialVersionUID = 1L;
+
+	private String customerCode;
+	private String sessionId;
+	private String qrCode;
+
+	public UnionGetPayCodeReq(String customerCode, String sessionId, String qrCode, String imei) {
+		super(UNIONPAY_GETPAYCODE);
+		this.customerCode = customerCode;
+		this.sessionId = sessionId;
+		this.qrCode = qrCode;
+		setImei(imei);
+	}
+
+	public String getCustomerCode() {
+		return customerCode;
+	}
+
+	public void setCustomerCode(String customerCode) {
+		this.customerCode = customerCode;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public String getQrCode() {
+		return qrCode;
+	}
+
+	public void setQrCode(String qrCode) {
+		this.qrCode = qrCode;
+	}
+
+}

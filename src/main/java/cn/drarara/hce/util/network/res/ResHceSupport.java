@@ -1,0 +1,33 @@
+package cn.drarara.hce.util.network.res;
+
+import cn.drarara.hce.util.network.base.response.BaseResp;
+
+public class ResHceSupport extends BaseResp {
+
+	private static final long serialVersionUID = 1L;
+
+	private int support;
+
+	public ResHceSupport() {
+		super();
+	}
+
+	public ResHceSupport(Integer resultCode, String resultMessage) {
+		super(resultCode, resultMessage);
+	}
+
+	public ResHceSupport(Integer resultCode, String resultMessage, int support) {
+		setResultCode(resultCode);
+		setResultMessage(resultMessage);
+		this.support = support;
+	}
+
+	public int getSupport() {
+		return support;
+	}
+
+	public void setSupport(int support) {
+		this.support = support;
+	}
+
+}

@@ -1,0 +1,52 @@
+package cn.drarara.hce.util.network.res.supwisdom;
+
+public class ResSupwisdomCardPay extends SupwisdomResp {
+
+	private static final long serialVersionUID = 1L;
+
+	private int amount;
+	private String refno;
+	private String paytime;
+	private boolean needpwdconfirm;
+
+	public ResSupwisdomCardPay() {
+		super();
+	}
+
+	public ResSupwisdomCardPay(Integer resultCode, String resultMessage) {
+		super(resultCode, resultMessage);
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public String getRefno() {
+		return refno;
+	}
+
+	public void setRefno(String refno) {
+		this.refno = refno;
+	}
+
+	public String getPaytime() {
+		return paytime;
+	}
+
+	public void setPaytime(String paytime) {
+		this.paytime = paytime;
+	}
+
+	public boolean isNeedpwdconfirm() {
+		return needpwdconfirm;
+	}
+
+	public void setNeedpwdconfirm(boolean needpwdconfirm) {
+		this.needpwdconfirm = needpwdconfirm;
+	}
+
+}

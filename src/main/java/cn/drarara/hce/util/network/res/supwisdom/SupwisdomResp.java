@@ -1,0 +1,37 @@
+package cn.drarara.hce.util.network.res.supwisdom;
+
+import cn.drarara.hce.util.network.base.response.BaseResp;
+
+/** Supwisdom answer: its own retcode and retmsg beside the TSM result. */
+public class SupwisdomResp extends BaseResp {
+
+	private static final long serialVersionUID = 1L;
+
+	private int retcode;
+	private String retmsg;
+
+	public SupwisdomResp() {
+		super();
+	}
+
+	public SupwisdomResp(Integer resultCode, String resultMessage) {
+		super(resultCode, resultMessage);
+	}
+
+	public int getRetcode() {
+		return retcode;
+	}
+
+	public void setRetcode(int retcode) {
+		this.retcode = retcode;
+	}
+
+	public String getRetmsg() {
+		return retmsg;
+	}
+
+	public void setRetmsg(String retmsg) {
+		this.retmsg = retmsg;
+	}
+
+}
