@@ -37,6 +37,7 @@ public final class StubServer {
             new NfcBackend(),
             new AdBackend(),
             new PayBackend(),
+            new CardBackend(),
         };
     }
 
