@@ -330,7 +330,7 @@ public class TransformController
 		    
 		    String editJson = buildEditJson(style,sources);
 		    
-		    ctrl.setSourceJson(json,editJson,0);
+		    ctrl.setDataSource(json,editJson,0);
 		  
 		    ctrl.prepareAsync();
 		    

@@ -19,7 +19,7 @@ public class UiPlayer {
     static private final String TAG = "UIPlayer";
 
     private PlayerControl       control      = null;
-    com.interf.PlayerCtrlListener        listener      = null;
+    com.interf.CtrlListener        listener      = null;
 
     // 0 idle, 1 source set, 2 prepared, 3 started, 4 playing, 5 error
     private int          state       = 0;
@@ -221,7 +221,7 @@ public class UiPlayer {
         return iRet;
     }
 
-    public int create(com.interf.SourceReader sourceReader,
+    public int create(com.interf.MediaProcListener sourceReader,
                       int codecStyle) {
         return create(sourceReader, 0, codecStyle);
     }
@@ -230,7 +230,7 @@ public class UiPlayer {
      * Allowed only from state 0, so call it before setDataSource, which also needs state 0. The
      * control object is reused across calls once made.
      */
-    public int create(com.interf.SourceReader sourceReader,
+    public int create(com.interf.MediaProcListener sourceReader,
                       int mediaStyle,
                       int codecStyle) {
         int iRet = -1;
@@ -475,7 +475,7 @@ public class UiPlayer {
     /**
      * 设置监听
      */
-    public void setListener(com.interf.PlayerCtrlListener listener) {
+    public void setListener(com.interf.CtrlListener listener) {
         this.listener = listener;
     }
 

@@ -141,6 +141,7 @@ public class EngineCon {
     public native int SetDone();
     public native void DetachSurface();
     public native int GetVidInfo();
+    public native boolean IsStream(int type);
     public native String GetAVInfo();
     public native int width();
     public native int height();

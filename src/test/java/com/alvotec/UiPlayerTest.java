@@ -1,0 +1,88 @@
+package com.alvotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.interf.MediaProcListener;
+import com.interf.PlayerCtrlListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.ByteBuffer;
+
+/** UiPlayer over PlayerControl, MediaPlayer2 and EngineCon, as ScreenVideoRecorder drives it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UiPlayerTest {
+
+    static class Events implements PlayerCtrlListener, MediaProcListener {
+        int prepared, infoStarted, created = -1, errors;
+
+        public void onCtrlBufferingUpdate(int percent) {}
+        public void onCtrlCompletion() {}
+        public boolean onCtrlError(int what, int extra) { errors++; return true; }
+        public boolean onCtrlInfo(int what, int extra) { if (what == 3) infoStarted++; return true; }
+        public boolean onCtrlIsCanStart() { return true; }
+        public void onCtrlMp4EditInfo(int what, int extra, long pts, long timeRelative) {}
+        public void onCtrlPlayerOpen(SurfaceHolder surfaceHolder) {}
+        public void onCtrlPrepared() { prepared++; }
+        public void onCtrlSeekComplete() {}
+        public void onCtrlSubtileInfo(int what, int index, int timestamp, int delay) {}
+        public void onCtrlVideoSizeChanged(int width, int height) {}
+        public void MediaCreateEndProc(int status) { created = status; }
+        public void MediaProcBeginProc(int status) {}
+        public void MediaProcEndProc(int status) {}
+        public void MediaPauseBeginProc(int status) {}
+        public void MediaPauseEndProc(int status) {}
+        public void MediaDoneEndProc(int status) {}
+    }
+
+    @Test
+    public void captureSessionFollowsTheStateRules() {
+        UiPlayer player = new UiPlayer();
+        Events events = new Events();
+        ByteBuffer frame = ByteBuffer.allocateDirect(16);
+
+        assertEquals(0, player.create(events, 5, 0));
+        assertEquals(0, events.created);
+        player.setListener(events);
+        // frames before prepare are refused by the state gate
+        assertEquals(-1, player.captureH264(frame, 16, 0, 0, 0));
+
+        player.setDataSource("rtmp://127.0.0.1/live/screen", "flv", 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.prepared);
+        assertEquals(2, player.getPlayerState());
+        assertEquals(0, player.captureH264(frame, 16, 40, 40, 0));
+        // only the audio-effect style 6 may change the tone
+        assertEquals(-1, player.setTone(1.5f));
+
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.infoStarted);
+        assertEquals(4, player.getPlayerState());
+        // create again is refused until the player is back at idle
+        assertEquals(-1, player.create(events, 5, 0));
+
+        player.stop();
+        assertEquals(0, player.getPlayerState());
+        assertEquals(0, events.errors);
+    }
+
+    @Test
+    public void hardwareCoreRejectsUnsupportedStyle() {
+        UiPlayer player = new UiPlayer();
+        Events events = new Events();
+        // the hardware core (codec style 1) plays only source styles 0 and 3
+        assertTrue(player.create(events, 5, 1) < 0);
+    }
+}

@@ -1,0 +1,203 @@
+/*
+ * Stand-in for the native media engine behind com.ralrito.core.EngineCon (a Robolectric shadow,
+ * registered in robolectric.properties). It decodes and encodes nothing: it keeps the engine's
+ * state (listener, loaded source, playing, position, captured frames) and reports through the
+ * PlayListener what the real engine reports: preload done (13), ready (2), first start (3) and
+ * completion (5) at the capture end.
+ */
+package com.ralrito.core;
+
+import android.view.Surface;
+
+import com.interf.PlayListener;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.ByteBuffer;
+
+@Implements(EngineCon.class)
+public class ShadowEngineCon {
+    private PlayListener listener = null;
+    private boolean loaded = false;
+    private boolean playing = false;
+    private int position = 0;
+    private long playStart = 0;
+    private int width = 0;
+    private int height = 0;
+    private int videoFrames = 0;
+    private int audioFrames = 0;
+    private long lastPts = 0;
+
+    @Implementation
+    protected int SetInit(String json) {
+        return json.startsWith("{") ? 0 : -1;
+    }
+
+    @Implementation
+    protected int SetPlayListener(PlayListener playListener) {
+        listener = playListener;
+        return playListener == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int LoadPre(String begin, String options) {
+        if (listener == null) {
+            return -1;
+        }
+        listener.NotifyPlayState(13, 0);
+        return 0;
+    }
+
+    @Implementation
+    protected int LoadUrl(String path, String options) {
+        if (listener == null) {
+            return -1;
+        }
+        loaded = true;
+        listener.NotifyPlayState(2, 0);
+        return 0;
+    }
+
+    @Implementation
+    protected int Play() {
+        if (!loaded) {
+            return -1;
+        }
+        if (!playing) {
+            playing = true;
+            playStart = System.currentTimeMillis();
+            listener.NotifyPlayState(3, 0);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int Pause() {
+        if (!loaded) {
+            return -1;
+        }
+        position = getpos();
+        playing = false;
+        return 0;
+    }
+
+    @Implementation
+    protected boolean IsPlaying() {
+        return playing;
+    }
+
+    @Implementation
+    protected int Stop() {
+        playing = false;
+        return 0;
+    }
+
+    @Implementation
+    protected int SetDone() {
+        playing = false;
+        loaded = false;
+        position = 0;
+        return 0;
+    }
+
+    @Implementation
+    protected int GetVidInfo() {
+        return loaded ? 0 : -1;
+    }
+
+    @Implementation
+    protected boolean IsStream(int type) {
+        return type == EngineCon.video_type ? videoFrames > 0 : audioFrames > 0;
+    }
+
+    @Implementation
+    protected String GetAVInfo() {
+        return "{\"VIDEOFRAMES\":\"" + videoFrames + "\",\"AUDIOFRAMES\":\"" + audioFrames + "\"}";
+    }
+
+    @Implementation
+    protected int SetSurface(Surface surface, int dw, int dh, int format) {
+        width = dw;
+        height = dh;
+        return 0;
+    }
+
+    @Implementation
+    protected int width() {
+        return width;
+    }
+
+    @Implementation
+    protected int height() {
+        return height;
+    }
+
+    @Implementation
+    protected void SeekTo(int pts) {
+        position = pts;
+        playStart = System.currentTimeMillis();
+    }
+
+    @Implementation
+    protected int getpos() {
+        return playing ? position + (int) (System.currentTimeMillis() - playStart) : position;
+    }
+
+    @Implementation
+    protected long QueryVidPts() {
+        return lastPts;
+    }
+
+    @Implementation
+    protected int RecVideo(String path) {
+        return -1;
+    }
+
+    @Implementation
+    protected int ScreenShot(String path) {
+        return -1;
+    }
+
+    private int captured(boolean video, long pts) {
+        if (!loaded) {
+            return -1;
+        }
+        if (video) {
+            videoFrames++;
+            lastPts = pts;
+        } else {
+            audioFrames++;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int capH264(ByteBuffer buf, int flags, long capstamp, long pts, int isLast) {
+        return captured(true, pts);
+    }
+
+    @Implementation
+    protected int capYUV(byte[] yuv, int len, int type, int wasLast, long pts) {
+        return captured(true, pts);
+    }
+
+    @Implementation
+    protected int capRGB(ByteBuffer buf, int len, int actLen, long pts, int trackIdx) {
+        return captured(true, pts);
+    }
+
+    @Implementation
+    protected int capAAC(ByteBuffer buf, int len, int actLen, long pts, int trackIdx) {
+        return captured(false, pts);
+    }
+
+    @Implementation
+    protected int capEOF() {
+        if (!loaded) {
+            return -1;
+        }
+        listener.NotifyPlayState(5, 0);
+        return 0;
+    }
+}
