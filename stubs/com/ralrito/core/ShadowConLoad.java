@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native media core behind com.ralrito.core.ConLoad (a Robolectric shadow,
  * registered in robolectric.properties): BeginLoad takes the JSON settings and fails without a
- * library path; EndLoad ends a begun load.
+ * library path; EndLoad ends a begun load. activeCores counts the loads not yet ended.
  */
 package com.ralrito.core;
 
@@ -12,7 +12,12 @@ import org.robolectric.annotation.Implements;
 
 @Implements(ConLoad.class)
 public class ShadowConLoad {
+    private static int active = 0;
     private boolean loaded = false;
+
+    public static int activeCores() {
+        return active;
+    }
 
     @Implementation
     protected int BeginLoad(String initStr) {
@@ -20,6 +25,9 @@ public class ShadowConLoad {
             loaded = !new JSONObject(initStr).optString("LIBPATH").isEmpty();
         } catch (JSONException e) {
             loaded = false;
+        }
+        if (loaded) {
+            active++;
         }
         return loaded ? 0 : -1;
     }
@@ -30,6 +38,7 @@ public class ShadowConLoad {
             return -1;
         }
         loaded = false;
+        active--;
         return 0;
     }
 }

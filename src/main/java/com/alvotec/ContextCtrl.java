@@ -18,7 +18,8 @@ public class ContextCtrl {
     private int initSystemInternal(String nativeLibPath, int nLogLevel, String logPath, int nLogCache) {
         Logger2.i(TAG, "SystemInit m_ref= " + m_ref + " path " + nativeLibPath + " logstyle " + nLogLevel + " logpath " + logPath + " nLogCache " + nLogCache);
 
-        // The count rises before creation, so a failed create or load must take it back down.
+        // The count rises before creation, so a failed create or load must take it back down and drop
+        // the core, so that the next call loads again.
         m_ref = m_ref + 1;
         if (m_SystemCore != null) {
             Logger2.e(TAG, "m_SystemCore has been created return directly m_ref " + m_ref);
@@ -35,6 +36,7 @@ public class ContextCtrl {
         int ret = m_SystemCore.loadWithConfig(nativeLibPath, nLogLevel, logPath, nLogCache);
         if (ret != 0) {
             m_ref = m_ref - 1;
+            m_SystemCore = null;
             Logger2.e(TAG, "m_SystemCore ContextCreate fail m_ref " + m_ref);
             return ret;
         }
