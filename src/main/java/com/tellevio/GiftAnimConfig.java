@@ -335,7 +335,7 @@ public class GiftAnimConfig {
     }
 
     /**
-     * Lists frames from..end-1 of the first segment, one fewer than buildFrames creates.
+     * Lists frames from..end of the first segment, the same files buildFrames times.
      */
     public List<String> getFramePaths() {
         List<String> paths = new ArrayList<>();
@@ -347,7 +347,7 @@ public class GiftAnimConfig {
         if (segment == null) {
             return null;
         }
-        for (int i = segment.from; i < segment.end; i++) {
+        for (int i = segment.from; i <= segment.end; i++) {
             paths.add(this.basePath + "/" + entry.folderName + "/" + entry.folderName + "_" + i + ".png");
         }
         return paths;

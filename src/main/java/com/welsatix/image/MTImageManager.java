@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.logging.Handler;
+import android.os.Handler;
 
 public class MTImageManager {
 	private static final String TAG = "MTImageManager";

@@ -202,6 +202,21 @@ public class CryptoUtils {
 		}
 	}
 
+	// MD5 of the string as 32 lower-case hex digits, e.g. for cache file names
+	public static String md5Hex(String input) {
+		try {
+			byte[] hash = MessageDigest.getInstance("MD5").digest(input.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : hash) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	public static String readDecryptedStream(InputStream inputStream) {
 		String result = null;
 		if (inputStream == null) {

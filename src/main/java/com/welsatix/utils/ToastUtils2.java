@@ -68,7 +68,7 @@ public class ToastUtils2 {
 	}
 
 	static Toast createToast(Context context, String text, boolean isLong) {
-		TextView view = null;
+		TextView view = new TextView(context);
 		view.setText(text);
 
 		Toast toast = new Toast(context);
