@@ -159,11 +159,12 @@ public class FZinfoLKActivityTest {
         db.insert("04030201" + "00000000000000003003", "{\"asn\":\"00000000000000003003\",\"opfare\":300,"
                 + "\"opdt\":\"20261214080000\",\"mac2\":4660,\"fid\":\"EC12\"}");
         db.close();
-        open(card);
+        FZinfoLKActivity activity = open(card).get();
 
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> !account.zeroChargeDue);
+        await(() -> shows(activity.getWindow().getDecorView(), "补助冲零日期已写入"));
+        assertFalse(account.zeroChargeDue);
 
         assertEquals(0, card.purse(1));
         db.open();
