@@ -137,7 +137,7 @@ public class ApplicationPreference implements ContextAware
 	private static final String QUANOTRA_TOKEN_KEY = "app.quanotra.token";
 	
 	public static ApplicationPreference getInstance() {
-		if(INSTANCE==null)INSTANCE = new ApplicationPreference();
+		if(INSTANCE==null)INSTANCE = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
 		return INSTANCE;
 	}
 	

@@ -1,0 +1,7 @@
+package com.beldatix.mobile.client;
+
+/** An object sent as JSON text. */
+public interface JsonTransfer {
+
+	String toJsonString();
+}

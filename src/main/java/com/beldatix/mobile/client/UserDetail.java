@@ -1,0 +1,5 @@
+package com.beldatix.mobile.client;
+
+/** The signed-in user's account details. */
+public interface UserDetail {
+}

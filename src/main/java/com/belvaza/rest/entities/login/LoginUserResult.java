@@ -1,0 +1,64 @@
+package com.belvaza.rest.entities.login;
+
+import java.util.List;
+
+import lombok.AccessLevel;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * The signed-in user as the campus server returns it at login: account, profile, bindings of the campus
+ * card and student identity, and the features open to the user. Before login the bean holds an empty one.
+ */
+@Getter
+@Setter
+public class LoginUserResult {
+	private Long id;
+	private Long customId;
+	private String token;
+	private String name;
+	private String nickname;
+	private String mobile;
+	private String sex;
+	private String userSn;
+	private String customPicPath;
+	private String userCoverPic;
+	private String persionSignature;
+	private String schoolPhotoPath;
+	private boolean useSchoolPhoto;
+	private Boolean bindCard = false;
+	private Boolean bindStu = false;
+	private Boolean isLineCard = false;
+	private Boolean virtualCard = false;
+	private String isBindEcard;
+	private int perfertType;
+	private int score;
+	private boolean bindMobile;
+	private boolean moreCard;
+	private boolean soundNotice;
+	private boolean specialBindEcardPage;
+	private boolean stuCircleShow;
+	private boolean studentCircle;
+	private boolean supportWallet;
+	private String rechargePrompt;
+	private String drawMoneyMachineAddressURL;
+	private String ecardCustomerid;
+	private String ecardOutid;
+	private String defaultEcardAsn;
+	private String defaultEcardOutId;
+	/** The campus card's version, as JSON text ({@link EcardVersion}). */
+	@Getter(AccessLevel.NONE)
+	@Setter(AccessLevel.NONE)
+	private String eCardVersion;
+	private List<BindEcardInfo> bindEcardInfoObj;
+	/** The user as a launching app's login returns it, inside its answer. */
+	private LoginUserResult userInfo;
+
+	public String geteCardVersion() {
+		return eCardVersion;
+	}
+
+	public void seteCardVersion(String eCardVersion) {
+		this.eCardVersion = eCardVersion;
+	}
+}
