@@ -21,7 +21,7 @@ public class CountdownButton extends AbsLinearLayout {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.countdown_button;
 	}
 

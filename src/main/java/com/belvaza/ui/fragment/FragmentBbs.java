@@ -60,7 +60,7 @@ public class FragmentBbs extends HomeBaseFragment {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_bbs;
 	}
 
