@@ -97,8 +97,11 @@ public class PayMethodsTest {
         ShadowActivity.IntentForResult page = startedForResult(activity);
         assertEquals(4, page.requestCode);
         PayBackend.markPaid(orderNo(order));
-        shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", "{\"code\":\"SUCCESS\"}"));
+        net.drarara.pay.webview.WebViewActivity wallet = Robolectric.buildActivity(
+                net.drarara.pay.webview.WebViewActivity.class, page.intent).setup().get();
+        wallet.finishWithResult("{\"code\":\"SUCCESS\"}");
+        await(wallet::isFinishing);
+        shadowOf(activity).receiveResult(page.intent, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
         assertEquals(NCPPayResultStatus.SUCCESS.errCode(), result(activity).getErrCode());
 
         PayMainActivity unbound = open(newOrder("session-no-wallet", 100));
