@@ -25,7 +25,7 @@ import net.drarara.pay.utils.ThreadUtil;
  */
 public class LegacyPaymentBusiness implements Runnable {
 	static final int RETRIES = 3;
-	static long retryDelayMillis = 1000;
+	static final long RETRY_DELAY_MILLIS = 1000;
 
 	final Context context;
 	final String businessNo;
@@ -65,7 +65,7 @@ public class LegacyPaymentBusiness implements Runnable {
 				return;
 			}
 			try {
-				Thread.sleep(retryDelayMillis);
+				Thread.sleep(RETRY_DELAY_MILLIS);
 			} catch (InterruptedException e) {
 				return;
 			}
