@@ -47,7 +47,7 @@ public final class AdBackend implements Backend {
                 return list(list);
             }
             case "/advise/splash/list": {
-                List<String> installed = List.of(String.valueOf(request.param("installed_pkgs")).split(","));
+                List<String> installed = java.util.Arrays.asList(String.valueOf(request.param("installed_pkgs")).split(","));
                 JSONArray list = new JSONArray();
                 synchronized (SPLASH_ADS) {
                     SPLASH_ADS.stream().filter(ad -> !installed.contains(ad.getString("pkg_name"))).forEach(list::add);

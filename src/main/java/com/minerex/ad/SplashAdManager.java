@@ -44,7 +44,7 @@ public class SplashAdManager implements HttpClient2.HttpCallback {
      * Holds a weak reference so the manager does not keep the activity alive.
      */
     static WeakReference<PluginEXTAdActivity> activityRef;
-    private ArrayList<SplashAdModel> splashAds = new ArrayList<>();
+    ArrayList<SplashAdModel> splashAds = new ArrayList<>();
     private AtomicBoolean closed = new AtomicBoolean(false);
     /**
      * Synchronized because packages are added and removed from different callbacks.
@@ -133,7 +133,7 @@ public class SplashAdManager implements HttpClient2.HttpCallback {
      * Returns true on failure: closed, not installed, or no launch intent. A supplied intent takes
      * priority over the default launch intent.
      */
-    private boolean startPluginNow(SplashStartRequest request) {
+    boolean startPluginNow(SplashStartRequest request) {
         if (closed.get()) {
             Logger2.debug("test-lg", "==ad==startPluginApp  user is close ad  stop start " + request.pkgName);
             return true;

@@ -1,8 +1,11 @@
 package com.minerex.puse;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.minerex.ad.PluginDynamicAdMS;
+import com.minerex.ad.PluginEXTAdActivity;
+import com.minerex.extlib.client.core.ClientEnv;
 
 /**
  * The plug-in host of the app: set up with the app's base context in attachBaseContext, started in
@@ -41,5 +44,23 @@ public class PluginHost {
         started = true;
         PluginDynamicAdMS.initInstance();
         PluginDynamicAdMS.getInstance().refreshAds();
+    }
+
+    /**
+     * After a plug-in start: with showAd the plug-in's ad screen comes first (the next queued
+     * plug-in); otherwise the started plug-in (intent, or its launch screen) is brought to the front.
+     */
+    public static void launchResultActivity(String pkg, int requestCode, boolean showAd, Intent intent) {
+        Intent launch;
+        if (showAd) {
+            launch = new Intent(context, PluginEXTAdActivity.class).putExtra("pkg", pkg).putExtra("intent", intent);
+        } else {
+            launch = intent != null ? intent : ClientEnv.getInstance().getLaunchIntent(pkg, 0);
+            if (launch == null) {
+                return;
+            }
+            launch.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        }
+        context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
