@@ -18,7 +18,7 @@ import cn.drarara.hce.supwisdom.fragment.Fragment_NFC;
 import cn.drarara.hce.supwisdom.fragment.Fragment_NFC_Nonsupport;
 import cn.drarara.hce.supwisdom.fragment.Fragment_QrCode;
 import cn.drarara.hce.supwisdom.fragment.Fragment_QrCodeScanning;
-import cn.drarara.hce.supwisdom.widget.popup.UserMenuPopup;
+import cn.drarara.hce.supwisdom.widget.popup.PopupMenu;
 import cn.drarara.hce.util.HceCoreUtil;
 import cn.drarara.hce.util.task.supwisdom.SupwisdomQrscanTask;
 import cn.drarara.hce.util.task.supwisdom.SupwisdomSuspendTask;
@@ -49,7 +49,7 @@ public class MainActivity extends HceBaseActivity {
     private String[] tabTags;
     private String currentTag;
     private List<String> shownTabs = new ArrayList<>();
-    UserMenuPopup menuController;
+    PopupMenu menuController;
     private boolean hceSupported = false;
 
     private SupwisdomQrscanTask qrscanTask;
@@ -234,7 +234,7 @@ public class MainActivity extends HceBaseActivity {
         scanRadio.setTextColor(DensityUtil2.createColorStateList(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_tab_pressed_text"))));
         scanRadio.setCompoundDrawablesWithIntrinsicBounds(null, DensityUtil2.createStateDrawable(this, ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_qrcode_scanning_normal"), ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_qrcode_scanning_selected")), null, null);
         // The menu must exist before loadUserInfo runs, since onContentViewReady uses it.
-        menuController = new UserMenuPopup(this);
+        menuController = new PopupMenu(this);
         menuController.setClickListener(new UserInfoListener(MainActivity.this));
         loadUserInfo();
     }

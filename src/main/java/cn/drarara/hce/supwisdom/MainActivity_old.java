@@ -16,8 +16,8 @@ import cn.drarara.hce.supwisdom.fragment.Fragment_NFC;
 import cn.drarara.hce.supwisdom.fragment.Fragment_NFC_Nonsupport;
 import cn.drarara.hce.supwisdom.fragment.Fragment_QrCode;
 import cn.drarara.hce.supwisdom.fragment.Fragment_QrCodeScanning;
-import cn.drarara.hce.supwisdom.helper.DensityUtil2;
-import cn.drarara.hce.supwisdom.helper.ResourceHelper;
+import cn.drarara.hce.supwisdom.util.DensityUtil2;
+import cn.drarara.hce.supwisdom.util.ResourceHelper;
 import cn.drarara.hce.supwisdom.widget.popup.PopupMenu;
 import cn.drarara.hce.util.HceCoreUtil;
 import cn.drarara.hce.util.task.supwisdom.SupwisdomSuspendTask;
@@ -220,11 +220,11 @@ public class MainActivity_old extends HceBaseActivity {
         /* 二维码tab */
         qrCodeButton = (RadioButton) findViewById(ResourceHelper.getResId(this, "id", "rbtnQrCorde"));
         // 设置二维码选中状态
-        qrCodeButton.setTextColor(DensityUtil2.createTabColors(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources()
+        qrCodeButton.setTextColor(DensityUtil2.createColorStateList(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources()
                 .getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_tab_pressed_text"))));
         qrCodeButton.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                DensityUtil2.createTabSelector(
+                DensityUtil2.createStateDrawable(
                         this,
                         ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_qrcorde_normal"),
                         ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_qrcorde_selected")), null,
@@ -233,9 +233,9 @@ public class MainActivity_old extends HceBaseActivity {
         /* NFC支付tab */
         nfcButton = (RadioButton) findViewById(ResourceHelper.getResId(this, "id", "rbtnNfc"));
         // 设置选中状态
-        nfcButton.setTextColor(DensityUtil2.createTabColors(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources().getColor(
+        nfcButton.setTextColor(DensityUtil2.createColorStateList(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources().getColor(
                 ResourceHelper.getResId(this, "color", "hce_color_supwisdom_tab_pressed_text"))));
-        nfcButton.setCompoundDrawablesWithIntrinsicBounds(null, DensityUtil2.createTabSelector(this,
+        nfcButton.setCompoundDrawablesWithIntrinsicBounds(null, DensityUtil2.createStateDrawable(this,
                 ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_nfc_normal"),
                 ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_nfc_selected")), null, null);
 
@@ -243,9 +243,9 @@ public class MainActivity_old extends HceBaseActivity {
         qrCodeScanningButton = (RadioButton) findViewById(ResourceHelper.getResId(this, "id", "rbtnQrCordeScanning"));
 
         // 设置选中状态
-        qrCodeScanningButton.setTextColor(DensityUtil2.createTabColors(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources()
+        qrCodeScanningButton.setTextColor(DensityUtil2.createColorStateList(getResources().getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_white")), getResources()
                 .getColor(ResourceHelper.getResId(this, "color", "hce_color_supwisdom_tab_pressed_text"))));
-        qrCodeScanningButton.setCompoundDrawablesWithIntrinsicBounds(null, DensityUtil2.createTabSelector(
+        qrCodeScanningButton.setCompoundDrawablesWithIntrinsicBounds(null, DensityUtil2.createStateDrawable(
                 this,
                 ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_qrcode_scanning_normal"),
                 ResourceHelper.getResId(this, "drawable", "hce_drawable_tab_qrcode_scanning_selected")),

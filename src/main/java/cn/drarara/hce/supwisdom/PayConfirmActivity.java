@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.drarara.hce.supwisdom.base.HceBaseActivity;
-import cn.drarara.hce.supwisdom.helper.DensityUtil2;
-import cn.drarara.hce.supwisdom.helper.ResourceHelper;
+import cn.drarara.hce.supwisdom.util.DensityUtil2;
+import cn.drarara.hce.supwisdom.util.ResourceHelper;
 import cn.drarara.hce.supwisdom.widget.dialog.PaymentPasswordDialog;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomQrScan;
 import cn.drarara.hce.util.task.supwisdom.SupwisdomQrscanCardPayTask;
@@ -128,17 +128,17 @@ public class PayConfirmActivity extends HceBaseActivity {
         // setBackground exists from API 16. Older versions use the deprecated
         // setBackgroundDrawable with the same selector.
         if (Build.VERSION.SDK_INT >= 16) {
-            payButton.setBackground(DensityUtil2.createButtonSelector(this, ResourceHelper.getResId(this, "drawable",
+            payButton.setBackground(DensityUtil2.createStateDrawable(this, ResourceHelper.getResId(this, "drawable",
                     "hce_drawable_button_roundedcorners_orange_normal"), ResourceHelper.getResId(this,
                     "drawable", "hce_drawable_button_roundedcorners_orange_pressed"), -1,
                     ResourceHelper.getResId(this, "drawable", "hce_drawable_button_roundedcorners_default_unabled")));
         } else {
-            payButton.setBackgroundDrawable(DensityUtil2.createButtonSelector(this, ResourceHelper.getResId(this, "drawable",
+            payButton.setBackgroundDrawable(DensityUtil2.createStateDrawable(this, ResourceHelper.getResId(this, "drawable",
                     "hce_drawable_button_roundedcorners_orange_normal"), ResourceHelper.getResId(this,
                     "drawable", "hce_drawable_button_roundedcorners_orange_pressed"), -1,
                     ResourceHelper.getResId(this, "drawable", "hce_drawable_button_roundedcorners_default_unabled")));
         }
-        payButton.setTextColor(DensityUtil2.createButtonColors(getResources().getColor(ResourceHelper.getResId(this, "color",
+        payButton.setTextColor(DensityUtil2.createColorStateList(getResources().getColor(ResourceHelper.getResId(this, "color",
                 "hce_color_supwisdom_white")), getResources().getColor(ResourceHelper.getResId(this, "color",
                 "hce_color_supwisdom_white_gray")), 0, Color.parseColor("#DDDDDD")));
         payButton.setOnClickListener(new ConfirmButtonListener(this));

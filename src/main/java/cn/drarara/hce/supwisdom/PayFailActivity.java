@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.drarara.hce.supwisdom.base.HceBaseActivity;
-import cn.drarara.hce.supwisdom.helper.ResourceHelper;
+import cn.drarara.hce.supwisdom.util.ResourceHelper;
 import cn.drarara.hce.supwisdom.widget.dialog.PaymentPasswordDialog;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomQrScan;
 import cn.drarara.hce.util.task.supwisdom.SupwisdomQrscanCardPayTask;

@@ -18,8 +18,8 @@ class FlashToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CameraController.get().toggleFlashLight();
-		if (CameraController.get().isFlashLightOn()) {
+		CameraController.getInstance().toggleFlashLight();
+		if (CameraController.getInstance().isFlashLightOn()) {
 			fragment.flashButton
 					.setImageResource(ResourceHelper
 							.getIdentifier(fragment.getActivity(), "drawable",

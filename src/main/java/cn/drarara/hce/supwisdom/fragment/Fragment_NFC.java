@@ -39,7 +39,7 @@ public class Fragment_NFC extends BaseFragment implements View.OnClickListener {
             int iconResId = ResourceHelper.getResourceId(getActivity(), "drawable", "icon_default_my");
             // The default icon is used both while loading and on failure, and the result is
             // cropped to a circle.
-            Glide.with(this).load(vo.getCustomerLogo()).d(iconResId).j(iconResId).transform(new BitmapTransformation[]{new NfcCircleCropTransformation(this, getActivity())})
+            Glide.with(this).load(vo.getCustomerLogo()).placeholder(iconResId).error(iconResId).transform(new BitmapTransformation[]{new NfcCircleCropTransformation(this, getActivity())})
                     .into(avatarView);
         }
     }

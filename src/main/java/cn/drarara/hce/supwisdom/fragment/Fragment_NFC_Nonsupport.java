@@ -37,7 +37,7 @@ public class Fragment_NFC_Nonsupport extends BaseFragment implements View.OnClic
         // With a blank logo no load starts and the default avatar set in initViews stays.
         if (StringUtils.isNotBlank(vo.getCustomerLogo())) {
             int iconResId = ResourceHelper.getResourceId(getActivity(), "drawable", "icon_default_my");
-            Glide.with(this).load(vo.getCustomerLogo()).d(iconResId).j(iconResId).transform(new BitmapTransformation[]{new NonsupportCircleCropTransformation(this, getActivity())})
+            Glide.with(this).load(vo.getCustomerLogo()).placeholder(iconResId).error(iconResId).transform(new BitmapTransformation[]{new NonsupportCircleCropTransformation(this, getActivity())})
                     .into(this.avatarView);
         }
     }

@@ -44,7 +44,7 @@ public class Fragment_QrCode extends BaseFragment implements View.OnClickListene
         this.userNameView.setText(vo.getUserName());
         if (StringUtils.isNotBlank(vo.getCustomerLogo())) {
             int iconResId = ResourceHelper.getResourceId(getActivity(), "drawable", "icon_default_my");
-            Glide.with(this).load(vo.getCustomerLogo()).d(iconResId).j(iconResId).transform(new BitmapTransformation[]{new QrCodeCircleCropTransformation(this, getActivity())})
+            Glide.with(this).load(vo.getCustomerLogo()).placeholder(iconResId).error(iconResId).transform(new BitmapTransformation[]{new QrCodeCircleCropTransformation(this, getActivity())})
                     .into(this.avatarView);
         }
         // Both refreshers start as soon as user data is bound; the first one is given 30.0 and the

@@ -80,10 +80,10 @@ public class Fragment_QrCodeScanning extends BaseFragment implements SurfaceHold
         // The loading dialog is shown before the task runs, so the user cannot act while it is in
         // progress.
         showLoading("扫码完成，请稍候...", false);
-        this.scanTask.execute(new Object[]{outId, qrText, new QrScanResultCallback(this)});
+        this.scanTask.execute(outId, qrText, new QrScanResultCallback(this));
     }
 
-    private void scheduleDecode(long delayMillis) {
+    void scheduleDecode(long delayMillis) {
         // Without a handler (camera closed or failed) no retry is scheduled.
         if (this.captureHandler != null) {
             this.captureHandler.sendEmptyMessageDelayed(1048582, delayMillis);

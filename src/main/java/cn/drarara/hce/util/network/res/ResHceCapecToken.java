@@ -6,7 +6,7 @@ public class ResHceCapecToken extends BaseResp {
 
 	private static final long serialVersionUID = 1L;
 
-	private String token;
+	private String key;
 
 	public ResHceCapecToken() {
 		super();
@@ -16,18 +16,18 @@ public class ResHceCapecToken extends BaseResp {
 		super(resultCode, resultMessage);
 	}
 
-	public ResHceCapecToken(Integer resultCode, String resultMessage, String token) {
+	public ResHceCapecToken(Integer resultCode, String resultMessage, String key) {
 		setResultCode(resultCode);
 		setResultMessage(resultMessage);
-		this.token = token;
+		this.key = key;
 	}
 
-	public String getToken() {
-		return token;
+	public String getKey() {
+		return key;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
 }

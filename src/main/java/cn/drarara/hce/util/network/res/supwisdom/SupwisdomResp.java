@@ -2,7 +2,7 @@ package cn.drarara.hce.util.network.res.supwisdom;
 
 import cn.drarara.hce.util.network.base.response.BaseResp;
 
-/** Supwisdom answer: its own retcode and retmsg beside the TSM result. */
+/** Supwisdom answer: its own retcode and retmsg, which a local failure fills as well. */
 public class SupwisdomResp extends BaseResp {
 
 	private static final long serialVersionUID = 1L;
@@ -16,6 +16,8 @@ public class SupwisdomResp extends BaseResp {
 
 	public SupwisdomResp(Integer resultCode, String resultMessage) {
 		super(resultCode, resultMessage);
+		this.retcode = resultCode;
+		this.retmsg = resultMessage;
 	}
 
 	public int getRetcode() {
@@ -33,5 +35,4 @@ public class SupwisdomResp extends BaseResp {
 	public void setRetmsg(String retmsg) {
 		this.retmsg = retmsg;
 	}
-
 }

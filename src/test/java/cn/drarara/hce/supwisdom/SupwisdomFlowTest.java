@@ -1,0 +1,180 @@
+package cn.drarara.hce.supwisdom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.drarara.hce.supwisdom.util.ResourceHelper;
+import cn.drarara.hce.util.CapecKeyCache;
+import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomActivate;
+import cn.drarara.hce.vo.UserInfoVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.CardBackend;
+import stubserver.StubServer;
+
+/** The Supwisdom card as a new user meets it: activation, the pay code, a scanned payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SupwisdomFlowTest {
+
+    private UserInfoVo user;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        user = new UserInfoVo();
+        user.setCustomerCode("10459");
+        user.setCustomerName("Campus");
+        user.setUserName("Li Lei");
+        user.setOutId("S" + System.nanoTime());
+        user.setSessionId("session-1");
+    }
+
+    @Test
+    public void activationRefusesAWrongCodeThenOpensTheCard() {
+        String code = CardBackend.activationCode(user.getOutId());
+        ActivateHceActivity activity = Robolectric.buildActivity(ActivateHceActivity.class, withUser(new Intent())).setup().get();
+        type(activity, code.equals("000000") ? "111111" : "000000");
+        TextView prompt = activity.findViewById(id(activity, "tvErrorPrompt"));
+        waitUntil(() -> prompt.getVisibility() == View.VISIBLE);
+        assertEquals("激活码错误", prompt.getText().toString());
+
+        type(activity, code);
+        waitUntil(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        assertTrue(activity.isFinishing());
+        assertNotNull(new CapecKeyCache(activity).getSupwisdomActivate(user.getCustomerCode(), user.getOutId()));
+    }
+
+    @Test
+    public void payCodeShowsAndChangesWithTheServerClock() {
+        activate();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        ImageView qr = main.get().findViewById(id(main.get(), "ivErCode"));
+        waitUntil(() -> qr.getDrawable() != null);
+        Bitmap first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+
+        CapecKeyCache cache = new CapecKeyCache(main.get());
+        ResSupwisdomActivate activate = cache.getSupwisdomActivate(user.getCustomerCode(), user.getOutId());
+        activate.setTimeDiff(activate.getTimeDiff() + 30_000L);
+        cache.saveSupwisdomActivate(user.getCustomerCode(), user.getOutId(), activate);
+        main.get().findViewById(id(main.get(), "ibtnErCodeRefresh")).performClick();
+        waitUntil(() -> !first.sameAs(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void scannedOrderIsPaidFromTheConfirmScreen() {
+        activate();
+        String order = CardBackend.newOrder(1250, "Canteen 1");
+        PayConfirmActivity confirm = scan(order);
+        assertEquals("¥12.50", ((TextView) confirm.findViewById(id(confirm, "tvPayMoney"))).getText().toString());
+        confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
+        waitUntil(confirm::isFinishing);
+        assertTrue(CardBackend.paid(order));
+    }
+
+    @Test
+    public void largeOrderAsksForThePasswordAndFailsOnTheBalance() {
+        activate();
+        String order = CardBackend.newOrder(20000, "Bookshop");
+        PayConfirmActivity confirm = scan(order);
+        confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
+        waitUntil(() -> confirm.passwordDialog != null && confirm.passwordDialog.isShowing());
+        type(confirm.passwordDialog.findViewById(id(confirm, "viewKeyboard")), "123456");
+        waitUntil(confirm::isFinishing);
+        Intent fail = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
+        PayFailActivity failed = Robolectric.buildActivity(PayFailActivity.class, fail).setup().get();
+        assertEquals("余额不足", ((TextView) failed.findViewById(id(failed, "tvErrorMessage"))).getText().toString());
+        assertFalse(CardBackend.paid(order));
+    }
+
+    /** Activates the user's card with a code from the card office. */
+    private void activate() {
+        ActivateHceActivity activity = Robolectric.buildActivity(ActivateHceActivity.class, withUser(new Intent())).setup().get();
+        type(activity, CardBackend.activationCode(user.getOutId()));
+        waitUntil(activity::isFinishing);
+    }
+
+    /** The scan tab opens the scanner; its result and the scanned order opens the confirm screen. */
+    private PayConfirmActivity scan(String qrText) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup().get();
+        main.findViewById(id(main, "rbtnQrCordeScanning")).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.zbar.lib.CaptureActivity", capture.getComponent().getClassName());
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", qrText));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && PayConfirmActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        return Robolectric.buildActivity(PayConfirmActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private Intent withUser(Intent intent) {
+        return intent.putExtra("KEY_PARAM_USER_INFO", user);
+    }
+
+    private static int id(Activity activity, String name) {
+        return ResourceHelper.getResId(activity, "id", name);
+    }
+
+    private static void type(Activity activity, String digits) {
+        type(activity.findViewById(id(activity, "viewKeyboard")), digits);
+    }
+
+    /** Taps the number pad's keys. */
+    private static void type(View keyboard, String digits) {
+        for (char digit : digits.toCharArray()) {
+            findButton((ViewGroup) keyboard, String.valueOf(digit)).performClick();
+        }
+    }
+
+    private static Button findButton(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                return (Button) child;
+            }
+            if (child instanceof ViewGroup) {
+                Button found = findButton((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
