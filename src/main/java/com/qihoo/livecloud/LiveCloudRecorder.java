@@ -813,10 +813,10 @@ public class LiveCloudRecorder implements RecorderCallBack {
                 public void run() {
                     if (mPublish != null) {
                         mPublish.setPublishCallBack(null);
-                    }
-                    int status = mPublish.stop(error);
-                    if (Logger.LOG_ENABLE) {
-                        Logger.e(TAG, "mPublish stop status=" + status);
+                        int status = mPublish.stop(error);
+                        if (Logger.LOG_ENABLE) {
+                            Logger.e(TAG, "mPublish stop status=" + status);
+                        }
                     }
                     mPublish = null;
                 }
@@ -1081,8 +1081,9 @@ public class LiveCloudRecorder implements RecorderCallBack {
     public void sendH265VideoData(byte[] ydata, int ylen, byte[] udata, int ulen, byte[] vdata, int vlen,
                                   long timeMs) {
         if (mPublish != null) {
-            // Frame type 1 marks video, as in videoInput.
-            mPublish.encode2(ydata, ylen, udata, ulen, vdata, vlen, 1, timeMs);
+            // The planes are of a frame of the codec size set by setInput.
+            mPublish.encode2(ydata, ylen, udata, ulen, vdata, vlen,
+                    mMediaSettings.getCodecWidth(), mMediaSettings.getCodecHeight(), timeMs);
         }
     }
 

@@ -111,6 +111,10 @@ public class Publish {
     //get sn
     private static native String getSn(int sessionid);
 
+    // scheduled server and session script
+    private static native int setSdkAddress(int sessionid, String address);
+    private static native int setSessionScript(int sessionid, String script);
+
     private int sessionID = -1;
 
     static {
@@ -128,6 +132,22 @@ public class Publish {
 
     public  int connect() {
         return connect(sessionID);
+    }
+
+    /** The server the scheduler chose; connect publishes to it. */
+    public int setSDKAddress(String address) {
+        return setSdkAddress(sessionID, address);
+    }
+
+    /** The session script the scheduler sent with the address. */
+    public int setScript(String script) {
+        return setSessionScript(sessionID, script);
+    }
+
+    /** Ends publishing: the encoded-data callback stops and the session is freed with the error. */
+    public int stop(int error) {
+        stopRecordAAC();
+        return freePublishSesion(error, true);
     }
 
     public  int freePublishSesion(int state, boolean freeAVCodec)

@@ -53,6 +53,7 @@ public class AudioInput extends BaseInput {
     ExecutorService mEncodeExecutor = null;
 
     AtomicBoolean isRecording = new AtomicBoolean(false);
+    private final AtomicBoolean isFull = new AtomicBoolean(false);
     boolean isEncoding = false;
     private AtomicBoolean hasRecorded = new AtomicBoolean(false);
 
@@ -407,7 +408,7 @@ public class AudioInput extends BaseInput {
                                                 (nSampleIndex * 1.0f / (size * inputSetting.getSampleRate())));
                                         // Only one delivery runs at a time. If isFull is already
                                         // set, this block is skipped rather than waited on.
-                                        if (onAudioInputCallBack != null && isFull.compareAndSet(false, true)) {
+                                        if (mInputCallBack != null && isFull.compareAndSet(false, true)) {
                                             byte[] data2 = inputData2;
                                             // When muted, the zero-filled buffer is sent in place
                                             // of the captured data. Timestamps keep moving
@@ -415,7 +416,7 @@ public class AudioInput extends BaseInput {
                                             if (isMute) {
                                                 data2 = audioEmpty;
                                             }
-                                            onAudioInputCallBack.onAudioInput(data2, nPresentationTimeUs, currentVolume);
+                                            doCallback(data2, data2.length, (int) (nPresentationTimeUs / 1000));
                                             isFull.set(false);
                                         }
                                     }

@@ -73,7 +73,7 @@ public class CameraInput extends BaseInput {
           // Frames arriving before start() or after stop() are dropped at once.
           if (!isEncoding)
             return;
-          if (data != null && mBiliveCore != null) {
+          if (data != null && mInputCallBack != null) {
 
             // The first frame only records a start time; each later frame adds the gap since the
             // previous frame to the shared total.
@@ -84,6 +84,9 @@ public class CameraInput extends BaseInput {
               CameraInput.brivateCountTime += ( CameraInput.tempBrivateContTime - CameraInput.oldBrivateCountTime);
               CameraInput.oldBrivateCountTime = tempBrivateContTime;
             }
+            doCallback(data, videoWidth, videoHeight);
+            // the buffer goes back to the camera, which fills only added buffers
+            camera.addCallbackBuffer(data);
 
         }
     }
