@@ -50,7 +50,7 @@ public class Stats {
         set(control, "maxRetry", 3);
         set(control, "queueNum", 2);
         set(control, "maxTime", 30);
-        set(control, "fileSizeThreshhold", 4096);
+        set(control, "fileSizeThreshhold", 1024);
         set(control, "candidateNames", UPLOAD_HOSTS);
         return 0;
     }

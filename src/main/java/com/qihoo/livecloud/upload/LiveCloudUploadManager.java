@@ -67,7 +67,8 @@ public class LiveCloudUploadManager extends Thread implements
         mThreadPool = Executors.newSingleThreadExecutor();
         mUploadProgress = new UploadProgress();
         mUploadDot = new UploadDot();
-        mDomainNum = mUploadControl.getCandidateNames().length;
+        String[] candidateNames = mUploadControl.getCandidateNames();
+        mDomainNum = candidateNames == null ? 0 : candidateNames.length;
         mCurrDomainIndex = 0;
     }
 
