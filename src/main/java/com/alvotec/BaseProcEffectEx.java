@@ -729,7 +729,7 @@ public class BaseProcEffectEx
         if (timeMapper == null) {
             return -1;
         }
-        ret = timeMapper.init();
+        ret = timeMapper.initManager();
 
 
         return ret;
