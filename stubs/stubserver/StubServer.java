@@ -38,6 +38,7 @@ public final class StubServer {
             new AdBackend(),
             new PayBackend(),
             new CardBackend(),
+            new MediaBackend(),
         };
     }
 
