@@ -66,6 +66,10 @@ public class LiveCloudRecorderTest {
         assertEquals(7, state[0]);
         assertEquals("rtmp://publish.livecloud.example/live/s42", ShadowPublish.session(session).address);
         assertEquals("h264", recorder.getScheduleCallbackEncodeType());
+        // the recorder marks the stream connected right after telling its callback
+        for (int i = 0; i < 100 && recorder.getPlayState() != LiveCloudRecorder.PLAY_STREAM_CONNECT; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(LiveCloudRecorder.PLAY_STREAM_CONNECT, recorder.getPlayState());
 
         recorder.audioInput(new byte[64], 64, 0);
