@@ -15,8 +15,8 @@ import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the ad server (com.minerex ApiUrls, api.adservice.example): the overlay ads of each
- * plug-in app and the splash ads from in-memory lists, the ad images (a solid PNG each), and the
- * ad events the app reports, kept in order.
+ * plug-in app and the splash ads from in-memory lists, the ad images (a solid PNG each), the ad
+ * events the app reports and the ads placed with the ad collector, kept in order.
  */
 public final class AdBackend implements Backend {
 
@@ -24,6 +24,8 @@ public final class AdBackend implements Backend {
     public static final List<JSONObject> DYNAMIC_ADS = Collections.synchronizedList(new ArrayList<>());
     /** Splash ads: one JSON object each. */
     public static final List<JSONObject> SPLASH_ADS = Collections.synchronizedList(new ArrayList<>());
+    /** Ads placed with the ad collector: the upload's first line (the placement). */
+    public static final List<String> COLLECTED = Collections.synchronizedList(new ArrayList<>());
     /** Reported events: the report's parameters. */
     public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
 
@@ -54,6 +56,9 @@ public final class AdBackend implements Backend {
                 }
                 return list(list);
             }
+            case "/advise/dynamic/collect":
+                COLLECTED.add(request.bodyText().split("\n")[0]);
+                return Response.json(new JSONObject().fluentPut("success", true).fluentPut("err_code", 0));
             case "/advise/report":
                 REPORTS.add(request.params());
                 return Response.json(new JSONObject().fluentPut("success", true).fluentPut("err_code", 0));

@@ -36,6 +36,10 @@ public class PluginHost {
         this.packageName = packageName;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
     /** Starts the host's ad manager and its ad list, once after init; later calls do nothing. */
     public synchronized void start() {
         if (started || context == null) {

@@ -3,7 +3,7 @@ package com.minerex.comm.download;
 import lombok.Getter;
 import lombok.Setter;
 
-/** One file to download: key (the package), URL, channel (org), version; path once it is done. */
+/** One file to download: key (the package), URL, its source (org) and channel, version, size; path once it is done. */
 @Getter
 @Setter
 public class DownloadBean {
@@ -13,4 +13,6 @@ public class DownloadBean {
     private String org;
     private String version;
     private String path;
+    private String channel;
+    private long length;
 }

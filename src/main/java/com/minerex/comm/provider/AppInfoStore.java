@@ -28,7 +28,7 @@ public class AppInfoStore {
 
         // An installed package with version code 0 is not treated as installed here. It falls
         // through to the stored status instead.
-        if (ClientEnv.getInstance().isInstalled(pkgName) && apkVerCode != 0) {
+        if (ClientEnv.getInstance().isAppInstalled(pkgName) && apkVerCode != 0) {
             status = 1;
         } else {
             String sql = "pkg_name = ?";

@@ -3,7 +3,7 @@ package com.minerex.comm.provider;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import com.minerex.extlib.client.env.ClientEnv;
+import com.minerex.extlib.client.core.ClientEnv;
 
 /**
  * Column names and content URIs for the tables behind ApkEXTProvider.
@@ -103,4 +103,20 @@ public final class ProviderContract {
 		
 	}
 	
+	/**
+	 * Plug-in apps the host has handled: one row per package; AppInfoStore reads the columns by
+	 * their index in COLUMNS.
+	 */
+	public static final class AppInfoTable implements TableColumns {
+
+		public static final String[] COLUMNS = new String[] { _ID, COLUMN_APK_PKG, COLUMN_APK_NAME, COLUMN_APK_ICON_URL,
+                FavoriteTable.COLUMN_APK_MD5, FavoriteTable.COLUMN_APK_SIGN_MD5, COLUMN_APK_URL, COLUMN_APK_VER_CODE,
+                COLUMN_APK_VER_NAME, COLUMN_APK_SIZE, FavoriteTable.COLUMN_APK_CHAN_NAME, FavoriteTable.COLUMN_APK_ICON_TYPE,
+                FavoriteTable.COLUMN_APK_TYPE, FavoriteTable.COLUMN_IS_INSTALL_OPEN, FavoriteTable.COLUMN_IS_FIRST_OPEN,
+                UPDATE_TIME, FavoriteTable.COLUMN_IS_CREATE_SHORTCUT };
+
+		public static final Uri CONTENT_URI = Uri.parse("content://" + ClientEnv.getInstance().getPackageName() +
+                ".provider.ApkEXTProvider/" + "app_info");
+	}
+
 }

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 /** Text and device helpers of the ad code. */
 public class StringUtils2 {
 
-    public static boolean isEmpty(String text) {
-        return text == null || text.trim().length() == 0;
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.toString().trim().length() == 0;
     }
 
     /** The app's version name; "" when unknown. */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.minerex.ad.collector.AdCollectManager;
 import com.minerex.extlib.helper.proto.AppSetting;
+import com.minerex.extlib.server.interfaces.IAdCollectListener;
 import com.minerex.puse.PluginHost;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ public class ClientEnv {
     private static final ClientEnv INSTANCE = new ClientEnv();
 
     private final Map<String, AppSetting> plugins = new LinkedHashMap<>();
+    private IAdCollectListener clientManager;
 
     public static ClientEnv getInstance() {
         return INSTANCE;
@@ -29,6 +32,19 @@ public class ClientEnv {
 
     public Context getContext() {
         return PluginHost.getContext();
+    }
+
+    /** The host app's package, as PluginHost was given it. */
+    public String getPackageName() {
+        return PluginHost.getInstance().getPackageName();
+    }
+
+    /** The host's ad collection, which the collector windows report to. */
+    public synchronized IAdCollectListener getClientManager() {
+        if (clientManager == null) {
+            clientManager = new AdCollectManager(getContext());
+        }
+        return clientManager;
     }
 
     /** The host runs in one process, which serves the plug-ins too. */
