@@ -463,8 +463,8 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 		} else {
 			File apkDir = new File(AppUtils2.getRootDir(),
 					".plugin_app");
-			long randomNum = System.currentTimeMillis();
-			File fileReal = new File(apkDir, "dynamicAd" + randomNum + ".apk");
+			// the name the download below gives the APK (package + ".apk"), so a downloaded one is found
+			File fileReal = new File(apkDir, pkg + ".apk");
 			if (fileReal.exists()) {
 				installApkAsync(fileReal.getAbsolutePath());
 			} else {

@@ -82,4 +82,17 @@ public class PluginDynamicAdMSTest {
         assertEquals("http://api.adservice.example/page/a1", web.getStringExtra("webUrl"));
         assertEquals(before, decor.getChildCount());
     }
+
+    @Test
+    public void theWebAdPageLoadsItsUrlAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        PluginHost.getInstance().init(app, app.getPackageName());
+        PluginEXTWebAdActivity page = Robolectric.buildActivity(ADEXTWebActivity.class,
+                new Intent(app, ADEXTWebActivity.class).putExtra("webUrl", "http://api.adservice.example/page/a2")).setup().get();
+        assertEquals("http://api.adservice.example/page/a2",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.ext_web_view)).getLastLoadedUrl());
+        page.findViewById(R.id.ext_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
 }
