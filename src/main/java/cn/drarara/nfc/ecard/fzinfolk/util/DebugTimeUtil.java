@@ -4,22 +4,10 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-/** Logs the time each step of a card task takes, when the screen is started with the debug extra. */
+/** Marks where a debug run of the card screen started (launch extra KEY_PARAM_DEBUG_TIME_CONSUMING), for timing in the log. */
 public class DebugTimeUtil {
 
-    private static boolean enabled;
-    private static long last;
-
     public static void init(Context context) {
-        enabled = true;
-        last = SystemClock.elapsedRealtime();
-    }
-
-    public static void mark(String step) {
-        if (enabled) {
-            long now = SystemClock.elapsedRealtime();
-            Log.d("DebugTimeUtil", step + " " + (now - last) + " ms");
-            last = now;
-        }
+        Log.d("DebugTimeUtil", context.getClass().getSimpleName() + " timing from " + SystemClock.elapsedRealtime() + " ms");
     }
 }
