@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjpay.wallet.WalletBean;
  * Adapter between the raw ModelRequestListener and the caller's listener. A null caller listener
  * makes every callback a no-op.
  */
-class WalletRequestListener implements ModelRequestListener {
+class WalletRequestListener implements ModelRequestListener<WalletBean> {
   final ModelRequestListener listener;
   final UserHttpManager2 api;
   
@@ -29,7 +29,7 @@ class WalletRequestListener implements ModelRequestListener {
   }
   
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(WalletBean response) {
     // Throws ClassCastException if the response is not a WalletBean or a subclass; a null response
     // passes through as null.
     deliverWallet((WalletBean)response);

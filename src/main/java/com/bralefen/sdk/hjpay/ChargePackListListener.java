@@ -9,7 +9,7 @@ import com.bralefen.sdk.hjpay.bean.ChargePackBean;
  * Maps the pack list reply to the payment callback. A null bean or a nonzero errno counts as an
  * error.
  */
-class ChargePackListListener implements ModelRequestListener {
+class ChargePackListListener implements ModelRequestListener<ChargePackBean> {
 
     final PaymentHelper helper;
 
@@ -30,7 +30,7 @@ class ChargePackListListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(ChargePackBean object) {
         onChargePackLoaded((ChargePackBean) object);
     }
 

@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjpay.bean.ChargePackBean;
 /**
  * Any failure, whether network or nonzero errno, ends in onChargePackError without an error code.
  */
-class ChargePackListListener2 implements ModelRequestListener {
+class ChargePackListListener2 implements ModelRequestListener<ChargePackBean> {
     private final H5PaymentHelper helper;
 
     ChargePackListListener2(H5PaymentHelper helper) {
@@ -39,7 +39,7 @@ class ChargePackListListener2 implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object resultObject) {
+    public void onResponse(ChargePackBean resultObject) {
         handleChargePackResponse((ChargePackBean) resultObject);
     }
 }

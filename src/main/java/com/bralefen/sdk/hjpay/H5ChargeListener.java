@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjpay.bean.H5ChargeResult;
 /**
  * Same handling as the pack listener, but for charges made with a free amount.
  */
-class H5ChargeListener implements ModelRequestListener {
+class H5ChargeListener implements ModelRequestListener<H5ChargeResult> {
     private final H5PaymentHelper helper;
     private final int source;
 
@@ -40,7 +40,7 @@ class H5ChargeListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object resultObject) {
+    public void onResponse(H5ChargeResult resultObject) {
         handleChargeResult((H5ChargeResult) resultObject);
     }
 }

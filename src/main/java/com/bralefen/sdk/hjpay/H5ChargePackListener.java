@@ -9,7 +9,7 @@ import com.bralefen.sdk.hjpay.bean.H5ChargeResult;
  * Reports success only when errno is 0; the source given at request time is returned as the actual
  * charge type.
  */
-class H5ChargePackListener implements ModelRequestListener {
+class H5ChargePackListener implements ModelRequestListener<H5ChargeResult> {
     private final H5PaymentHelper helper;
     private final int source;
 
@@ -41,7 +41,7 @@ class H5ChargePackListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object resultObject) {
+    public void onResponse(H5ChargeResult resultObject) {
         handleChargeResult((H5ChargeResult) resultObject);
     }
 }

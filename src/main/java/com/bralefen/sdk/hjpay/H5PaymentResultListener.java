@@ -10,7 +10,7 @@ import com.bralefen.sdk.hjpay.wallet.WalletBean;
  * Any wallet reply, success or failure, ends the H5 flow with the result code fixed at
  * construction.
  */
-class H5PaymentResultListener implements ModelRequestListener {
+class H5PaymentResultListener implements ModelRequestListener<WalletBean> {
 
     final H5PaymentActivity activity;
     final int resultCode;
@@ -28,7 +28,7 @@ class H5PaymentResultListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(WalletBean object) {
         WalletBean bean = (WalletBean) object;
         onWalletLoaded(bean);
     }

@@ -6,7 +6,7 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjpay.wallet.WalletBalanceStore;
 import com.bralefen.sdk.hjpay.wallet.WalletBean;
 
-class WalletListener implements ModelRequestListener {
+class WalletListener implements ModelRequestListener<WalletBean> {
     private final PaymentBase presenter;
 
     WalletListener(PaymentBase presenter) {
@@ -24,9 +24,9 @@ class WalletListener implements ModelRequestListener {
             long ub = walletBean.account.balance;
             // All three values are stored under the account uid before the callback sees the
             // balance.
-            WalletBalanceStore.saveBalance(walletBean.account.uid, ub);
-            WalletBalanceStore.saveIncome(walletBean.account.uid, walletBean.account.income);
-            WalletBalanceStore.saveBalanceP(walletBean.account.uid, walletBean.account.balance_p);
+            WalletBalanceStore.setBalance(walletBean.account.uid, ub);
+            WalletBalanceStore.setIncome(walletBean.account.uid, walletBean.account.income);
+            WalletBalanceStore.setPartnerBalance(walletBean.account.uid, walletBean.account.balance_p);
 
             if (presenter.callback != null) {
                 presenter.callback.onBalanceLoaded(ub);
@@ -46,7 +46,7 @@ class WalletListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object resultObject) {
+    public void onResponse(WalletBean resultObject) {
         handleWalletResponse((WalletBean) resultObject);
     }
 }

@@ -9,7 +9,7 @@ import com.bralefen.sdk.hjpay.wallet.WalletBean;
  * Wraps a listener so every wallet reply updates the cached balance, income and partner balance
  * before the wrapped listener sees it.
  */
-final class WalletRefreshListener implements ModelRequestListener {
+final class WalletRefreshListener implements ModelRequestListener<WalletBean> {
 
     final ModelRequestListener listener;
 
@@ -25,7 +25,7 @@ final class WalletRefreshListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(WalletBean object) {
         onWalletLoaded((WalletBean) object);
     }
 

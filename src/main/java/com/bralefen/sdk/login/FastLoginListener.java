@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjdata.bean.AuthorBean;
 /**
  * Handles the fast-login response for a dialog login.
  */
-class FastLoginListener implements ModelRequestListener {
+class FastLoginListener implements ModelRequestListener<AuthorBean> {
     final LoginDialog dialog;
 
     FastLoginListener(LoginDialog dialog) {
@@ -16,7 +16,7 @@ class FastLoginListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(AuthorBean o) {
         onAuthorLoaded((AuthorBean) o);
     }
 

@@ -12,7 +12,7 @@ import com.bralefen.sdk.user.UserManager;
  * Handles the activation response for a dialog login; success and failure both end by closing the
  * dialog.
  */
-class LoginActiveListener implements ModelRequestListener {
+class LoginActiveListener implements ModelRequestListener<AuthorBean> {
     final LoginDialog dialog;
 
     LoginActiveListener(LoginDialog dialog) {
@@ -20,7 +20,7 @@ class LoginActiveListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(AuthorBean o) {
         // Assumes the response object is an AuthorBean; any other type throws ClassCastException.
         onAuthorLoaded((AuthorBean) o);
     }

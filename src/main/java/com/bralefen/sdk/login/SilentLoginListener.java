@@ -19,14 +19,14 @@ import com.qihoo.sdk.report.QHStatAgent;
 /**
  * Silent login handler; it does its own user persistence and setup because no dialog is involved.
  */
-final class SilentLoginListener implements ModelRequestListener {
+final class SilentLoginListener implements ModelRequestListener<AuthorBean> {
 
     SilentLoginListener(final LoginListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onResponse(final Object o) {
+    public void onResponse(final AuthorBean o) {
         handleLoginSuccess((AuthorBean) o);
     }
 

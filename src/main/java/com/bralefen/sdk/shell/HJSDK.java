@@ -1,5 +1,6 @@
 package com.bralefen.sdk.shell;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bralefen.sdk.base.utils.AppConfig;
@@ -8,6 +9,13 @@ import com.bralefen.sdk.hjbase.env.AppEnv;
 import com.bralefen.sdk.hjbase.env.PartnerLoginCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.env.ShareActionCallback;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
+import com.bralefen.sdk.login.LoginDialog;
+import com.bralefen.sdk.login.LoginListener;
+import com.bralefen.sdk.shell.exception.HjSdkException;
+import com.bralefen.sdk.user.UserHttpManager;
+import com.bralefen.sdk.user.UserManager;
 
 /**
  * The live SDK's entry: the host app calls init once from its Application, then the SDK's own screens
@@ -32,7 +40,76 @@ public class HJSDK {
         SDKCore.getInstance().mPartnerLoginCallback = loginCallback;
         SDKCore.getInstance().mShareActionCallback = shareCallback;
         AppEnv.init();
+        if (!EventBusManager.isRegistered(UserHttpManager.getInstance())) {
+            EventBusManager.register(UserHttpManager.getInstance());
+        }
         initialized = true;
+    }
+
+    /** The SDK's login of the host's partner user. */
+    public static class Login {
+
+        /**
+         * Reports 0 at once when the user is logged in; else runs the partner login dialog, which reports its
+         * code (0, 2001, 2003, 2005) to the listener.
+         */
+        public static void checkLogin(Activity activity, LoginListener listener) throws HjSdkException {
+            if (!initialized) {
+                throw new HjSdkException("HJSDK.init has not been called");
+            }
+            if (isLogin()) {
+                listener.onLoginResult(0);
+                return;
+            }
+            LoginDialog dialog = LoginDialog.newInstance(activity, listener);
+            dialog.show();
+            dialog.login();
+        }
+
+        public static boolean isLogin() {
+            return UserManager.isLogin() && UserUtils.isLogin();
+        }
+    }
+
+    /** The logged-in user as the SDK knows it. */
+    public static class User {
+        public static String getUserId() {
+            return UserUtils.getUserId();
+        }
+
+        public static String getUserToken() {
+            return UserUtils.getUserToken();
+        }
+
+        public static String getUserNickname() {
+            return UserUtils.getUserNickname();
+        }
+
+        public static String getUserAvatar() {
+            return UserUtils.getUserAvatar();
+        }
+
+        public static String getUserVerifiedName() {
+            return UserUtils.getUserVerifiedName();
+        }
+    }
+
+    /** Favourites of the logged-in user; a user who is not logged in logs in first. */
+    public static class Favorite {
+        public static void addFavorite(Activity activity, final String relateId) {
+            try {
+                Login.checkLogin(activity, new LoginListener() {
+                    @Override
+                    public void onLoginResult(int code) {
+                        if (code == 0) {
+                            UserManager.getInstance().addFavorite(relateId);
+                        }
+                    }
+                });
+            } catch (HjSdkException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean isInitialized() {

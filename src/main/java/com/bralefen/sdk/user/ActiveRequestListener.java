@@ -16,7 +16,7 @@ import com.qihoo.sdk.report.QHStatAgent;
  * Handles account activation (login by source) and posts a type 1 UserBean, then forwards the
  * outcome to an optional extra listener.
  */
-class ActiveRequestListener implements ModelRequestListener {
+class ActiveRequestListener implements ModelRequestListener<AuthorBean> {
 
     final UserHttpManager httpManager;
     final String source;
@@ -82,7 +82,7 @@ class ActiveRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(AuthorBean result) {
         handleActiveResponse((AuthorBean) result);
     }
 }

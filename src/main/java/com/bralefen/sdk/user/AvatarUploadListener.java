@@ -9,7 +9,7 @@ import com.bralefen.sdk.user.bean.AvatarBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarUploadListener implements ModelRequestListener {
+class AvatarUploadListener implements ModelRequestListener<AvatarBean> {
 
     final UserManager userManager;
     final PartnerResultCallback callback;
@@ -20,7 +20,7 @@ class AvatarUploadListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(AvatarBean object) {
         handleAvatarUploadResponse((AvatarBean) object);
     }
 

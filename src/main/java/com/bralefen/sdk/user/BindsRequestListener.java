@@ -9,7 +9,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Posts a type 21 UserBean holding the account's bindings as the server returned them.
  */
-class BindsRequestListener implements ModelRequestListener {
+class BindsRequestListener implements ModelRequestListener<BindsData> {
 
     final UserHttpManager httpManager;
 
@@ -38,7 +38,7 @@ class BindsRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(BindsData result) {
         handleBindsResponse((BindsData) result);
     }
 }

@@ -11,7 +11,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Turns the get-user request result into a UserBean event of type 31, posted on both success and
  * failure so that subscribers always get an answer.
  */
-class GetUserListener implements ModelRequestListener {
+class GetUserListener implements ModelRequestListener<AuthorBean> {
     final UserHttpManager manager;
 
     GetUserListener(UserHttpManager userHttpManager) {
@@ -47,7 +47,7 @@ class GetUserListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(AuthorBean response) {
         // Throws ClassCastException if the request is set up to parse anything other than
         // AuthorBean.
         handleAuthorResponse((AuthorBean) response);

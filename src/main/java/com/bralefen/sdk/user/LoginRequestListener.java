@@ -13,7 +13,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Turns a phone-number login reply into a UserBean event of type 15, and posts the same type on
  * failure so one subscriber sees both outcomes.
  */
-class LoginRequestListener implements ModelRequestListener {
+class LoginRequestListener implements ModelRequestListener<AuthorBean> {
 
     final UserHttpManager httpManager;
     final String phoneNumber;
@@ -59,7 +59,7 @@ class LoginRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(AuthorBean result) {
         handleLoginResponse((AuthorBean) result);
     }
 }

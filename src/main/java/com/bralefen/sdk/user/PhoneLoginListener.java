@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.user.bean.UserBean;
 
-class PhoneLoginListener implements ModelRequestListener {
+class PhoneLoginListener implements ModelRequestListener<AuthorBean> {
 
     final UserHttpManager httpManager;
     final String phoneNumber;
@@ -19,7 +19,7 @@ class PhoneLoginListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(AuthorBean object) {
         handlePhoneLoginResponse((AuthorBean) object);
     }
 

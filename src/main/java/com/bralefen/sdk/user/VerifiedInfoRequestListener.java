@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.VerifiedInfoData;
 /**
  * Posts a type 24 UserBean with the verified info and stores both hide flags locally.
  */
-class VerifiedInfoRequestListener implements ModelRequestListener {
+class VerifiedInfoRequestListener implements ModelRequestListener<VerifiedInfoData> {
 
     final UserHttpManager httpManager;
 
@@ -59,7 +59,7 @@ class VerifiedInfoRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(VerifiedInfoData result) {
         handleVerifiedInfoResponse((VerifiedInfoData) result);
     }
 }

@@ -66,10 +66,10 @@ public class HttpDispatcher {
 
     private static OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(15000L, TimeUnit.MILLISECONDS);
-        builder.b(15000L, TimeUnit.MILLISECONDS);
-        builder.c(15000L, TimeUnit.MILLISECONDS);
-        builder.c(false);
+        builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(false);
 
         return builder.build();
     }
@@ -81,20 +81,20 @@ public class HttpDispatcher {
         }
 
         builder = new Request.Builder();
-        builder.a(request.getUrl());
-        builder.a(request.getTag());
-        builder.a(request.getRequestHeaders());
+        builder.url(request.getUrl());
+        builder.tag(request.getTag());
+        builder.headers(request.getRequestHeaders());
         // 0 is GET, 1 is POST; any other method throws instead of sending a request.
         switch (request.mMethod) {
             case 0: // GET
-                builder.a();
+                builder.get();
                 break;
             case 1: // POST
                 // File and stream posts use the file body; all other posts use the regular body.
                 if(request.isFilePost() || request.isStreamPost()) {
-                    builder.a(request.getRequestBodyFile());
+                    builder.post(request.getRequestBodyFile());
                 } else {
-                    builder.a(request.getRequestBody());
+                    builder.post(request.getRequestBody());
                 }
                 break;
             default:

@@ -15,8 +15,8 @@ public class HttpTask implements Callback {
     protected HttpRequest mRequest;
 
     public void cancel() {
-        if(mCall != null && !mCall.e()) {
-            mCall.c();
+        if(mCall != null && !mCall.isCanceled()) {
+            mCall.cancel();
         }
     }
 
@@ -39,7 +39,7 @@ public class HttpTask implements Callback {
     }
 
     public boolean isCanceled(){
-        return mCall != null && mCall.e();
+        return mCall != null && mCall.isCanceled();
     }
 
     @Override

@@ -38,9 +38,7 @@ public class ChatRoomJoiner {
 
     public ChatRoomJoiner(final String roomId) {
         this.roomId = roomId;
-        // Uses ProviderContract instead of LooperRunner; the wait below depends on it setting
-        // handler.
-        new Thread(new ProviderContract(this)).start();
+        new Thread(new LooperRunner(this)).start();
         // 等待工作线程创建Handler
         while (this.handler == null) {
             Thread.yield();
