@@ -1,0 +1,366 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the live SDK's back ends, which can't be had: the live API (api.open.example: partner login,
+ * users, follows, favourites, blacklist, feeds, wallet; its payment calls sent as security posts, Base64 JSON
+ * both ways) and the IM chat-room server (im.live.example: login, long poll, join, quit). Users, rooms and
+ * wallets live in memory. The API checks each request's signature (HMAC-SHA1 of app id, time, nonce and
+ * path?query with the partner's secret) against the partners it knows.
+ */
+public final class LiveBackend implements Backend {
+
+    /** The partners: app id to secret (the values the host app's HJSDK.init names). */
+    private static final Map<String, String> PARTNERS = Map.of("YOUR_HJSDK_APP_ID", "YOUR_HJSDK_APP_SECRET");
+    static final int ERR_TOKEN = 1104;
+    static final int ERR_PARTNER_LOGIN = 1501;
+    static final int ERR_SIGNATURE = 403;
+
+    static final class User {
+        final String uid;
+        String token;
+        String nickname;
+        String avatar = "";
+        long balance;
+        final Set<String> follows = new LinkedHashSet<>();
+        final Set<String> blacks = new LinkedHashSet<>();
+        final Set<String> favorites = new LinkedHashSet<>();
+        final List<JSONObject> feeds = new ArrayList<>();
+        final List<JSONObject> inbox = new ArrayList<>();
+
+        User(String uid) {
+            this.uid = uid;
+            this.nickname = "用户" + uid;
+        }
+
+        JSONObject json() {
+            JSONObject json = new JSONObject();
+            json.put("uid", uid);
+            json.put("nickname", nickname);
+            json.put("avatar", avatar);
+            json.put("token", token);
+            json.put("followings", follows.size());
+            json.put("balance", balance);
+            return json;
+        }
+    }
+
+    private final Map<String, User> byPartner = new LinkedHashMap<>();
+    private final Map<String, User> byUid = new LinkedHashMap<>();
+    private final Map<String, Set<String>> rooms = new LinkedHashMap<>();
+    private int nextUid = 10000001;
+    private int sn;
+
+    @Override
+    public String[] hosts() {
+        return new String[] {"api.open.example", "im.live.example"};
+    }
+
+    @Override
+    public synchronized Response handle(Request request) throws Exception {
+        if ("im.live.example".equals(request.host)) {
+            return im(request);
+        }
+        Map<String, String> params = request.params();
+        if (!signed(request)) {
+            return error(ERR_SIGNATURE, "bad signature");
+        }
+        String method = params.getOrDefault("sdk_module", "") + "." + params.getOrDefault("sdk_method", "");
+        User me = byToken(params.containsKey("token") ? params.get("token") : cookieToken(request));
+        switch (method) {
+            case "user.active":
+                return active(params.get("source"), params.get("rid"), params.get("code"));
+            case "user.fastLogin":
+            case "user.getMe":
+                return me == null ? error(ERR_TOKEN, "token invalid") : ok(me.json());
+            case "user.getUser": {
+                User user = byUid.get(params.get("uid"));
+                return user == null ? error(1003, "no such user") : ok(publicJson(user, me));
+            }
+            case "user.modifyUser": {
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                }
+                JSONObject profiles = JSONObject.parseObject(params.getOrDefault("profiles", "{}"));
+                if (profiles.containsKey("nickname")) {
+                    me.nickname = profiles.getString("nickname");
+                }
+                if (profiles.containsKey("avatar")) {
+                    me.avatar = profiles.getString("avatar");
+                }
+                return ok(me.json());
+            }
+            case "user.followUser":
+            case "user.followCancel":
+            case "user.blackUser":
+            case "user.blackCancelUser": {
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                }
+                String uid = params.get("uid");
+                if (!byUid.containsKey(uid)) {
+                    return error(1003, "no such user");
+                }
+                Set<String> set = method.startsWith("user.follow") ? me.follows : me.blacks;
+                if (method.endsWith("Cancel") || method.endsWith("CancelUser")) {
+                    set.remove(uid);
+                } else {
+                    set.add(uid);
+                }
+                return ok(new JSONObject());
+            }
+            case "user.blackList": {
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                }
+                JSONArray users = new JSONArray();
+                for (String uid : me.blacks) {
+                    users.add(new JSONObject(Map.of("uid", uid, "hostUserId", me.uid)));
+                }
+                return ok(new JSONObject(Map.of("users", users)));
+            }
+            case "user.addFavorite":
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                }
+                me.favorites.add(params.get("relateid"));
+                return ok(new JSONObject());
+            case "user.reportUser":
+            case "user.reportFeed":
+                return me == null ? error(ERR_TOKEN, "token invalid") : ok(new JSONObject());
+            case "feed.getUserFeeds": {
+                User user = byUid.get(params.get("uid"));
+                JSONArray feeds = new JSONArray();
+                if (user != null) {
+                    feeds.addAll(user.feeds);
+                }
+                return ok(new JSONObject(Map.of("feeds", feeds, "more", false, "offset", "")));
+            }
+            case "wallet.getWallet":
+                return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
+            case "wallet.getChargePack": {
+                JSONObject body = securityBody(request);
+                User owner = byToken(body.getString("token"));
+                if (owner == null) {
+                    return security(errorJson(ERR_TOKEN, "token invalid"), false);
+                }
+                JSONArray packs = new JSONArray();
+                int[][] list = {{6, 60}, {30, 300}, {98, 980}};
+                for (int i = 0; i < list.length; i++) {
+                    JSONObject pack = new JSONObject();
+                    pack.put("pack_id", String.valueOf(i + 1));
+                    pack.put("rmb", String.valueOf(list[i][0]));
+                    pack.put("amount", list[i][1]);
+                    packs.add(pack);
+                }
+                return security(envelope(new JSONObject(Map.of("pack_list", packs))), true);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A partner user logs in: the partner's user id (rid) and token (code) stand for it; the first time makes the account. */
+    private Response active(String source, String rid, String code) {
+        if (rid == null || rid.isEmpty() || code == null || code.isEmpty()) {
+            return error(ERR_PARTNER_LOGIN, "partner login failed");
+        }
+        String key = source + "/" + rid;
+        User user = byPartner.get(key);
+        if (user == null) {
+            user = new User(String.valueOf(nextUid++));
+            byPartner.put(key, user);
+            byUid.put(user.uid, user);
+        }
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        return ok(user.json());
+    }
+
+    private JSONObject publicJson(User user, User viewer) {
+        JSONObject json = user.json();
+        json.remove("token");
+        json.remove("balance");
+        json.put("followed", viewer != null && viewer.follows.contains(user.uid));
+        json.put("blocked", viewer != null && viewer.blacks.contains(user.uid));
+        return json;
+    }
+
+    private static JSONObject wallet(User user) {
+        JSONObject account = new JSONObject();
+        account.put("uid", user.uid);
+        account.put("balance", user.balance);
+        account.put("income", 0);
+        account.put("balance_p", 0);
+        return new JSONObject(Map.of("account", account));
+    }
+
+    // ---- the IM server ----
+
+    private Response im(Request request) throws InterruptedException {
+        Map<String, String> params = request.params();
+        User user = byToken(params.get("token"));
+        String path = request.path.startsWith("/") ? request.path.substring(1) : request.path;
+        if (user == null || !user.uid.equals(params.get("uid"))) {
+            return Response.json(new JSONObject(Map.of("errno", 1, "errmsg", "auth failed")));
+        }
+        switch (path) {
+            case "login":
+                return Response.json(new JSONObject(Map.of("errno", 0)));
+            case "join": {
+                String room = params.get("roomid");
+                Set<String> members = rooms.computeIfAbsent(room, r -> new LinkedHashSet<>());
+                members.add(user.uid);
+                JSONObject joined = new JSONObject(Map.of("type", 103, "roomid", room, "errno", 0,
+                        "membercount", members.size(), "joined", new JSONObject(Map.of("type", 0, "roomid", room)).toJSONString()));
+                push(user, joined);
+                for (String other : members) {
+                    if (!other.equals(user.uid)) {
+                        push(byUid.get(other), new JSONObject(Map.of("type", 201, "roomid", room, "membercount", members.size(),
+                                "members", List.of(Map.of("uid", user.uid)))));
+                    }
+                }
+                return Response.json(new JSONObject(Map.of("errno", 0, "sn", ++sn)));
+            }
+            case "quit": {
+                String room = params.get("roomid");
+                Set<String> members = rooms.getOrDefault(room, new LinkedHashSet<>());
+                members.remove(user.uid);
+                for (String other : members) {
+                    push(byUid.get(other), new JSONObject(Map.of("type", 202, "roomid", room, "membercount", members.size(),
+                            "members", List.of(Map.of("uid", user.uid)))));
+                }
+                return Response.json(new JSONObject(Map.of("errno", 0, "sn", ++sn)));
+            }
+            case "send": {
+                String room = params.get("roomid");
+                Set<String> members = rooms.getOrDefault(room, new LinkedHashSet<>());
+                if (!members.contains(user.uid)) {
+                    return Response.json(new JSONObject(Map.of("errno", 3, "errmsg", "not in room")));
+                }
+                for (String member : members) {
+                    push(byUid.get(member), new JSONObject(Map.of("type", 100, "roomid", room, "sender", user.uid,
+                            "payload", params.getOrDefault("payload", ""), "membercount", members.size(),
+                            "registered", members.size())));
+                }
+                return Response.json(new JSONObject(Map.of("errno", 0, "sn", ++sn)));
+            }
+            case "poll": {
+                long until = System.currentTimeMillis() + 20000;
+                while (user.inbox.isEmpty() && System.currentTimeMillis() < until) {
+                    wait(until - System.currentTimeMillis());
+                }
+                JSONArray messages = new JSONArray();
+                for (JSONObject event : user.inbox) {
+                    messages.add(new JSONObject(Map.of("infotype", "chatroom", "data", event.toJSONString())));
+                }
+                user.inbox.clear();
+                return Response.json(new JSONObject(Map.of("errno", 0, "messages", messages)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private void push(User user, JSONObject event) {
+        if (user != null) {
+            user.inbox.add(event);
+            notifyAll();
+        }
+    }
+
+    // ---- envelopes, tokens, signatures ----
+
+    private User byToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (User user : byUid.values()) {
+            if (token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String cookieToken(Request request) {
+        String cookie = request.header("cookie");
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                String[] pair = part.trim().split("=", 2);
+                if (pair.length == 2 && "token".equals(pair[0])) {
+                    return pair[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean signed(Request request) throws Exception {
+        String auth = request.header("authorization");
+        if (auth == null || auth.indexOf(':') < 0) {
+            return false;
+        }
+        String appId = auth.substring(0, auth.indexOf(':'));
+        String secret = PARTNERS.get(appId);
+        if (secret == null) {
+            return false;
+        }
+        String text = appId + "\n" + request.header("auth-time") + "\n" + request.header("rand-num") + "\n"
+                + request.path + "?" + request.query;
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String expected = Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        return expected.equals(auth.substring(auth.indexOf(':') + 1));
+    }
+
+    private static JSONObject securityBody(Request request) {
+        String text = request.bodyText().trim();
+        String json = text.isEmpty() ? "{}" : new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
+        return JSONObject.parseObject(json.isEmpty() ? "{}" : json);
+    }
+
+    /** A security post's answer: on success {errno 0, data: the envelope encoded}; a failure is the whole envelope encoded. */
+    private static Response security(JSONObject envelope, boolean success) {
+        String encoded = Base64.getEncoder().encodeToString(envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return success ? Response.json(new JSONObject(Map.of("errno", 0, "data", encoded))) : Response.text(encoded);
+    }
+
+    private static JSONObject envelope(Object data) {
+        JSONObject envelope = new JSONObject();
+        envelope.put("errno", 0);
+        envelope.put("errmsg", "");
+        envelope.put("time", System.currentTimeMillis() / 1000);
+        envelope.put("data", data);
+        return envelope;
+    }
+
+    private static Response ok(Object data) {
+        return Response.json(envelope(data));
+    }
+
+    private static JSONObject errorJson(int errno, String msg) {
+        JSONObject envelope = new JSONObject();
+        envelope.put("errno", errno);
+        envelope.put("errmsg", msg);
+        return envelope;
+    }
+
+    private static Response error(int errno, String msg) {
+        return Response.json(errorJson(errno, msg));
+    }
+}
