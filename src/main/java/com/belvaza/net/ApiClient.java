@@ -35,7 +35,7 @@ import java.util.Map;
 
 import net.drarara.pay.DrararaPayUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public abstract class ApiClient implements NetClient {
 
