@@ -34,6 +34,7 @@ public final class StubServer {
     /** Every back end; each area of the app adds its own. */
     private static Backend[] backends() {
         return new Backend[] {
+            new CampusBackend(),
             new NfcBackend(),
             new AdBackend(),
             new PayBackend(),

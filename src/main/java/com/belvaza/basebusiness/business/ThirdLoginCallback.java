@@ -17,7 +17,7 @@ class ThirdLoginCallback
   }
   
   public void dispatchResult(String result) {
-    SendCaptchaBusiness.access$4500(this.owner, SendCaptchaBusiness.THIRD_LOGIN, result, -1);
+    this.owner.handleResult(SendCaptchaBusiness.THIRD_LOGIN, result, -1);
   }
   
   @Override

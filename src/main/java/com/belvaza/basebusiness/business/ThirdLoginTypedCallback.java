@@ -20,7 +20,7 @@ class ThirdLoginTypedCallback
   
   public void dispatchResult(String result) {
     // The stored type is forwarded here, where the untyped callback passes -1.
-    SendCaptchaBusiness.access$4500(this.owner, SendCaptchaBusiness.THIRD_LOGIN_TYPED, result, this.type);
+    this.owner.handleResult(SendCaptchaBusiness.THIRD_LOGIN_TYPED, result, this.type);
   }
   
   @Override

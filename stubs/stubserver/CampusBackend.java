@@ -1,0 +1,255 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the campus server (the app's service under /campus/), which can't be had here: the app's
+ * settings and version, the RSA key exchange and the AES-encrypted token login, SMS and voice codes, login by
+ * password or code, registration at a school, token validation. Users, codes and sessions live in memory.
+ * Answers are the envelope {result_, code_, message_, data} that the app reads.
+ */
+public final class CampusBackend implements Backend {
+
+    /** The server's private key; the app holds its public key. */
+    private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAI77LT7kdgC7LqBbSH/Pydd4jZctM5roTdiHTHdNQtKZokaTSjGEsAZ6X9GLoNzZQk5uxDQnBUN4+jAoWcfifMd6qm7WIl5DsFKfUyBBJ7XHvIbuVUQcqSa3IXQBtXOYPSrmBNqRUudSzpMFf3ivHWKCZ1D5qmQDaOu2SYf0l9AlAgMBAAECgYAQDSf/L4Fag6kFsjm+tNe2q39PFsam//1SmZ3T/DB27sMbo91obGT2f+EnPRhKCCSReY3n7O7XrEp/WDL8EEkW+4MErBsrEi1zDys6+tUZYh5AWasTSniowhWsFpjTQ3QCzhQvxVhfi56nwaokM3ny4oPv+BnT7zLG4+xg4Agp4QJBALXAqp1IbAD+EvqYppo9tEmNSJs8RCrnxaeDVwxe/JoFb2N1ucDTk+KzZM17t5MwSFfHqi6tPSg/Ysx9ox8DSPMCQQDJY947o/kIl+Z/846wd+qaCI7d4Yap/HcMhHmBFwbB1qUTV5+Z7vbiBMtL5du6qCAil5XboMfmJ+5f/IhzSEiHAkApwpTxAnzeVYJi1cQh2F+eLroqANTgztQZQxIzI3gCo5EOVzRQ28w04Gce13g8d3GHybaOdvuATeATgCKEs6qFAkBBg8OgE0/Ig+HwbgNVVS10vqP7eoqccg0ofVAptpv0IyfAixjYsuyNypF4N2ar6lXJ6xZNRJjDPupFP5oEJtexAkEArXATcYMMpUglnA4BjKnbUfUBYEH/naNI25hPPWAyxePIy4s4OWrhByBzSrYQc/AYx/u5BMZDprVlFH3d/AlU3g==";
+    static final String LOGIN_KEY_SALT = "LOGIN_KEY_SALT";
+    /** The newest version of the app. */
+    static final int LATEST_VERSION = 10440101;
+
+    /** A user of the campus app. */
+    static final class User {
+        long id;
+        String mobile;
+        String password;
+        String nickname;
+        String token;
+        long schoolId;
+    }
+
+    private final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> tickets = new ConcurrentHashMap<>();
+    private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
+    private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private static CampusBackend last;
+
+    public CampusBackend() {
+        schools.put(1L, "郑州大学");
+        schools.put(2L, "河南大学");
+        last = this;
+    }
+
+    /** The code last sent to a phone: what the user reads from the SMS. */
+    public static String codeSentTo(String mobile) {
+        return last.codes.get(mobile);
+    }
+
+    @Override
+    public String[] hosts() {
+        return new String[] {"server.vendor.example"};
+    }
+
+    @Override
+    public Response handle(Request request) throws Exception {
+        String path = request.path.startsWith("/campus/") ? request.path.substring("/campus/".length()) : request.path;
+        switch (path) {
+            case "cam_iface40/getConfig.action":
+                return ok(new JSONObject().fluentPut("available", false).fluentPut("voiceShow", true).fluentPut("loginMode", 3));
+            case "cam_iface40/checkVersion.action":
+                return checkVersion(request.json());
+            case "cam_iface40/exchangeSecretkey.action":
+                return exchangeKey(request.bodyText());
+            case "cam_iface40/login.action":
+                return request.bodyText().trim().startsWith("{") ? loginByPassword(request.json()) : tokenLogin(request.bodyText());
+            case "cam_iface40/sendCaptchaFromLogin.action":
+            case "cam_iface40/sendCaptchaFromLoginToVoice.action":
+            case "cam_iface40/sendCaptchaFromPassword.action":
+            case "cam_iface40/sendCaptchaFromPasswordToVoice.action":
+                return sendCode(request.json());
+            case "cam_iface40/registerUsersByTelAndLoginNew.action":
+                return loginByCode(request.json());
+            case "camp_iface/validateToken.action":
+                return validateToken(request.json());
+            default:
+                return null;
+        }
+    }
+
+    private static Response ok(Object data) {
+        return Response.json(new JSONObject().fluentPut("result_", true).fluentPut("code_", 0).fluentPut("message_", "")
+                .fluentPut("data", data));
+    }
+
+    private static Response fail(int code, String message) {
+        return Response.json(new JSONObject().fluentPut("result_", false).fluentPut("code_", code).fluentPut("message_", message));
+    }
+
+    private Response checkVersion(JSONObject request) {
+        if (request.getIntValue("versionCode") >= LATEST_VERSION) {
+            return ok(null);
+        }
+        return ok(new JSONObject().fluentPut("versionCode", LATEST_VERSION).fluentPut("versionName", "2.1.5")
+                .fluentPut("downloadUrl", "https://server.vendor.example/down").fluentPut("description", "新版本"));
+    }
+
+    private Response sendCode(JSONObject request) {
+        String mobile = request.getString("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return fail(0, "手机号不正确");
+        }
+        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return ok(null);
+    }
+
+    private Response loginByPassword(JSONObject request) {
+        User user = usersByMobile.get(request.getString("userName"));
+        if (user == null) {
+            return fail(4, "该手机号还没注册");
+        }
+        if (user.password == null || !user.password.equals(request.getString("password"))) {
+            return fail(5, "用户名或密码错误");
+        }
+        return loggedIn(user);
+    }
+
+    /**
+     * Code login; a new phone gets "3" and a ticket, then registers with the ticket and a school. A new user's
+     * default password is the phone's last six digits, until the user changes it.
+     */
+    private Response loginByCode(JSONObject request) {
+        String mobile = request.getString("mobile");
+        String ticket = request.getString("extraData");
+        if (ticket != null && !ticket.isEmpty()) {
+            if (!ticket.equals(tickets.get(mobile))) {
+                return fail(0, "注册已过期，请重新获取验证码");
+            }
+            String school = schools.get(request.getLongValue("schoolId"));
+            if (school == null) {
+                return fail(0, "请选择学校");
+            }
+            tickets.remove(mobile);
+            User user = new User();
+            user.id = usersByMobile.size() + 1;
+            user.mobile = mobile;
+            user.password = mobile.substring(5);
+            user.nickname = "同学" + mobile.substring(7);
+            user.schoolId = request.getLongValue("schoolId");
+            usersByMobile.put(mobile, user);
+            return loggedIn(user);
+        }
+        String code = codes.get(mobile);
+        if (code == null || !code.equals(request.getString("captcha"))) {
+            return Response.json(new JSONObject().fluentPut("result_", false).fluentPut("code_", 6)
+                    .fluentPut("message_", "手机号或验证码不正确").fluentPut("reason", code == null ? 1 : 2));
+        }
+        codes.remove(mobile);
+        User user = usersByMobile.get(mobile);
+        if (user == null) {
+            String newTicket = UUID.randomUUID().toString();
+            tickets.put(mobile, newTicket);
+            return Response.json(new JSONObject().fluentPut("result_", false).fluentPut("code_", 3)
+                    .fluentPut("message_", "请选择学校").fluentPut("extraData", newTicket));
+        }
+        return loggedIn(user);
+    }
+
+    private Response loggedIn(User user) {
+        user.token = UUID.randomUUID().toString();
+        return ok(userJson(user));
+    }
+
+    private JSONObject userJson(User user) {
+        return new JSONObject().fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
+                .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
+                .fluentPut("stuCircleShow", true);
+    }
+
+    private User byToken(String token) {
+        for (User user : usersByMobile.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private Response validateToken(JSONObject request) {
+        User user = byToken(request.getString("token"));
+        return user == null ? fail(0, "登录已失效，请重新登录") : ok(userJson(user));
+    }
+
+    /** The app's public key arrives encrypted with the server's; the session and its AES key go back in the app's. */
+    private Response exchangeKey(String body) throws Exception {
+        Key serverKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+        JSONObject request = JSON.parseObject(new String(rsa(Cipher.DECRYPT_MODE, serverKey, Base64.getDecoder().decode(body.trim()), 128), StandardCharsets.UTF_8));
+        Key appKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(request.getString("key"))));
+        byte[] aes = new byte[16];
+        random.nextBytes(aes);
+        String session = UUID.randomUUID().toString();
+        String key = Base64.getEncoder().encodeToString(aes);
+        sessionKeys.put(session, key);
+        String answer = new JSONObject().fluentPut("result_", true).fluentPut("message_", "")
+                .fluentPut("data", new JSONObject().fluentPut("session", session).fluentPut("key", key)).toJSONString();
+        return Response.text(Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, appKey, answer.getBytes(StandardCharsets.UTF_8), 117)));
+    }
+
+    /** "session:text": the token login, AES-encrypted with the session's key, and its answer likewise. */
+    private Response tokenLogin(String body) throws Exception {
+        int colon = body.indexOf(':');
+        String key = colon < 0 ? null : sessionKeys.get(body.substring(0, colon));
+        if (key == null) {
+            return Response.status(401, "unknown session");
+        }
+        SecretKeySpec spec = new SecretKeySpec(Base64.getDecoder().decode(key), "AES");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, spec);
+        JSONObject request = JSON.parseObject(new String(cipher.doFinal(Base64.getDecoder().decode(body.substring(colon + 1).trim())), StandardCharsets.UTF_8));
+        String answer;
+        User user = byToken(request.getString("token"));
+        if (!md5(request.getString("time") + LOGIN_KEY_SALT).equals(request.getString("key"))) {
+            answer = new JSONObject().fluentPut("result_", false).fluentPut("message_", "非法请求").toJSONString();
+        } else if (user == null) {
+            answer = new JSONObject().fluentPut("result_", false).fluentPut("message_", "登录已失效，请重新登录").toJSONString();
+        } else {
+            answer = new JSONObject().fluentPut("result_", true).fluentPut("message_", "").fluentPut("data", userJson(user)).toJSONString();
+        }
+        cipher.init(Cipher.ENCRYPT_MODE, spec);
+        return Response.text(Base64.getEncoder().encodeToString(cipher.doFinal(answer.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private static byte[] rsa(int mode, Key key, byte[] data, int block) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(mode, key);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += block) {
+            out.write(cipher.doFinal(data, i, Math.min(block, data.length - i)));
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
