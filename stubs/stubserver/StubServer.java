@@ -39,6 +39,7 @@ public final class StubServer {
             new AdBackend(),
             new PayBackend(),
             new CardBackend(),
+            new MediaBackend(),
         };
     }
 
