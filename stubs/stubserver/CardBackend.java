@@ -31,6 +31,7 @@ public final class CardBackend implements Backend {
     static final String SUPWISDOM = "pay.supwisdom.example";
     static final String PUSH = "vcmessage.campus.example";
     static final String UNIONPAY = "ecardpay.campuscard.example";
+    static final String H5 = "vmcard.campuscard.example";
 
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Activation codes handed out, by login name (student or staff number). */
@@ -45,10 +46,17 @@ public final class CardBackend implements Backend {
     private static final Map<String, JSONObject> CARDS = new ConcurrentHashMap<>();
     /** Last payment message by subscriber (school code + account). */
     private static final Map<String, JSONObject> PUSHES = new ConcurrentHashMap<>();
+    /** Virtual-card subscribers (school code + student number) whose shown code a till has taken. */
+    private static final java.util.Set<String> CHARGED = ConcurrentHashMap.newKeySet();
     /** Payments above this need the pay password. */
     static final int PASSWORD_FREE_LIMIT = 5000;
 
     private static final KeyPair SERVER_KEYS = keyPair();
+
+    /** The virtual card's menu as its H5 server lists it. */
+    private static final String MENUS = "{\"data\":[{\"name\":\"我的银行卡\",\"type\":\"0\",\"url\":\"https://" + "vmcard.campuscard.example"
+            + "/vitualcardh5/h5/bankcards.html\"},{\"name\":\"使用帮助\",\"type\":\"1\"},{\"name\":\"返回首页\",\"type\":\"2\"},"
+            + "{\"name\":\"暂停使用\",\"type\":\"3\"}]}";
 
     /** The 6-digit code the card office gives the user to activate HCE. */
     public static String activationCode(String loginName) {
@@ -73,9 +81,14 @@ public final class CardBackend implements Backend {
         return order != null && order.getBooleanValue("paid");
     }
 
+    /** A till took the code the virtual card shows: its push then answers 101 once. */
+    public static void charge(String subscriber) {
+        CHARGED.add(subscriber);
+    }
+
     @Override
     public String[] hosts() {
-        return new String[] {TSM, SUPWISDOM, PUSH, UNIONPAY};
+        return new String[] {TSM, SUPWISDOM, PUSH, UNIONPAY, H5};
     }
 
     @Override
@@ -86,7 +99,12 @@ public final class CardBackend implements Backend {
             case SUPWISDOM:
                 return Response.json(supwisdom(request.path, request.params()));
             case PUSH:
+                if (request.path.endsWith("/vcard/result.action")) {
+                    return Response.json(new JSONObject().fluentPut("data", CHARGED.remove(request.param("subscriber")) ? "101" : "100"));
+                }
                 return Response.json(push(request.params()));
+            case H5:
+                return request.path.endsWith("/vitualcard-menus-data.json") ? Response.json(MENUS) : null;
             case UNIONPAY:
                 return Response.json(unionPay(request.json()));
             default:
@@ -111,11 +129,16 @@ public final class CardBackend implements Backend {
             }
             case "KeyAuthentication":
                 return new JSONObject().fluentPut("RESULT", 100).fluentPut("MSG", "ok");
+            case "updateVCardInfo": {
+                String asn = "0".equals(req.getString("asn")) || req.getString("asn") == null
+                        ? String.valueOf(1000000 + RANDOM.nextInt(9000000)) : req.getString("asn");
+                return result(0, "ok").fluentPut("customerCode", req.getString("customerCode")).fluentPut("asn", Long.parseLong(asn));
+            }
             case "TSM01008":
             case "TSM01010":
                 return forward(req.getString("customerCode"), req.getString("subCommand"), data);
             default:
-                // virtualCardUser, updateVCardInfo, verifyWXSession, TSM01099: accepted
+                // virtualCardUser, verifyWXSession, TSM01099: accepted
                 return result(0, "ok");
         }
     }

@@ -15,10 +15,14 @@ import android.util.Log;
 import cn.drarara.hce.service.CapecHostApduService;
 import cn.drarara.hce.util.network.NetworkUtils2;
 import cn.drarara.hce.util.network.VirtualCardApi;
+import cn.drarara.hce.util.network.base.Callback;
+import cn.drarara.hce.util.network.base.response.BaseResp;
 import cn.drarara.hce.util.network.base.response.CommonDataResp;
 import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.hce.util.network.req.HceSupportReq;
 import cn.drarara.hce.util.network.req.VirtualCardUserStatus;
+import cn.drarara.hce.util.network.res.DealingResp;
+import cn.drarara.hce.util.network.res.GetVirtualCardRes;
 import cn.drarara.hce.util.network.res.HceSupport;
 import cn.drarara.hce.util.network.res.ResGetCardSnrBean;
 import cn.drarara.hce.util.network.res.ResGetFingerInfoBean;
@@ -26,6 +30,7 @@ import cn.drarara.hce.util.network.res.ResHceCapecToken;
 import cn.drarara.hce.util.network.res.ResHceGetDraraRaKey;
 import cn.drarara.hce.util.network.res.ResHceSupport;
 import cn.drarara.hce.util.network.res.ResPayResultPush;
+import cn.drarara.hce.util.network.res.UpdateAppInfoRes;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomActivate;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomCardPay;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomCardPayCheck;
@@ -43,6 +48,8 @@ import cn.drarara.hce.util.network.res.unionpay.ResUnionGetQRCodeInfo;
 import cn.drarara.hce.util.network.res.unionpay.ResUnionGetUserPayType;
 import cn.drarara.hce.util.network.res.unionpay.ResUnionQrcodePay;
 import cn.drarara.hce.util.network.res.unionpay.ResUnionQueryOrder;
+import cn.drarara.hce.util.network.res.unionpay.ResUnionTypeVo;
+import cn.drarara.hce.util.network.res.unionpay.vo.UnionPayTypeVo;
 import cn.drarara.hce.util.network.res.belvaza.ResS01006;
 import cn.drarara.hce.util.network.res.belvaza.ResS06001;
 import cn.drarara.hce.util.network.res.belvaza.ResS06002;
@@ -876,5 +883,107 @@ public class HceCoreUtil extends VirtualCardApi {
         // loginName fills the cardNo slot, matching virtualCardUser.
         return HceCoreUtil.getInstance(context, userName, loginName, password, applicationId, String.valueOf(msisdn),
                 asn).s01006(cardName,qrCode,payType);
+    }
+
+    /*
+     * The card screen's callback form (Callback) of the asyn calls above: the same tasks and
+     * transport, with the answer handed on as onSuccess (result code 0) or onFailure.
+     */
+
+    public static void asynS06001(Context context, String userName, String cardNo, String password,
+                                  String applicationId, long msisdn, String asn,
+                                  String loginName, final Callback<BaseResp, GetVirtualCardRes> callback) {
+        asynS06001(context, userName, cardNo, password, applicationId, msisdn, asn, loginName, new S06001Callback() {
+            @Override
+            public void onCancelled() {
+                callback.onFailure(CommonDataResp.ResultCode.FAILURE, "cancelled");
+            }
+
+            @Override
+            public void onPostExecute(ResS06001 result) {
+                result.setBean(new GetVirtualCardRes(result.getVirtualcardstatus() == 1 ? 1 : 0));
+                deliver(result, callback);
+            }
+        });
+    }
+
+    public static void asynS06002(Context context, String userName, String cardNo, String password,
+                                  String applicationId, long msisdn, String asn, String loginName, int showType,
+                                  String showValue, String showExtra, final Callback<BaseResp, DealingResp> callback) {
+        asynS06002(context, userName, cardNo, password, applicationId, msisdn, asn, loginName, showType, showValue,
+                showExtra, new S06002Callback() {
+                    @Override
+                    public void onCancelled() {
+                        callback.onFailure(CommonDataResp.ResultCode.FAILURE, "cancelled");
+                    }
+
+                    @Override
+                    public void onPostExecute(ResS06002 result) {
+                        deliver(result, callback);
+                    }
+                });
+    }
+
+    public static void asynUpdateVCardInfo(Context context, String userName, String cardNo, String msisdn,
+                                           String applicationId, String asn, String cardName,
+                                           final Callback<BaseResp, UpdateAppInfoRes> callback) {
+        asynUpdateVCardInfo(context, userName, cardNo, msisdn, applicationId, asn, cardName, new UpdateVCardInfoCallback() {
+            @Override
+            public void onCancelled() {
+                callback.onFailure(CommonDataResp.ResultCode.FAILURE, "cancelled");
+            }
+
+            @Override
+            public void onPostExecute(ResUpdateVCardInfo result) {
+                deliver(result, callback);
+            }
+        });
+    }
+
+    public static void asynUnionPayGetUserPayType(Context context, String userName, String msisdn,
+                                                  String applicationId, String asn, String aesKey,
+                                                  final Callback<ResUnionTypeVo, UnionPayTypeVo> callback) {
+        asynUnionPayGetUserPayType(context, userName, msisdn, applicationId, asn, aesKey, new PayGetUserPayTypeCallback() {
+            @Override
+            public void onCancelled() {
+                callback.onFailure(CommonDataResp.ResultCode.FAILURE, "cancelled");
+            }
+
+            @Override
+            public void onPostExecute(ResUnionGetUserPayType result) {
+                ResUnionTypeVo types = new ResUnionTypeVo(result.getResultCode(), result.getResultMessage());
+                types.setPayType(result.getPayTypes());
+                if (result.getPayTypes() != null && IResponse.RESULT_SUCCESS.equals(result.getResultCode())) {
+                    for (int i = 0; i < result.getPayTypes().size(); i++) {
+                        callback.onProcess(i, result.getPayTypes().get(i));
+                    }
+                }
+                deliver(types, callback);
+            }
+        });
+    }
+
+    public static void asynUnionPayGetCustomerPayType(Context context, String userName, String msisdn,
+                                                      String applicationId, String asn, String aesKey,
+                                                      final Callback<ResUnionTypeVo, UnionPayTypeVo> callback) {
+        asynUnionPayGetCustomerPayType(context, userName, msisdn, applicationId, asn, aesKey, new GetCustomerPayTypeCallback() {
+            @Override
+            public void onCancelled() {
+                callback.onFailure(CommonDataResp.ResultCode.FAILURE, "cancelled");
+            }
+
+            @Override
+            public void onPostExecute(ResUnionGetCustomerPayType result) {
+                deliver(new ResUnionTypeVo(result.getResultCode(), result.getResultMessage()), callback);
+            }
+        });
+    }
+
+    private static <R extends BaseResp> void deliver(R result, Callback<R, ?> callback) {
+        if (result != null && IResponse.RESULT_SUCCESS.equals(result.getResultCode())) {
+            callback.onSuccess(result);
+        } else {
+            callback.onFailure(CommonDataResp.ResultCode.FAILURE, result == null ? null : result.getResultMessage());
+        }
     }
 }

@@ -73,4 +73,8 @@ public class AlertDialogCommon extends Dialog {
 
         show();
     }
+
+    public void dismissDialog() {
+        dismiss();
+    }
 }

@@ -210,6 +210,11 @@ public class BaseActivity extends Activity {
     /**
      * True when Build has a hasSmartBar method; any reflection failure counts as false.
      */
+    /** Whether the phone has Google Play; without it help opens as a screen of its own. */
+    public boolean isGooglePlayEnabled() {
+        return getPackageManager().getLaunchIntentForPackage("com.android.vending") != null;
+    }
+
     public boolean isFlyme() {
         try {
             // Invoke Build.hasSmartBar()

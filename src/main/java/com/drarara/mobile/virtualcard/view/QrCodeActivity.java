@@ -108,7 +108,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		finish();
-		overridePendingTransition(0, res.getAnimId("anim.zoomout_sdk_virtual_card"));
+		overridePendingTransition(0, res.getAnimId("zoomout_sdk_virtual_card"));
 	}
 
 	@Override

@@ -48,7 +48,7 @@ import cn.drarara.hce.util.network.res.DealingResp;
 import cn.drarara.hce.util.network.res.GetVirtualCardRes;
 import cn.drarara.hce.util.network.res.HceSupport;
 import cn.drarara.hce.util.network.res.ResHceCapecToken;
-import cn.drarara.hce.util.network.res.ResHceGetCapecKey;
+import cn.drarara.hce.util.network.res.ResHceGetDraraRaKey;
 import cn.drarara.hce.util.network.res.ResHceSupport;
 import cn.drarara.hce.util.network.res.UpdateAppInfoRes;
 import cn.drarara.hce.util.network.res.unionpay.ResUnionGetPayCode;
@@ -804,7 +804,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 			viewUnionPayTip.setVisibility(View.GONE);
 			tvStudentName.setVisibility(View.VISIBLE);
 		} else {
-			Glide.c(mContext).a(payWayIcon).a(img_unit_payay);
+			Glide.with(mContext).load(payWayIcon).into(img_unit_payay);
 			viewUnionPayTip.setVisibility(View.VISIBLE);
 			tvStudentName.setVisibility(View.GONE);
 		}
@@ -910,10 +910,10 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 				UnionPayWayBean wayBean = payWayList.get(position);
 				// The check mark is moved only when a different pay way is picked. The chosen way
 				// is then applied and saved either way.
-				if (wayBean.getPayID() != mPreferUtil.getLong("pay_way_cur_payid_sdk_virtal_card")) {
+				if (wayBean.getPayid() != mPreferUtil.getLong("pay_way_cur_payid_sdk_virtal_card")) {
 					adapter.setChecked(position);
 				}
-				setPayWayText(position, wayBean.getIssInsName(), wayBean.getPayID(), wayBean.getIcon());
+				setPayWayText(position, wayBean.getIssInsName(), wayBean.getPayid(), wayBean.getIcon());
 			}
 		});
 		// 校园卡
@@ -1012,7 +1012,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 			viewHold.tv2.setText(cardNo);
 
 			Log.d(TAG, "######### viewHold getView getIcon:" + wayBean.getIcon());
-			Glide.c(mContext).a(wayBean.getIcon()).a(viewHold.img1);
+			Glide.with(mContext).load(wayBean.getIcon()).into(viewHold.img1);
 			if (wayBean.isCheck()) {
 				viewHold.img2.setBackgroundResource(res.getDrawableId("sdk_virtual_card_check_select"));
 			} else {
@@ -1376,7 +1376,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 						mobile, asn, token, customerId);
 				Log.i(TAG, "#######getkey26 getResultCode :" + resHceCapecToken.getResultCode());
 
-				if (resHceCapecToken.getResultCode() == ResHceGetCapecKey.RESULT_SUCCESS) {
+				if (resHceCapecToken.getResultCode() == ResHceGetDraraRaKey.RESULT_SUCCESS) {
 					// 成功
 					key26 = resHceCapecToken.getKey();
 					Log.i(TAG, "#######get26code##################### 校园卡二维码key26：" + key26);

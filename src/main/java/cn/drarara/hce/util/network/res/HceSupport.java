@@ -1,9 +1,16 @@
 package cn.drarara.hce.util.network.res;
 
-import cn.drarara.hce.util.network.base.response.IResponse;
+/** Whether the phone can be the card (0, from no answer, means unknown). */
+public enum HceSupport {
+	SUPPORT(1), UNSUPPORT(2);
 
-/** Support values of the HCE check (0 means the server did not say). */
-public interface HceSupport extends IResponse {
-	int SUPPORT = 1;
-	int UNSUPPORT = 2;
+	private final int support;
+
+	HceSupport(int support) {
+		this.support = support;
+	}
+
+	public int getSupport() {
+		return support;
+	}
 }

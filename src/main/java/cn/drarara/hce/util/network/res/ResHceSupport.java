@@ -16,10 +16,9 @@ public class ResHceSupport extends BaseResp {
 		super(resultCode, resultMessage);
 	}
 
-	public ResHceSupport(Integer resultCode, String resultMessage, int support) {
-		setResultCode(resultCode);
-		setResultMessage(resultMessage);
-		this.support = support;
+	public ResHceSupport(Integer resultCode, String resultMessage, HceSupport support) {
+		super(resultCode, resultMessage);
+		this.support = support.getSupport();
 	}
 
 	public int getSupport() {

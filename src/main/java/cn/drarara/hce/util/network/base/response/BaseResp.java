@@ -7,6 +7,8 @@ public class BaseResp implements IResponse {
 
 	private Integer resultCode = RESULT_SUCCESS;
 	private String resultMessage;
+	/** What a screen's callback is handed beside the code, such as the card state. */
+	private Object bean;
 
 	public BaseResp() {
 	}
@@ -32,5 +34,13 @@ public class BaseResp implements IResponse {
 
 	public void setResultMessage(String resultMessage) {
 		this.resultMessage = resultMessage;
+	}
+
+	public Object getBean() {
+		return bean;
+	}
+
+	public void setBean(Object bean) {
+		this.bean = bean;
 	}
 }

@@ -1,6 +1,12 @@
 package cn.drarara.hce.util.network.base.response;
 
+/** A TSM answer whose data is the JSON of a forwarded command. */
 public class CommonDataResp extends BaseResp {
+
+	/** Why a call failed, as the screens' callbacks hear it. */
+	public enum ResultCode {
+		FAILURE
+	}
 
 	private static final long serialVersionUID = 1L;
 

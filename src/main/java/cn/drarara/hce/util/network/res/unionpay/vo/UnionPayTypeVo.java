@@ -5,7 +5,7 @@ public class UnionPayTypeVo implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String payId;
+	private long payId;
 	private String issInsName;
 	private String bankCode;
 	private String accNo;
@@ -14,11 +14,11 @@ public class UnionPayTypeVo implements java.io.Serializable {
 	public UnionPayTypeVo() {
 	}
 
-	public String getPayId() {
+	public long getPayId() {
 		return payId;
 	}
 
-	public void setPayId(String payId) {
+	public void setPayId(long payId) {
 		this.payId = payId;
 	}
 
