@@ -68,7 +68,7 @@ public final class LiveBackend implements Backend {
 
     @Override
     public String[] hosts() {
-        return new String[] {"api.open.example", "im.live.example"};
+        return new String[] {"api.open.example", "im.live.example", "api.nimbra.example"};
     }
 
     @Override
@@ -77,6 +77,9 @@ public final class LiveBackend implements Backend {
             return im(request);
         }
         Map<String, String> params = request.params();
+        if ("api.nimbra.example".equals(request.host)) {
+            return clips(params);
+        }
         if (!signed(request)) {
             return error(ERR_SIGNATURE, "bad signature");
         }
@@ -151,6 +154,9 @@ public final class LiveBackend implements Backend {
                 }
                 return ok(new JSONObject(Map.of("feeds", feeds, "more", false, "offset", "")));
             }
+            case "feed.MOMENT_COUNT":
+            case "feed.MOMENT_LIST":
+                return moments(method, params);
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
             case "wallet.getChargePack": {
@@ -207,6 +213,58 @@ public final class LiveBackend implements Backend {
         account.put("income", 0);
         account.put("balance_p", 0);
         return new JSONObject(Map.of("account", account));
+    }
+
+    // ---- liveplay: a live's recorded clips (moments), published with video.add ----
+
+    static final int MOMENT_PAGE = 10;
+    private final Map<String, List<JSONObject>> clips = new LinkedHashMap<>();
+    private int nextVideoId = 1;
+
+    private Response clips(Map<String, String> params) {
+        String method = params.getOrDefault("sdk_method", "");
+        if ("video.add".equals(method)) {
+            if (params.getOrDefault("mp4", "").isEmpty() || params.getOrDefault("cover", "").isEmpty()) {
+                return error(1002, "mp4 and cover required");
+            }
+            JSONObject clip = new JSONObject();
+            clip.put("videoid", String.valueOf(nextVideoId++));
+            clip.put("cover", params.get("cover"));
+            clip.put("mp4", params.get("mp4"));
+            clip.put("content", params.getOrDefault("content", ""));
+            clip.put("point", params.getOrDefault("point", ""));
+            clip.put("recordtime", params.getOrDefault("recordtime", "0"));
+            clip.put("watches", 0);
+            clip.put("praises", 0);
+            clips.computeIfAbsent(params.getOrDefault("originid", ""), k -> new ArrayList<>()).add(clip);
+            return ok(new JSONObject(Map.of("videoid", clip.getString("videoid"))));
+        }
+        if ("video.setCover".equals(method)) {
+            for (List<JSONObject> list : clips.values()) {
+                for (JSONObject clip : list) {
+                    if (clip.getString("videoid").equals(params.get("videoid"))) {
+                        clip.put("cover", params.get("image"));
+                        return ok(new JSONObject());
+                    }
+                }
+            }
+            return error(1003, "no such video");
+        }
+        return null;
+    }
+
+    private Response moments(String method, Map<String, String> params) {
+        List<JSONObject> list = clips.getOrDefault(params.getOrDefault("relateid", ""), new ArrayList<>());
+        if (method.endsWith("COUNT")) {
+            return ok(new JSONObject(Map.of("count", String.valueOf(list.size()))));
+        }
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int end = Math.min(list.size(), offset + MOMENT_PAGE);
+        JSONObject page = new JSONObject();
+        page.put("list", new JSONArray(new ArrayList<Object>(list.subList(Math.min(offset, end), end))));
+        page.put("offset", String.valueOf(end));
+        page.put("more", end < list.size() ? 1 : 0);
+        return ok(page);
     }
 
     // ---- the IM server ----

@@ -8,7 +8,7 @@ import com.bralefen.sdk.liveplay.record.bean.MomentBean;
 /**
  * Same adapter shape as the count listener, but the response is cast to MomentBean.
  */
-final class RecordListListener implements ModelRequestListener {
+final class RecordListListener implements ModelRequestListener<MomentBean> {
 
     final PartnerResultCallback callback;
 
@@ -32,7 +32,7 @@ final class RecordListListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object momentBean) {
+    public void onResponse(MomentBean momentBean) {
         deliver((MomentBean) momentBean);
     }
 }

@@ -440,8 +440,7 @@ public class UploadVideoHelper {
         videoAddRequest.addPostParameter("height", String.valueOf(recordData.getHeight()));
         videoAddRequest.addPostParameter("mode", "" + recordData.getMode());
         videoAddRequest.addPostParameter("originid", recordData.getRoomId());
-        // Both coordinates are taken from getLatitude.
-        videoAddRequest.addPostParameter("point", Location.getLatitude() + "," + Location.getLatitude());
+        videoAddRequest.addPostParameter("point", Location.getLatitude() + "," + Location.getLongtitude());
         videoAddRequest.addPostParameter("location", Location.getLocationLoc());
         videoAddRequest.addPostParameter("province", Location.getLocationProvince());
         videoAddRequest.addPostParameter("city", Location.getLocationCity());

@@ -11,7 +11,7 @@ import com.bralefen.sdk.liveplay.record.bean.MomentBean;
 /**
  * Handles one moment-list response; requestOffset is the offset that request was sent with.
  */
-class MomentListCallback implements ModelRequestListener {
+class MomentListCallback implements ModelRequestListener<MomentBean> {
 
     final MomentActivity activity;
     final String requestOffset;
@@ -103,7 +103,7 @@ class MomentListCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(MomentBean data) {
         showMoments((MomentBean) data);
     }
 }
