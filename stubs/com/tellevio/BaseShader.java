@@ -9,6 +9,19 @@ import android.graphics.SurfaceTexture;
 public class BaseShader {
     private boolean ready = false;
 
+    private static int nextTexture = 1;
+
+    /** Setup of the external-texture (OES) program. */
+    public int setup(int mode) {
+        ready = true;
+        return 0;
+    }
+
+    /** A texture id for a SurfaceTexture. */
+    public int createTexture() {
+        return nextTexture++;
+    }
+
     public int init(int mode) {
         ready = true;
         return 0;

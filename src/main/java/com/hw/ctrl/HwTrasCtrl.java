@@ -921,8 +921,9 @@ public class HwTrasCtrl extends HwCodec
     	return listener.process(0);
     }
     
-    public void release()
+    @Override
+    public int release()
     {
-    	listener.release();
+    	return listener.release();
     }
 }
