@@ -79,6 +79,31 @@ public class UiPlayerTest {
     }
 
     @Test
+    public void transformControllerPreparesBothPlayersFromItsJsonSources() {
+        TransformController transform = new TransformController();
+        final int[] prepared = {0};
+        assertEquals(0, transform.initCtrls(1));
+        transform.setCallback(new com.interf.TransformCallback() {
+            public boolean isCanStart(int style) { return true; }
+            public void onError(int what, int extra) {}
+            public void onPrepared(int style) { prepared[0]++; }
+            public void onShowView(int style) {}
+            public void onLayout(int style, int width, int height) {}
+            public void onVideoSizeChanged(int style, int width, int height) {}
+            public void onMp4EditInfo(int what, int extra, long pos, long len) {}
+        });
+        TransformParams params = new TransformParams();
+        params.setPlayUrl("/sdcard/clip.mp4");
+        params.setSrcUrl("/sdcard/clip.mp4");
+        transform.configure(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        // fired once, when the second of the two players is prepared
+        assertEquals(1, prepared[0]);
+        assertEquals(2, transform.getState());
+        transform.release();
+    }
+
+    @Test
     public void hardwareCoreRejectsUnsupportedStyle() {
         UiPlayer player = new UiPlayer();
         Events events = new Events();
