@@ -74,6 +74,6 @@ public final class MediaSize implements Cloneable {
 
 	@Override
 	public String toString() {
-		return width + "" + height;
+		return width + "x" + height;
 	}
 }

@@ -38,7 +38,7 @@ public class WaterMarker {
     } else if (! wmBmp.hasAlpha()) {
       // 当素材图片没有alpha信息时，禁用 水印
       _doWatermark = false;
-    } else if (wmBmp.getWidth() % 2 == 0 || wmBmp.getHeight() % 2 == 0){
+    } else if (wmBmp.getWidth() % 2 == 0 && wmBmp.getHeight() % 2 == 0){
       Bitmap bmp = wmBmp;
       
       switch (_rotate) {
