@@ -2,8 +2,8 @@
  * Stand-in for the native media engine behind com.ralrito.core.EngineCon (a Robolectric shadow,
  * registered in robolectric.properties). It decodes and encodes nothing: it keeps the engine's
  * state (listener, loaded source, playing, position, captured frames) and reports through the
- * PlayListener what the real engine reports: preload done (13), ready (2), first start (3) and
- * completion (5) at the capture end.
+ * PlayListener what the real engine reports: preload done (13), ready (2), first start (3),
+ * completion (5) at the capture end, and play error (7) for a local file that is not there.
  */
 package com.ralrito.core;
 
@@ -49,10 +49,15 @@ public class ShadowEngineCon {
         return 0;
     }
 
+    /** A local file that is not there fails to open with play error 7. */
     @Implementation
     protected int LoadUrl(String path, String options) {
         if (listener == null) {
             return -1;
+        }
+        if (options.startsWith("/") && !new java.io.File(options).exists()) {
+            listener.NotifyPlayState(7, -2);
+            return 0;
         }
         loaded = true;
         listener.NotifyPlayState(2, 0);

@@ -79,6 +79,26 @@ public class UiPlayerTest {
     }
 
     @Test
+    public void engineErrorIsReportedOnceAndStopsTheEngineCalls() {
+        UiPlayer player = new UiPlayer();
+        Events events = new Events();
+        player.create(events, 0, 0);
+        player.setListener(events);
+        player.setDataSource("/sdcard/missing.mp4", "", 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, events.prepared);
+        assertEquals(1, events.errors);
+        assertEquals(5, player.getPlayerState());
+        // the error state passes UiPlayer's gate but the engine refuses
+        assertEquals(-1, player.getSoundIndex());
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.errors);
+    }
+
+    @Test
     public void transformControllerPreparesBothPlayersFromItsJsonSources() {
         TransformController transform = new TransformController();
         final int[] prepared = {0};
