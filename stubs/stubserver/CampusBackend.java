@@ -86,6 +86,10 @@ public final class CampusBackend implements Backend {
                 return sendCode(request.json());
             case "cam_iface40/registerUsersByTelAndLoginNew.action":
                 return loginByCode(request.json());
+            case "service_iface40/servicenew.action":
+                return service(request.json());
+            case "img/splash1.png":
+                return new Response(200, "image/png", png());
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
             default:
@@ -100,6 +104,32 @@ public final class CampusBackend implements Backend {
 
     private static Response fail(int code, String message) {
         return Response.json(new JSONObject().fluentPut("result_", false).fluentPut("code_", code).fluentPut("message_", message));
+    }
+
+    /** The general service: the request's "service" names the operation. */
+    private Response service(JSONObject request) {
+        if ("getSplashScreenPhoto".equals(request.getString("service"))) {
+            long now = System.currentTimeMillis();
+            JSONObject photo = new JSONObject().fluentPut("id", 1).fluentPut("type", 0)
+                    .fluentPut("image", "https://server.vendor.example/campus/img/splash1.png")
+                    .fluentPut("toUrl", "https://server.vendor.example/campus/news.html")
+                    .fluentPut("startStamp", now - 86400000L).fluentPut("endStamp", now + 86400000L);
+            JSONObject rows = new JSONObject().fluentPut("rows", java.util.Collections.singletonList(photo));
+            return ok(rows.toJSONString());
+        }
+        return fail(0, "unknown service " + request.getString("service"));
+    }
+
+    /** The splash photo: a plain blue picture. */
+    private static byte[] png() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x1e88e5));
+        g.fillRect(0, 0, 90, 160);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private Response checkVersion(JSONObject request) {

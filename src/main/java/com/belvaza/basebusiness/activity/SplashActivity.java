@@ -33,6 +33,7 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.update.UpdaterResult;
 import com.belvaza.service.SplashPhotoReporter;
 import com.belvaza.splashscreen.model.SplashscreenPhoto;
+import com.belvaza.splashscreen.remote.SplashScreenLoader;
 import com.belvaza.splashscreen.view.CountdownButton;
 import com.belvaza.ui.activity.BeiYouLoginActivity;
 import com.belvaza.ui.activity.IndexActivity;
@@ -347,6 +348,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 try {
                     new HttpRequestSender().loadConfig();
+                    new SplashScreenLoader(getApplicationContext()).requestSplashPhotos();
                     SplashActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
