@@ -1,0 +1,96 @@
+package com.bralefen.sdk.imchat.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.imchat.push.service.BusinessReceiver;
+import com.bralefen.sdk.login.LoginDialog;
+import com.bralefen.sdk.shell.HJSDK;
+import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** After the silent login the IM client runs: joining a room and a message sent to it reach PushManager's callback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatRoomPushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs the main looper and the receiver service for each packet the IM client hands over, until done. */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                Robolectric.buildService(BusinessReceiver.class, started).create().startCommand(0, 1);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void roomMessagesReachThePushCallback() throws Exception {
+        StubServer.start();
+        HJSDK.init(app, "YOUR_HJSDK_APP_ID", "YOUR_HJSDK_APP_KEY", "YOUR_HJSDK_APP_SECRET", "YOUR_HJSDK_PARTNER", null, null);
+        ThirdPartyUserBean partner = new ThirdPartyUserBean();
+        partner.thirdPartyID = "20175678";
+        partner.thirdPartyToken = "campus-session";
+        UserManager.getInstance().setPartnerInfo(partner);
+        final List<ChatBean> pushes = new ArrayList<>();
+        PushManager.getInstance().registerCallback(PushManager.PUSH_CHAT_MSG, (type, response) -> pushes.add((ChatBean) response));
+        final int[] login = {-1};
+        LoginDialog.silentLogin(code -> login[0] = code);
+        await(() -> login[0] == 0 && PushHelper.getInstance().isConnected());
+
+        new ChatRoomJoiner("777").joinRoom();
+        await(() -> !pushes.isEmpty() && pushes.get(pushes.size() - 1).action == 103);
+        assertEquals("777", pushes.get(pushes.size() - 1).roomId);
+
+        send("777", "{\"type\":9,\"text\":\"大家好\",\"sender\":{\"uid\":\"" + HJSDK.User.getUserId() + "\"}}");
+        await(() -> pushes.get(pushes.size() - 1).action == 100);
+        ChatBean message = pushes.get(pushes.size() - 1);
+        assertEquals("大家好", message.text);
+        assertEquals(9, message.type);
+        assertEquals(HJSDK.User.getUserId(), message.sender.uid);
+    }
+
+    /** Another client of the same user sends to the room. */
+    private static void send(String room, String payload) throws Exception {
+        String form = "uid=" + HJSDK.User.getUserId() + "&token=" + HJSDK.User.getUserToken() + "&roomid=" + room
+                + "&payload=" + URLEncoder.encode(payload, "UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://im.live.example/send").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
