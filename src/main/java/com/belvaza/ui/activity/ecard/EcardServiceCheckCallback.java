@@ -6,7 +6,7 @@ import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.rest.entities.ecard.EcardServiceCheckResponseData;
 import com.belvaza.rest.entities.ecard.EcardServiceCheckResult;
-import com.belvaza.utils.LogUtils;
+import com.beldatix.mobile.core.util.LogUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,0 +1,112 @@
+package com.belvaza.ui.activity.ecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beldatix.mobile.client.ResponseData;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.ecard.activity.AddCampusCardActivity;
+import com.belvaza.ecard.model.AddEcardOkInfoResult;
+import com.belvaza.ecard.model.BindEcardResponseDataNew;
+import com.belvaza.ecard.model.GetMyCardAndOtherCardInfoResult.Card_Modle;
+import com.belvaza.rest.entities.ecard.BindEcardReqData;
+import com.belvaza.rest.entities.ecard.BindEcardResult;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.quanotra.MobileCampus.zzu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Cards of a user: the own card bound, another person's card added, then deleted, and the own card chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseEcardActivityTest {
+
+    @Before
+    public void logIn() {
+        StubServer.start();
+        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        user.setId(7L);
+        user.setCustomId(1L);
+        user.setName("张三");
+    }
+
+    @Test
+    public void addDeleteAndChooseCards() throws Exception {
+        Boolean[] bound = {null};
+        BindEcardReqData bind = new BindEcardReqData();
+        bind.setUserName("张三");
+        bind.setStuNo("20150001");
+        bind.setPassword("123456");
+        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).request(bind.getRequestMethod(), null, bind.toJsonString(),
+                new TextTaskCallback<BindEcardResult>() {
+                    @Override
+                    protected ResponseData<BindEcardResult> createResponseData(String text) {
+                        return new BindEcardResponseDataNew();
+                    }
+
+                    @Override
+                    protected void success(BindEcardResult result) {
+                        bound[0] = true;
+                    }
+
+                    @Override
+                    protected void failed(String message) {
+                        bound[0] = false;
+                    }
+                });
+        await(() -> bound[0] != null);
+        assertTrue(bound[0]);
+
+        Activity add = Robolectric.buildActivity(AddCampusCardActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.etName)).setText("李四");
+        ((EditText) add.findViewById(R.id.etCardNO)).setText("20150002");
+        add.findViewById(R.id.btnSubmit).performClick();
+        await(add::isFinishing);
+        ShadowActivity added = shadowOf(add);
+        assertEquals(AddCampusCardActivity.RESULT_CARD_ADDED, added.getResultCode());
+        assertEquals("20150002", ((AddEcardOkInfoResult) added.getResultIntent().getSerializableExtra("addEcardOkModle")).getOutid());
+
+        ChooseEcardActivity choose = Robolectric.buildActivity(ChooseEcardActivity.class,
+                new Intent().putExtra("userappcfg_id", "101")).setup().get();
+        await(() -> choose.otherCardAdapter != null);
+        assertEquals(1, choose.myCards.size());
+        ListView others = choose.findViewById(R.id.lv_other_card);
+        others.measure(0, 0);
+        others.layout(0, 0, 480, 800);
+        others.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        await(() -> choose.otherCards.isEmpty());
+
+        ListView mine = choose.findViewById(R.id.lv_my_card);
+        mine.performItemClick(null, 0, 0);
+        await(choose::isFinishing);
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("20150001", ((Card_Modle) result.getSerializableExtra("card_modle")).getOutid());
+        assertEquals(0, result.getIntExtra("isok", 3));
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,212 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the campus server's e-card services (the app's servicenew.action, which can't be had): the
+ * request names its service and carries the user's school (customerid) and user id; the answer is the
+ * campus envelope {result_, message_, code_, data}. Schools and their cards (holder, card number, password,
+ * balances) are kept in memory: a user binds the own card with holder name and password, adds other
+ * people's cards of the school, lists, deletes, checks the school's card service and reads the balance.
+ */
+public final class EcardBackend implements Backend {
+
+    static final String HOST = "server.vendor.example";
+
+    /** One campus card of a school. */
+    static final class Card {
+        final int id;
+        final long school;
+        final String holder;
+        final String outid;
+        final String password;
+        long mainFen;
+        long subsidyFen;
+
+        Card(int id, long school, String holder, String outid, String password, long mainFen, long subsidyFen) {
+            this.id = id;
+            this.school = school;
+            this.holder = holder;
+            this.outid = outid;
+            this.password = password;
+            this.mainFen = mainFen;
+            this.subsidyFen = subsidyFen;
+        }
+    }
+
+    private final Map<Long, String> schools = new LinkedHashMap<>();
+    private final List<Card> cards = new ArrayList<>();
+    /** Per user: the bound own card's id. */
+    private final Map<Long, Integer> bound = new ConcurrentHashMap<>();
+    /** Per user: ids of the other cards added. */
+    private final Map<Long, List<Integer>> others = new ConcurrentHashMap<>();
+    /** Schools whose card service is down. */
+    private final Set<Long> down = ConcurrentHashMap.newKeySet();
+
+    public EcardBackend() {
+        schools.put(1L, "郑州大学");
+        cards.add(new Card(101, 1L, "张三", "20150001", "123456", 5000, 1000));
+        cards.add(new Card(102, 1L, "李四", "20150002", "654321", 2050, 0));
+        cards.add(new Card(103, 1L, "王五", "20150003", "111111", 0, 0));
+    }
+
+    @Override
+    public String[] hosts() {
+        return new String[] {HOST};
+    }
+
+    @Override
+    public synchronized Response handle(Request request) {
+        if (!request.path.endsWith("/service_iface40/servicenew.action")) {
+            return null;
+        }
+        JSONObject envelope = request.json();
+        Long user = envelope.getLong("userid");
+        long school = envelope.getLongValue("customerid");
+        JSONObject data = envelope.getJSONObject("data") == null ? new JSONObject() : envelope.getJSONObject("data");
+        switch (String.valueOf(envelope.getString("service"))) {
+            case "bindEcard":
+                return bind(user, school, data);
+            case "getMyCardAndOtherCard":
+                return listCards(user);
+            case "addOtherCard":
+                return addOther(user, school, data);
+            case "deleteOtherCard":
+                return deleteOther(user, data.getIntValue("otherId"));
+            case "ecardServiceCheck":
+                return ok(new JSONObject().fluentPut("status", down.contains(data.getLong("schoolCustomerId")) ? 1 : 0));
+            case "getSpecialBindEcardPage":
+                return ok(new JSONObject().fluentPut("url", "https://" + HOST + "/campus/bind/special.html?school=" + school));
+            case "S01004":
+                return balance(user);
+            default:
+                return envelope(false, "unknown service", 1, null);
+        }
+    }
+
+    /** Marks a school's card service down or up again. */
+    public synchronized void setServiceDown(long school, boolean isDown) {
+        if (isDown) {
+            down.add(school);
+        } else {
+            down.remove(school);
+        }
+    }
+
+    /** Adds to a card's main purse, in fen (a paid top-up). */
+    public synchronized void credit(String outid, long fen) {
+        Card card = byOutid(outid);
+        if (card != null) {
+            card.mainFen += fen;
+        }
+    }
+
+    private Response bind(Long user, long school, JSONObject data) {
+        if (user == null) {
+            return envelope(false, "请先登录", 1, null);
+        }
+        Card card = byOutid(data.getString("stuNo"));
+        JSONObject result;
+        if (card == null || card.school != school || !card.holder.equals(data.getString("userName"))) {
+            result = inner(false, "姓名或卡号不正确", 2);
+        } else if (!card.password.equals(data.getString("password"))) {
+            result = inner(false, "校园卡密码错误", 3);
+        } else {
+            boolean first = !bound.containsKey(user);
+            bound.put(user, card.id);
+            result = inner(true, "绑定成功", 0).fluentPut("score", first ? "5" : "0");
+        }
+        return envelope(true, "", 0, result);
+    }
+
+    private Response listCards(Long user) {
+        JSONArray list = new JSONArray();
+        Integer own = user == null ? null : bound.get(user);
+        if (own != null) {
+            list.add(model(byId(own), 0, true));
+        }
+        for (Integer id : others.getOrDefault(user, List.of())) {
+            list.add(model(byId(id), 1, own == null && list.isEmpty()));
+        }
+        return ok(list);
+    }
+
+    private Response addOther(Long user, long school, JSONObject data) {
+        Card card = byOutid(data.getString("outid"));
+        if (user == null || card == null || card.school != school || !card.holder.equals(data.getString("name"))) {
+            return envelope(false, "未找到该校园卡", 2, null);
+        }
+        List<Integer> list = others.computeIfAbsent(user, k -> new ArrayList<>());
+        if (!list.contains(card.id) && !Integer.valueOf(card.id).equals(bound.get(user))) {
+            list.add(card.id);
+        }
+        return ok(model(card, 1, false));
+    }
+
+    private Response deleteOther(Long user, int id) {
+        List<Integer> list = others.getOrDefault(user, new ArrayList<>());
+        if (!list.remove(Integer.valueOf(id))) {
+            return envelope(true, "该卡不在列表中", 2, null);
+        }
+        return envelope(true, "删除成功", 0, null);
+    }
+
+    private Response balance(Long user) {
+        Integer own = user == null ? null : bound.get(user);
+        if (own == null) {
+            return envelope(false, "未绑定校园卡", 2, null);
+        }
+        Card card = byId(own);
+        return ok(new JSONObject().fluentPut("name", card.holder).fluentPut("outid", card.outid)
+                .fluentPut("mainFare", yuan(card.mainFen)).fluentPut("subsidyFare", yuan(card.subsidyFen)));
+    }
+
+    private JSONObject model(Card card, int type, boolean isDefault) {
+        return new JSONObject().fluentPut("id", card.id).fluentPut("type", type).fluentPut("name", card.holder)
+                .fluentPut("outid", card.outid).fluentPut("schoolCustomerId", card.school)
+                .fluentPut("schoolName", schools.get(card.school)).fluentPut("cardName", "校园卡")
+                .fluentPut("defalut", isDefault).fluentPut("haveThirdPay", false).fluentPut("cashDesk", false);
+    }
+
+    private Card byOutid(String outid) {
+        for (Card card : cards) {
+            if (card.outid.equals(outid)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private Card byId(int id) {
+        for (Card card : cards) {
+            if (card.id == id) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static String yuan(long fen) {
+        return String.format("%d.%02d", fen / 100, fen % 100);
+    }
+
+    private static JSONObject inner(boolean ok, String message, int code) {
+        return new JSONObject().fluentPut("result_", ok).fluentPut("message_", message).fluentPut("code_", code);
+    }
+
+    private static Response ok(Object data) {
+        return envelope(true, "", 0, data);
+    }
+
+    private static Response envelope(boolean ok, String message, int code, Object data) {
+        return Response.json(inner(ok, message, code).fluentPut("data", data));
+    }
+}
