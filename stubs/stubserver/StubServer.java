@@ -45,6 +45,22 @@ public final class StubServer {
 
     private static StubServer instance;
 
+    /** Two back ends of one host (areas of one server): the second answers what the first does not. */
+    private static Backend chain(Backend first, Backend second) {
+        return new Backend() {
+            @Override
+            public String[] hosts() {
+                return first.hosts();
+            }
+
+            @Override
+            public Response handle(Request request) throws Exception {
+                Response response = first.handle(request);
+                return response != null ? response : second.handle(request);
+            }
+        };
+    }
+
     private final Map<String, Backend> byHost = new LinkedHashMap<>();
     private final ServerSocket socket;
     private final SSLContext tls;
@@ -64,7 +80,7 @@ public final class StubServer {
     private StubServer(Backend[] backends) throws Exception {
         for (Backend backend : backends) {
             for (String host : backend.hosts()) {
-                byHost.put(host.toLowerCase(Locale.ROOT), backend);
+                byHost.merge(host.toLowerCase(Locale.ROOT), backend, StubServer::chain);
             }
         }
         File store = keyStore(byHost.keySet());
