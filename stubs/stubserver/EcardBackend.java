@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * campus envelope {result_, message_, code_, data}. Schools and their cards (holder, card number, password,
  * balances) are kept in memory: a user binds the own card with holder name and password, adds other
  * people's cards of the school, lists, deletes, checks the school's card service and reads the balance.
+ * A user's contacts are the other users who bound a card of the same school.
  */
 public final class EcardBackend implements Backend {
 
@@ -87,6 +88,8 @@ public final class EcardBackend implements Backend {
                 return ok(new JSONObject().fluentPut("url", "https://" + HOST + "/campus/bind/special.html?school=" + school));
             case "S01004":
                 return balance(user);
+            case "getContactGroups":
+                return contacts(user, school);
             default:
                 return envelope(false, "unknown service", 1, null);
         }
@@ -167,6 +170,19 @@ public final class EcardBackend implements Backend {
         Card card = byId(own);
         return ok(new JSONObject().fluentPut("name", card.holder).fluentPut("outid", card.outid)
                 .fluentPut("mainFare", yuan(card.mainFen)).fluentPut("subsidyFare", yuan(card.subsidyFen)));
+    }
+
+    private Response contacts(Long user, long school) {
+        JSONArray members = new JSONArray();
+        for (Map.Entry<Long, Integer> entry : bound.entrySet()) {
+            Card card = byId(entry.getValue());
+            if (!entry.getKey().equals(user) && card.school == school) {
+                members.add(new JSONObject().fluentPut("ID", entry.getKey()).fluentPut("name", card.holder)
+                        .fluentPut("regedit", true).fluentPut("type", 0).fluentPut("pinyin", "").fluentPut("pinyinJp", ""));
+            }
+        }
+        return ok(new JSONArray().fluentAdd(new JSONObject().fluentPut("id", school).fluentPut("name", "我的同学")
+                .fluentPut("childs", members)));
     }
 
     private JSONObject model(Card card, int type, boolean isDefault) {

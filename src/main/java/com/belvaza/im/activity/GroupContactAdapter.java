@@ -50,7 +50,7 @@ public class GroupContactAdapter extends BaseExpandableListAdapter implements Fi
 
     private Activity activity;
 
-    protected com.android.volley.toolbox.m imageLoader;
+    protected com.android.volley.toolbox.ImageLoader imageLoader;
     private ContactFilter filter;
     private List<GroupInfo> filteredGroups;
     private DialClickListener dialClickListener = null;
