@@ -34,12 +34,14 @@ public final class StubServer {
     /** Every back end; each area of the app adds its own. */
     private static Backend[] backends() {
         return new Backend[] {
+            new CampusBackend(),
             new NfcBackend(),
             new AdBackend(),
             new PayBackend(),
             new CardBackend(),
             new MediaBackend(),
             new EcardBackend(),
+            new LiveBackend(),
         };
     }
 
