@@ -1,0 +1,19 @@
+package com.belvaza.rest.entities.bbs;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/** A user's BBS profile. */
+@Getter
+@Setter
+public class BbsUserInfoResult implements Serializable {
+	private long userId;
+	private String name;
+	private String icon;
+	private String sex;
+	private String schoolName;
+	private String cover;
+	private int isDefault;
+}
