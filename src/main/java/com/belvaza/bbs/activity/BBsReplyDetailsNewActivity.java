@@ -196,7 +196,7 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
 		// header twice.
 		listView.addHeaderView(headerView);
 	}
-    private void deleteSubReply(final BbsReplaySubItemInfo itemInfo) {
+    void deleteSubReply(final BbsReplaySubItemInfo itemInfo) {
 		DeleteBbsReqData data = new DeleteBbsReqData();
 		data.setType(DeleteBbsReqData.DeleteType.reply);
 		data.setShareId(shareId);
@@ -209,7 +209,7 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
      * itself and load-more appends to it, so replySubList is the response's own list object after
      * a refresh.
      */
-    private void onSubReplyListLoaded(BbsSubReplayListResult resp) {
+    void onSubReplyListLoaded(BbsSubReplayListResult resp) {
 		// The page rows may be null. On refresh replySubList then becomes null, and on load-more
 		// addAll(null) throws, so only the null check further down tolerates it.
 		List<BbsReplaySubItemInfo> list = resp.getReplySub().getRows();
@@ -448,7 +448,7 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
 	/**
 	 * replySubId picks the sub-reply being answered, and 0 means the floor.
 	 */
-	private void sendReply() {
+	void sendReply() {
 		ReplyBbsReqData request = new ReplyBbsReqData();
 		request.setShareId(shareId);
 		request.setReplyId(replyId);

@@ -16,10 +16,10 @@ class PullInterceptListener implements XListView.OnPullInterceptor {
     @Override
     public boolean interceptPull() {
         boolean intercepted;
-        // hideKeyboardIfShown has a side effect, so keep it after the panel check to preserve
+        // tryHideSoftInput has a side effect, so keep it after the panel check to preserve
         // short-circuit order.
-        if(this.activity.faceLayout.getVisibility() == 0 || (this.activity.hideKeyboardIfShown()) || (this.activity.replySubId != 0)) {
-            this.activity.resetReplyTarget();
+        if(this.activity.faceLayout.getVisibility() == 0 || (this.activity.tryHideSoftInput()) || (this.activity.replySubId != 0)) {
+            this.activity.resetReplyInput();
             intercepted = true;
         }
         else {

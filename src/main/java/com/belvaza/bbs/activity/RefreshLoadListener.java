@@ -22,6 +22,6 @@ class RefreshLoadListener implements XListView.OnRefreshListener {
         this.activity.loadType = 2;
         // The page is increased before the request, so the load uses the new page number.
         ++this.activity.currPage;
-        this.activity.loadSubReplyList();
+        this.activity.loadSubReplies();
     }
 }

@@ -28,7 +28,7 @@ class ReplyActionListener implements BbsReplyAdapter.OnReplyActionListener {
         // Saves the target so sending and the pull interceptor treat this as a sub-reply.
         this.activity.replySubId = id;
         this.activity.replyTargetId = replyId;
-        this.activity.showKeyboard();
+        this.activity.toggleSoftInput();
         this.activity.postEdit.requestFocus();
         this.activity.postEdit.setHint("回复" + name);
         this.activity.draftText = name;

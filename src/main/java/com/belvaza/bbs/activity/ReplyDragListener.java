@@ -70,7 +70,7 @@ class ReplyDragListener implements PullLayout.OnPullListener {
         // A release past 100dp of spacer height closes the reply panel. A shorter drag leaves it
         // open.
         if(((float)this.activity.spaceView.getHeight())>this.activity.getResources().getDimension(R.dimen.maign_maign_100dp)) {
-            this.activity.hideReplyPanel();
+            this.activity.playExitAnimation();
         }
 
     }

@@ -31,7 +31,7 @@ class ReplyListCallback implements ResponseCallback {
         // Refreshing is stopped even for a null result, so the spinner never hangs.
         this.activity.listView.stopRefresh();
         if(result != null) {
-            this.activity.handleReplyList(result);
+            this.activity.onSubReplyListLoaded(result);
         }
 
         // The refresh time is stamped whether or not any data arrived.

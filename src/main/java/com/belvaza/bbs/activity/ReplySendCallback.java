@@ -39,7 +39,7 @@ class ReplySendCallback implements ResponseCallback {
         // replySubId 0 means the reply goes to the post author. Otherwise it goes to the chosen
         // sub-reply's user.
         if(this.activity.replySubId == 0) {
-            item.setToUserId(this.activity.authorId);
+            item.setToUserId(this.activity.replyUserId);
             item.setToName(this.activity.authorName);
         }
         else {
@@ -56,7 +56,7 @@ class ReplySendCallback implements ResponseCallback {
         this.activity.replySubId = 0;
         this.activity.postEdit.setText("");
         this.activity.postEdit.setHint("");
-        this.activity.hideKeyboard();
+        this.activity.hideSoftInput();
         // 8 is View.GONE.
         this.activity.faceLayout.setVisibility(8);
     }

@@ -17,6 +17,6 @@ class ReplyToClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.openPhotoPreview(0, this.text, this.activity.floorPicture);
+        this.activity.openPhoto(0, this.text, this.activity.floorPicture);
     }
 }
