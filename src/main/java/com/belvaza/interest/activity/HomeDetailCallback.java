@@ -36,7 +36,7 @@ class HomeDetailCallback implements ResponseCallback {
 
             activity.refreshHeader();
             activity.joinButton.setVisibility(View.VISIBLE);
-            activity.bbsAdapter.setHeader(activity.detail);
+            activity.adapter.setHeader(activity.detail);
 
             // UserType -1 means the viewer is not a member; members also get the member list
             // loaded.
@@ -51,13 +51,13 @@ class HomeDetailCallback implements ResponseCallback {
             // requested.
             if (activity.detail.getUserType() == -1 && !activity.detail.isOpen()) {
                 activity.stopRefreshing();
-                activity.bbsAdapter.setLocked(true);
-                activity.bbsAdapter.clear();
+                activity.adapter.setLocked(true);
+                activity.adapter.clear();
             } else {
-                activity.bbsAdapter.setLocked(false);
+                activity.adapter.setLocked(false);
                 // Other viewers restart paging from page 0 and load posts.
-                activity.pageIndex = 0;
-                activity.loadBbsList();
+                activity.currentPage = 0;
+                activity.requestTopBbs();
             }
 
         }

@@ -7,7 +7,7 @@ import com.belvaza.net.ResponseCallback;
 import com.belvaza.utils.Logger2;
 
 /**
- * Loads the pinned posts, then lets the home screen continue with the normal post list.
+ * Loads the pinned posts, then lets the home screen continue with the normal post list (requestBbsList).
  */
 class HomeTopBbsCallback implements ResponseCallback {
 
@@ -29,12 +29,12 @@ class HomeTopBbsCallback implements ResponseCallback {
         Logger2.debug("---获取兴趣圈置顶帖子成功---");
         // A null result keeps any earlier pinned list.
         if (result != null) {
-            activity.bbsAdapter.setTopBbs(result.getRows());
-            activity.bbsAdapter.notifyDataSetChanged();
+            activity.adapter.setTopBbs(result.getRows());
+            activity.adapter.notifyDataSetChanged();
         }
         // Paging restarts at 0 whether or not the pinned posts loaded.
-        activity.pageIndex = 0;
-        activity.onTopBbsLoaded();
+        activity.currentPage = 0;
+        activity.requestBbsList();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class InterestHomeActivity extends BaseActivity {
   * Builds a local post entry for a post that is still being published or has failed, so it can be
   * shown in the list before the server returns it.
   */
- private BbsInfoResult toBbsInfo(AsynPublishBbs.AsynPublishBbsItem data){
+ BbsInfoResult toBbsInfo(AsynPublishBbs.AsynPublishBbsItem data){
   ApplicationPreference preference= BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
   LoginUserResult userInfo=preference.getUserInfo();
 
