@@ -39,6 +39,7 @@ public final class StubServer {
             new PayBackend(),
             new CardBackend(),
             new MediaBackend(),
+            new BbsBackend(),
         };
     }
 
