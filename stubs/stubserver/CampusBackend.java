@@ -117,7 +117,7 @@ public final class CampusBackend implements Backend {
             JSONObject rows = new JSONObject().fluentPut("rows", java.util.Collections.singletonList(photo));
             return ok(rows.toJSONString());
         }
-        return fail(0, "unknown service " + request.getString("service"));
+        return null;
     }
 
     /** The splash photo: a plain blue picture. */
