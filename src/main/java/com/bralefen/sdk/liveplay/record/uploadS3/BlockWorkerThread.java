@@ -48,9 +48,8 @@ class BlockWorkerThread extends Thread {
             this.parent.manager.blockLatch.countDown();
             return;
         }
-        // When the first block fails the latch is not counted down, so the parent's await does not
-        // return for this worker.
         this.failed[0] = true;
+        this.parent.manager.blockLatch.countDown();
         if (this.parent.listener != null) {
             this.parent.listener.onFailure(new HttpError("上传分片失败"), 2);
         }
