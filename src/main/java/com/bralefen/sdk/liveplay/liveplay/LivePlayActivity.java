@@ -50,7 +50,7 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
      */
     final void dispatchLaunch(final Bundle bundle) {
         if(!isFinishing()) {
-            LivePlayManager.startRendering().reset();
+            LivePlayManager.getInstance().reset();
             if (!bundle.getBoolean("is_privacy", false)) {
                 startLive(bundle);
             } else {
@@ -75,15 +75,15 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
         // The interact fragment is also registered with the render manager; onDestroy removes it
         // again.
         if (mInteractFragment == null) {
-            mInteractFragment = new LiveplayInteractFragment();
+            mInteractFragment = new LivePlayInteractFragment();
             mInteractFragment.setInfo(bundle);
             mInteractFragment.addListener(this);
             if(viewPager!=null) {
-                ((LiveplayInteractFragment)mInteractFragment).setViewPager(viewPager);
+                ((LivePlayInteractFragment)mInteractFragment).setScrollController(viewPager);
             }
-            ((LiveplayInteractFragment)mInteractFragment).setPlayFinishListener(this);
+            ((LivePlayInteractFragment)mInteractFragment).setPlayFinishListener(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commit();
-            LivePlayManager.startRendering().addListener((LiveplayInteractFragment)mInteractFragment);
+            LivePlayManager.getInstance().addListener((LivePlayInteractFragment)mInteractFragment);
         } else {
             mInteractFragment.setInfo(bundle);
         }
@@ -122,10 +122,10 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
     public void onBackPressed() {
         // In rotated full screen, back only leaves full screen; otherwise playback stops before
         // the activity closes.
-        if (LivePlayManager.startRendering().isNeedRotate() && mInteractFragment != null && mInteractFragment.isAdded()) {
+        if (LivePlayManager.getInstance().isNeedRotate() && mInteractFragment != null && mInteractFragment.isAdded()) {
             mInteractFragment.switchFullScreen(false);
         } else {
-            LivePlayManager.startRendering().stopPlay();
+            LivePlayManager.getInstance().stopPlay();
             super.onBackPressed();
         }
     }
@@ -178,8 +178,8 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
     @Override
     protected void onDestroy() {
         LogUtils.d("liveplay", "LivePlayActivity onDestroy");
-        LivePlayManager.startRendering().removeListener((LiveplayInteractFragment)mInteractFragment);
-        LivePlayManager.startRendering().reset();
+        LivePlayManager.getInstance().removeListener((LivePlayInteractFragment)mInteractFragment);
+        LivePlayManager.getInstance().reset();
         super.onDestroy();
     }
 

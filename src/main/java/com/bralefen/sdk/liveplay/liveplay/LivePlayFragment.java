@@ -12,8 +12,8 @@ public class LivePlayFragment extends PlayBaseFragment {
     @Override
     public void startPlay(LiveCloudPlayView view) {
         LogUtils.d("liveplay", "LivePlayFragment startPlay this=" + this + ", param=" + args);
-        LivePlayManager.startRendering().addListener(this);
-        LivePlayManager.startRendering().startPlay(getActivity(), args, view);
+        LivePlayManager.getInstance().addListener(this);
+        LivePlayManager.getInstance().startPlay(getActivity(), args, view);
     }
 
     /**
@@ -22,8 +22,8 @@ public class LivePlayFragment extends PlayBaseFragment {
     @Override
     public boolean checkPlayable() {
         LogUtils.d("liveplay", "LivePlayFragment stopPlay this=" + this);
-        LivePlayManager.startRendering().stopPlay();
-        LivePlayManager.startRendering().removeListener(this);
+        LivePlayManager.getInstance().stopPlay();
+        LivePlayManager.getInstance().removeListener(this);
         return true;
     }
 }

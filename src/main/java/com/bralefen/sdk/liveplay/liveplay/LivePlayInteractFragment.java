@@ -143,7 +143,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
     void sendPraiseRequest(int path) {
 
         SnapshotListener listener = new SnapshotListener(this);
-        LivePlayManager.startRendering().takeSnapshot(listener,path);
+        LivePlayManager.getInstance().takeSnapshot(listener,path);
     }
 
 
@@ -219,7 +219,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
             hostFocusView.setData(feed);
             hostFocusView.showFocusTip(feed.author.followed);
             updateAnchorView(true);
-            LivePlayManager.startRendering().setLiveInfo(feed, mRelateId);
+            LivePlayManager.getInstance().setLiveInfo(feed, mRelateId);
 
             if (recordSupported) {
                 if (mAuthorBean != null && mAuthorBean.getUid() != null && isShowComment) {
@@ -248,7 +248,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
 
     @Override
     protected void onGetLiveInfoFailure(HttpError error, int status, String message) {
-        LivePlayManager.startRendering().onLiveInfoFailure(error, status, message);
+        LivePlayManager.getInstance().onLiveInfoFailure(error, status, message);
     }
 
     @Override
@@ -675,7 +675,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
     @Override
     public void switchFullScreen(boolean fullscreen) {
         super.switchFullScreen(fullscreen);
-        LivePlayManager.startRendering().switchFullScreen(fullscreen);
+        LivePlayManager.getInstance().switchFullScreen(fullscreen);
     }
 
     @Override

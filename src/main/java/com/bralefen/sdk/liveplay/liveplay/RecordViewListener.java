@@ -68,7 +68,7 @@ class RecordViewListener implements LiveRecordView.RecordListener {
     @Override
     public long getRecordStreamTime() {
         // The recording is timed from the player's stream clock, not from the wall clock.
-        return LivePlayManager.startRendering().getPlayer().getCurrentStreamTime();
+        return LivePlayManager.getInstance().getPlayer().getCurrentStreamTime();
     }
 
     @Override

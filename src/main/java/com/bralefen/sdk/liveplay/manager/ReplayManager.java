@@ -159,7 +159,7 @@ public class ReplayManager extends BasePlayManager {
             // The id is appended to the feed URL without encoding.
             String url = String.format("%s&relateid=%s&type=replay", HttpConstant.FEED.getFeed, replayId);
             LogUtils.d("liveplay", "ReplayManager queryReplayInfo  url = " + url);
-            queryTask = HttpClient.addRequest(new ModelRequest<>(url, new ReplayInfoListener(this, replayId)));
+            queryTask = HttpClient.addRequest(new ModelRequest<>(url, new ReplyInfoListener(this, replayId)));
         }
     }
 

@@ -42,8 +42,8 @@ public class ReplayActivity extends PlayBaseActivity {
         if (mInteractFragment != null) {
             ((ReplayInteractFragment) mInteractFragment).setControlListener(null);
         }
-        ReplayManager.startRendering().removeListener((ReplayInteractFragment) mInteractFragment);
-        ReplayManager.startRendering().reset();
+        ReplayManager.getInstance().removeListener((ReplayInteractFragment) mInteractFragment);
+        ReplayManager.getInstance().reset();
         super.onDestroy();
     }
 
@@ -59,9 +59,9 @@ public class ReplayActivity extends PlayBaseActivity {
         mInteractFragment = new ReplayInteractFragment();
         mInteractFragment.setInfo(param);
         mInteractFragment.addListener(this);
-        ((ReplayInteractFragment) mInteractFragment).setControlListener(ReplayManager.startRendering());
+        ((ReplayInteractFragment) mInteractFragment).setControlListener(ReplayManager.getInstance());
         getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commit();
-        ReplayManager.startRendering().addListener((ReplayInteractFragment) mInteractFragment);
+        ReplayManager.getInstance().addListener((ReplayInteractFragment) mInteractFragment);
     }
 
     private void startWithAuthority(Bundle param) {
@@ -93,7 +93,7 @@ public class ReplayActivity extends PlayBaseActivity {
     @Override
     public void onBackPressed() {
         // In rotated full screen, back leaves full screen instead of closing the activity.
-        if (ReplayManager.startRendering().isNeedRotate() && mInteractFragment != null && mInteractFragment.isAdded()) {
+        if (ReplayManager.getInstance().isNeedRotate() && mInteractFragment != null && mInteractFragment.isAdded()) {
             mInteractFragment.switchFullScreen(false);
             return;
         }

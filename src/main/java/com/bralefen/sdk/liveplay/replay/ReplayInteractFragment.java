@@ -485,7 +485,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         super.onCreate(bundle);
         // The listener is registered here and cleared in onDestroy, so the manager does not keep
         // calling a destroyed fragment.
-        ReplayManager.startRendering().setListener(this);
+        ReplayManager.getInstance().setListener(this);
         LogUtils.d(TAG, "onCreate:mRelateId:", mRelateId);
         // The watch timer starts counting from fragment creation, not from the first played frame.
         watchTimeRecorder = new WatchTimeRecorder(System.currentTimeMillis(), mRelateId);
@@ -547,7 +547,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         }
         // Cleared before the listener is detached, so any late over message sees a stopped state.
         isPlaying = false;
-        ReplayManager.startRendering().setListener(null);
+        ReplayManager.getInstance().setListener(null);
         if (watchTimeRecorder != null) {
             watchTimeRecorder.onExit();
         }

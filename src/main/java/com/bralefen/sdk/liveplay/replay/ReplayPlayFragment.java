@@ -11,13 +11,13 @@ public class ReplayPlayFragment extends PlayBaseFragment {
      */
     @Override
     public void startPlay(LiveCloudPlayView playView) {
-        ReplayManager.startRendering().addListener(this);
-        ReplayManager.startRendering().startPlay(getActivity(), args, playView);
+        ReplayManager.getInstance().addListener(this);
+        ReplayManager.getInstance().startPlay(getActivity(), args, playView);
     }
 
     @Override
     public boolean checkPlayable() {
-        ReplayManager.startRendering().stopPlay();
-        return ReplayManager.startRendering().removeListener(this);
+        ReplayManager.getInstance().stopPlay();
+        return ReplayManager.getInstance().removeListener(this);
     }
 }

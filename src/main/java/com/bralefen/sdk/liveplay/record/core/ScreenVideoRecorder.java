@@ -720,7 +720,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
 
         // Writing the PNG happens on a worker thread; the bitmap was already copied, so it does
         // not depend on the image buffer.
-        JobWorker.submit(new Runnable() {
+        JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
 
@@ -735,7 +735,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
                     closeQuietly(fos);
                 }
             }
-        });
+        }));
     }
 
     private void notifyResult(final Result2 resultEvent) {
@@ -871,13 +871,13 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
 
     private void prepareInBackground() {
 
-        JobWorker.submit(new Runnable() {
+        JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
 
                 startPreparation();
             }
-        });
+        }));
     }
 
     /**
@@ -886,7 +886,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
     private void startPreparation() {
         // Start is held back until the storage check below has run on the UI thread.
         readyToStart.set(false);
-        JobWorker.submit(new Runnable() {
+        JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
 
@@ -908,7 +908,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
                     }
                 });
             }
-        });
+        }));
     }
 
     /**

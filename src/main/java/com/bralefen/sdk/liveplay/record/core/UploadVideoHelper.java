@@ -118,7 +118,7 @@ public class UploadVideoHelper {
             return;
         }
         if (checkFiles(recordData)) {
-            JobWorker.submit(new Runnable() {
+            JobWorker.submit(new RunnableTask(new Runnable() {
                 @Override
                 public void run() {
                     readVideoMetadata();
@@ -126,7 +126,7 @@ public class UploadVideoHelper {
                     startVideoUpload();
                     startCoverUpload(false);
                 }
-            });
+            }));
         }
     }
 
@@ -232,7 +232,7 @@ public class UploadVideoHelper {
         if (recordData != null && cleanupOnCancel) {
             final String videoPath = recordData.getVideo();
             final String coverPath = recordData.getCover();
-            JobWorker.submit(new Runnable() {
+            JobWorker.submit(new RunnableTask(new Runnable() {
                 @Override
                 public void run() {
                     if (videoPath != null) {
@@ -248,7 +248,7 @@ public class UploadVideoHelper {
                         }
                     }
                 }
-            });
+            }));
         }
     }
 

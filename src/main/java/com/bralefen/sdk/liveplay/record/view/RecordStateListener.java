@@ -1,8 +1,8 @@
 package com.bralefen.sdk.liveplay.record.view;
 
-import com.bralefen.sdk.liveplay.record.core.VideoRecorder;
+import com.bralefen.sdk.liveplay.record.core.ScreenVideoRecorder;
 
-class RecordStateListener extends VideoRecorder.ResultListener {
+class RecordStateListener extends ScreenVideoRecorder.ResultListener {
 
     final LiveRecordView view;
 
@@ -21,7 +21,7 @@ class RecordStateListener extends VideoRecorder.ResultListener {
     }
 
     @Override
-    public void onResult(VideoRecorder.Result2 result) {
+    public void onResult(ScreenVideoRecorder.Result2 result) {
         view.onRecordResult(result);
     }
 };
