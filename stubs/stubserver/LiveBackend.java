@@ -68,7 +68,8 @@ public final class LiveBackend implements Backend {
 
     @Override
     public String[] hosts() {
-        return new String[] {"api.open.example", "im.live.example", "api.nimbra.example"};
+        return new String[] {"api.open.example", "im.live.example", "api.nimbra.example",
+                "api.service.example", "upload1.storage.example", "upload2.storage.example"};
     }
 
     @Override
@@ -79,6 +80,9 @@ public final class LiveBackend implements Backend {
         Map<String, String> params = request.params();
         if ("api.nimbra.example".equals(request.host)) {
             return clips(params);
+        }
+        if (request.host.endsWith("storage.example") || "api.service.example".equals(request.host)) {
+            return storage(request, params);
         }
         if (!signed(request)) {
             return error(ERR_SIGNATURE, "bad signature");
@@ -265,6 +269,134 @@ public final class LiveBackend implements Backend {
         page.put("offset", String.valueOf(end));
         page.put("more", end < list.size() ? 1 : 0);
         return ok(page);
+    }
+
+    // ---- liveplay: the clip storage (upload tokens, form and block uploads, CDN addresses) ----
+
+    static final int BLOCK = 64 * 1024;
+    /** Upload tokens: bucket/name, and for a video the size and chain count asked for. */
+    private final Map<String, String[]> tokens = new LinkedHashMap<>();
+    private final Map<String, byte[]> objects = new LinkedHashMap<>();
+    /** Block uploads in progress by tid: the key, the file so far, the bytes received. */
+    private final Map<String, Object[]> blockUploads = new LinkedHashMap<>();
+
+    private Response storage(Request request, Map<String, String> params) throws Exception {
+        String method = params.getOrDefault("sdk_method", "");
+        String path = request.path;
+        if ("s3upload.getToken".equals(method)) {
+            JSONObject data = new JSONObject(true);
+            for (String name : params.getOrDefault("filename", "").split(",")) {
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, new String[] {params.get("bucket") + "/" + name,
+                        params.getOrDefault("fsize", "0"), params.getOrDefault("parallel", "1")});
+                data.put(name, token);
+            }
+            return ok(data);
+        }
+        if ("s3upload.getCdnUrl".equals(method)) {
+            String key = params.get("bucket") + "/" + params.get("filename");
+            return objects.containsKey(key) ? ok(new JSONObject(Map.of("url", "http://cdn.storage.example/" + key)))
+                    : error(1003, "no such object");
+        }
+        Map<String, byte[]> form = form(request);
+        if (path.startsWith("/Object.upload")) {
+            String[] token = tokens.remove(new String(form.getOrDefault("Authorization", new byte[0]), StandardCharsets.UTF_8));
+            if (token == null || !form.containsKey("file")) {
+                return Response.status(403, "bad token");
+            }
+            objects.put(token[0], form.get("file"));
+            return Response.json(new JSONObject(Map.of("bucket", token[0].split("/")[0], "object", token[0].substring(token[0].indexOf('/') + 1))));
+        }
+        if (path.startsWith("/Object.request")) {
+            String[] token = tokens.remove(request.header("authorization"));
+            if (token == null) {
+                return Response.status(403, "bad token");
+            }
+            String tid = UUID.randomUUID().toString().replace("-", "");
+            long size = Long.parseLong(token[1]);
+            long chain = (size + Integer.parseInt(token[2]) - 1) / Integer.parseInt(token[2]);
+            blockUploads.put(tid, new Object[] {token[0], new byte[(int) size], new long[1]});
+            JSONArray heads = new JSONArray();
+            int blocks = 0;
+            for (long begin = 0; begin < size; begin += chain) {
+                heads.add(head(request.host, tid, begin, Math.min(begin + chain, size)));
+                blocks += (Math.min(begin + chain, size) - begin + BLOCK - 1) / BLOCK;
+            }
+            JSONObject result = new JSONObject();
+            result.put("tid", tid);
+            result.put("scid", 1);
+            result.put("bucket", token[0].split("/")[0]);
+            result.put("fname", token[0].substring(token[0].indexOf('/') + 1));
+            result.put("fsize", size);
+            result.put("parallel", heads.size());
+            result.put("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+            result.put("block_num", blocks);
+            result.put("commit_url", "http://" + request.host + "/Object.commit/?tid=" + tid);
+            result.put("block_heads", heads);
+            return Response.json(result);
+        }
+        Object[] upload = blockUploads.get(params.get("tid"));
+        if (upload == null) {
+            return null;
+        }
+        byte[] file = (byte[]) upload[1];
+        if (path.startsWith("/Object.block")) {
+            long begin = Long.parseLong(params.get("begin"));
+            long end = Long.parseLong(params.get("end"));
+            byte[] data = form.getOrDefault("file", new byte[0]);
+            StringBuilder sha = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(data)) {
+                sha.append(String.format("%02x", b));
+            }
+            if (data.length != end - begin + 1 || !sha.toString().equals(new String(form.getOrDefault("bhash", new byte[0]), StandardCharsets.UTF_8))) {
+                return Response.status(400, "bad block");
+            }
+            System.arraycopy(data, 0, file, (int) begin, data.length);
+            ((long[]) upload[2])[0] += data.length;
+            return Response.json(head(request.host, params.get("tid"), end + 1, Long.parseLong(params.get("chain_end"))));
+        }
+        if (path.startsWith("/Object.commit")) {
+            boolean finished = ((long[]) upload[2])[0] == file.length;
+            if (finished) {
+                objects.put((String) upload[0], file);
+                blockUploads.remove(params.get("tid"));
+            }
+            return Response.json(new JSONObject(Map.of("is_finish", finished)));
+        }
+        return null;
+    }
+
+    /** The head of a chain's next block, from begin up to a block's length within the chain; at the chain's end, the last. */
+    private static JSONObject head(String host, String tid, long begin, long chainEnd) {
+        JSONObject head = new JSONObject();
+        head.put("is_last_block", begin >= chainEnd);
+        long end = Math.min(begin + BLOCK, chainEnd) - 1;
+        head.put("bid", (int) (begin / BLOCK) + 1);
+        head.put("begin", begin);
+        head.put("end", end);
+        head.put("next_block_url", "http://" + host + "/Object.block/?tid=" + tid + "&begin=" + begin + "&end=" + end
+                + "&chain_end=" + chainEnd);
+        return head;
+    }
+
+    /** A multipart/form-data body's fields by name. */
+    private static Map<String, byte[]> form(Request request) {
+        Map<String, byte[]> fields = new LinkedHashMap<>();
+        String type = request.header("content-type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return fields;
+        }
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + type.substring(at + 9))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end > 0 && name > 0 && name < end) {
+                fields.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return fields;
     }
 
     // ---- the IM server ----

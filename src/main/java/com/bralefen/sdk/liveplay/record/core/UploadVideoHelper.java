@@ -422,11 +422,12 @@ public class UploadVideoHelper {
     }
 
     /**
-     * If either URL is missing, it reports the failure but still goes on to send the request.
+     * If either URL is missing, it reports the failure and publishes nothing.
      */
     private void publishVideo() {
         if (videoUrl == null || coverUrl == null) {
             notifyBuildFailed();
+            return;
         }
         state = STATE_PENDING;
         final String contentTitle = title;

@@ -26,7 +26,7 @@ class BlockUploadCallback implements UploadS3Manager.UploadListener {
     @Override // com.bralefen.sdk.liveplay.record.uploadS3.UploadS3Manager.UploadListener
     public void onFailure(HttpError httpError, int code) {
         // The failure report carries block_num, unlike the URL-request failure, which reports 0.
-        this.retryListener.manager.reportUploadState(this.retryListener.key, this.retryListener.file.length(), this.result.block_num, 1, this.retryListener.type, 3);
+        this.retryListener.manager.reportUploadStats(this.retryListener.key, this.retryListener.file.length(), this.result.block_num, 1, this.retryListener.type, 3);
         // Same host rotation as UploadRetryListener: retry from the URL request on the next host
         // until hosts run out.
         this.retryListener.manager.hostIndex++;
@@ -40,7 +40,7 @@ class BlockUploadCallback implements UploadS3Manager.UploadListener {
     @Override // com.bralefen.sdk.liveplay.record.uploadS3.UploadS3Manager.UploadListener
     public void onSuccess(UploadS3Manager.TaskState taskState) {
         // Success is reported with state 0 before the listener hears of it.
-        this.retryListener.manager.reportUploadState(this.retryListener.key, this.retryListener.file.length(), this.result.block_num, 0, this.retryListener.type, 2);
+        this.retryListener.manager.reportUploadStats(this.retryListener.key, this.retryListener.file.length(), this.result.block_num, 0, this.retryListener.type, 2);
         if (this.retryListener.listener != null) {
             this.retryListener.listener.onSuccess(taskState);
         }

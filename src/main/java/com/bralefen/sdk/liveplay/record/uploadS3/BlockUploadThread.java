@@ -52,6 +52,6 @@ class BlockUploadThread extends Thread {
             LogUtils.f("UploadS3Manager", this.name + "分片上传失败了");
             return;
         }
-        this.manager.commitUpload(this.name, this.result.commit_url, taskState, this.listener);
+        this.manager.sendUrlRequest(this.name, this.result.commit_url, taskState, this.listener);
     }
 }

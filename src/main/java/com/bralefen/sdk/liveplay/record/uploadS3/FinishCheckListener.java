@@ -33,7 +33,7 @@ class FinishCheckListener implements HttpListener {
                 if (json != null && json.optBoolean("is_finish") && this.taskState != null && this.taskState.isComplete()) {
                     // The bucket is fixed to hj-video, which selects the video branch in
                     // UrlFetchListener.
-                    this.manager.fetchCdnUrl("hj-video", this.key, this.taskState, this.listener);
+                    this.manager.fetchCdn("hj-video", this.key, this.taskState, this.listener);
                 }
             } catch (JSONException e) {
                 // Malformed JSON is only printed; the listener gets no callback.

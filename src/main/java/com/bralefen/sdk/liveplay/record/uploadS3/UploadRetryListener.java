@@ -45,7 +45,7 @@ class UploadRetryListener implements HttpListener {
     @Override // com.bralefen.sdk.hjbase.network.HttpListener
     public void onFailure(HttpError httpError) {
         // Reported before the host index moves, so each failed host attempt yields one report.
-        this.manager.reportUploadState(this.key, this.file.length(), 0, 1, this.type, 3);
+        this.manager.reportUploadStats(this.key, this.file.length(), 0, 1, this.type, 3);
         // Move on to the next host and retry while hosts remain
         UploadS3Manager uploadS3Manager = this.manager;
         // hostIndex lives on the manager, so every upload sharing that manager sees the advanced

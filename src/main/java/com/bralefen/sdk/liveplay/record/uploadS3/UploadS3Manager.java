@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bralefen.sdk.hjbase.env.AppEnv;
 import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpDispatcher;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.HttpListener;
 import com.bralefen.sdk.hjbase.network.HttpUtils;
@@ -246,14 +247,14 @@ public class UploadS3Manager {
 
     // posts to a url handed over by the upload flow
     void sendUrlRequest(String filename, String url, TaskState taskState, UploadListener listener) {
-        UrlRequestListener l = new UrlRequestListener(this, taskState, filename, listener);
+        FinishCheckListener l = new FinishCheckListener(this, taskState, filename, listener);
         HttpClient.addRequest(new StringRequest(1, url, l));
     }
 
     void requestUploadUrl(String filename, File file, String token, int source, UploadListener listener) {
         String host = currentHost();
         if (!TextUtils.isEmpty(host)) {
-            String hash = FileHasher.computeHash(file);
+            String hash = FileHasher.hashFile(file);
             reportUploadStats(filename, file.length(), 0, 0, source, 1);
             UploadRetryListener l = new UploadRetryListener(this, listener, filename, file, source, token, hash);
             StringRequest request = new StringRequest(1,
@@ -316,20 +317,20 @@ public class UploadS3Manager {
         for (int i = 0; i < RETRY_COUNT; i++) {
             ResponseBody body = null;
             try {
-                long startBlock = request.block_heads.get(index).start;
+                long startBlock = request.block_heads.get(index).begin;
                 long endBlock = request.block_heads.get(index).end;
                 if (startBlock < 0 || endBlock < startBlock || endBlock >= file.length()
                         || endBlock - startBlock >= Integer.MAX_VALUE) {
                     return result;
                 }
                 RandomAccessFile raf = new RandomAccessFile(file, "r");
-                String url = buildUrl(request.block_heads.get(index).url);
+                String url = buildUrl(request.block_heads.get(index).nextBlockUrl);
                 raf.seek(startBlock);
                 byte data[] = new byte[(int) (endBlock - startBlock + 1)];
                 raf.read(data);
                 RequestBody blockBody = RequestBody.create(MediaType.parse("multipart/form-data"),
                         data);
-                String blockHash = BlockHasher.computeHash(data);
+                String blockHash = BlockHasher.hash(data);
 
                 MultipartBody body1 = new MultipartBody.Builder()
                         .addFormDataPart("bhash", blockHash)
@@ -338,18 +339,18 @@ public class UploadS3Manager {
                         .build();
 
                 //使用OKHTTP上传，不使用池化方式
-                final Request request1 = new Request.Builder().a(url)
-                        .a(body1)
-                        .d();
-                Response response = HttpClient.addRequestSync(request1);
-                if(response.d()) {
-                    body = response.h();
+                final Request request1 = new Request.Builder().url(url)
+                        .post(body1)
+                        .build();
+                Response response = HttpDispatcher.getInstance().getClient().newCall(request1).execute();
+                if(response.isSuccessful()) {
+                    body = response.body();
                     result = BlockUploadResult.parse(body.string());
-                    request.block_heads.get(index).start = result.start;
+                    request.block_heads.get(index).begin = result.begin;
                     request.block_heads.get(index).end = result.end;
-                    request.block_heads.get(index).checksum = result.checksum;
-                    request.block_heads.get(index).url = result.url;
-                    request.block_heads.get(index).context = result.context;
+                    request.block_heads.get(index).blockId = result.blockId;
+                    request.block_heads.get(index).nextBlockUrl = result.nextBlockUrl;
+                    request.block_heads.get(index).isLastBlock = result.isLastBlock;
                     request.finish_num++;
                     if (taskState != null) {
                         taskState.incrementCompleted();
