@@ -83,6 +83,7 @@ public class SupwisdomFlowTest {
         cache.saveSupwisdomActivate(user.getCustomerCode(), user.getOutId(), activate);
         main.get().findViewById(id(main.get(), "ibtnErCodeRefresh")).performClick();
         waitUntil(() -> !first.sameAs(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -121,14 +122,17 @@ public class SupwisdomFlowTest {
 
     /** The scan tab opens the scanner; its result and the scanned order opens the confirm screen. */
     private PayConfirmActivity scan(String qrText) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        MainActivity main = controller.get();
         main.findViewById(id(main, "rbtnQrCordeScanning")).performClick();
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zbar.lib.CaptureActivity", capture.getComponent().getClassName());
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", qrText));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && PayConfirmActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        return Robolectric.buildActivity(PayConfirmActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent confirm = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        return Robolectric.buildActivity(PayConfirmActivity.class, confirm).setup().get();
     }
 
     private Intent withUser(Intent intent) {

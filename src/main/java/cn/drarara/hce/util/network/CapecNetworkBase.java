@@ -221,6 +221,7 @@ public class CapecNetworkBase extends JsonSupport {
 			HttpResponse response = HttpClientUtil.execute(context, httpPost);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				Log.e("CapecNetworkBase", url + " answered " + response.getStatusLine());
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			return EntityUtils.toString(response.getEntity(), "utf-8");
