@@ -261,7 +261,8 @@ public final class CardBackend implements Backend {
         order.put("refno", "T" + System.nanoTime());
         order.put("paytime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
         PUSHES.put(form.get("customercode") + outid, new JSONObject().fluentPut("id", order.getString("refno"))
-                .fluentPut("amount", order.getIntValue("amount")).fluentPut("shopname", order.getString("shop")));
+                .fluentPut("amount", order.getIntValue("amount")).fluentPut("shopname", order.getString("shop"))
+                .fluentPut("url", "https://" + H5 + "/vitualcardh5/h5/payresult.html?refno=" + order.getString("refno")));
         return paidAnswer(order);
     }
 

@@ -90,18 +90,29 @@ public class SupwisdomFlowTest {
     public void scannedOrderIsPaidFromTheConfirmScreen() {
         activate();
         String order = CardBackend.newOrder(1250, "Canteen 1");
-        PayConfirmActivity confirm = scan(order);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        PayConfirmActivity confirm = scan(main.get(), order);
         assertEquals("¥12.50", ((TextView) confirm.findViewById(id(confirm, "tvPayMoney"))).getText().toString());
         confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
         waitUntil(confirm::isFinishing);
         assertTrue(CardBackend.paid(order));
+        // the pay code tab hears the payment from the push and opens its result page
+        boolean[] opened = {false};
+        waitUntil(() -> {
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            opened[0] |= next != null && Intent.ACTION_VIEW.equals(next.getAction()) && next.getDataString().contains("payresult.html");
+            return opened[0];
+        });
+        main.pause().stop().destroy();
     }
 
     @Test
     public void largeOrderAsksForThePasswordAndFailsOnTheBalance() {
         activate();
         String order = CardBackend.newOrder(20000, "Bookshop");
-        PayConfirmActivity confirm = scan(order);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        PayConfirmActivity confirm = scan(main.get(), order);
+        main.pause().stop().destroy();
         confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
         waitUntil(() -> confirm.passwordDialog != null && confirm.passwordDialog.isShowing());
         type(confirm.passwordDialog.findViewById(id(confirm, "viewKeyboard")), "123456");
@@ -121,18 +132,14 @@ public class SupwisdomFlowTest {
     }
 
     /** The scan tab opens the scanner; its result and the scanned order opens the confirm screen. */
-    private PayConfirmActivity scan(String qrText) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
-        MainActivity main = controller.get();
+    private PayConfirmActivity scan(MainActivity main, String qrText) {
         main.findViewById(id(main, "rbtnQrCordeScanning")).performClick();
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zbar.lib.CaptureActivity", capture.getComponent().getClassName());
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", qrText));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && PayConfirmActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        Intent confirm = shadowOf(main).getNextStartedActivity();
-        controller.pause().stop().destroy();
-        return Robolectric.buildActivity(PayConfirmActivity.class, confirm).setup().get();
+        return Robolectric.buildActivity(PayConfirmActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private Intent withUser(Intent intent) {
