@@ -59,6 +59,14 @@ public class CapecHostApduServiceTest {
         assertTrue(service.keyObtained);
     }
 
+    @Test
+    public void withoutACardEveryCommandIsRefused() {
+        CapecHostApduService service = Robolectric.buildService(CapecHostApduService.class,
+                new Intent().putExtra(CapecHostApduService.EXTRA_CARD_INFO, "")).create().startCommand(0, 1).get();
+        assertArrayEquals(CapecHostApduService.RESPONSE_ERROR,
+                service.processCommandApdu(new byte[] {0x00, (byte) 0xA4, 0x04, 0x00, 0x00}, null));
+    }
+
     private void send(Messenger card, byte[] apdu) throws Exception {
         int before = answers.size();
         Message command = Message.obtain(null, 0);
