@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +124,18 @@ public class SupwisdomFlowTest {
         PayFailActivity failed = Robolectric.buildActivity(PayFailActivity.class, fail).setup().get();
         assertEquals("余额不足", ((TextView) failed.findViewById(id(failed, "tvErrorMessage"))).getText().toString());
         assertFalse(CardBackend.paid(order));
+    }
+
+    @Test
+    public void menuDisableSuspendsTheCardAndCloses() {
+        activate();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        main.get().findViewById(id(main.get(), "ibtnMenu")).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(id(main.get(), "btnPopupMenuDisabled")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id(main.get(), "btnConfirm")).performClick();
+        waitUntil(main.get()::isFinishing);
+        main.pause().stop().destroy();
     }
 
     /** Activates the user's card with a code from the card office. */
