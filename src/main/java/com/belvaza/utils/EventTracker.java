@@ -20,6 +20,10 @@ public final class EventTracker {
 		track(context, "third_login", platform);
 	}
 
+	public static void trackAgreement(Context context, String name) {
+		track(context, "agreement", name);
+	}
+
 	public static void trackEvent(Context context, String name) {
 		track(context, "event", name);
 	}

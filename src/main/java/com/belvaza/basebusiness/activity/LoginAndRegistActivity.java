@@ -119,7 +119,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
     private ImageView thirdLoginSinaIcon; // 第三方登录:新浪
     private ImageView thirdLoginWxIcon; // 第三方登录:微信
     private ImageView thirdLoginXmIcon; // 第三方登录:小米
-    private NumberKeyBoardWidget keyboard; // 键盘
+    NumberKeyBoardWidget keyboard; // 键盘
     private TextView xieyiText; // 用户协议
 
     /**
@@ -323,7 +323,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             codeLayout.setVisibility(View.GONE);
             sendCodeLayout.setVisibility(View.GONE);
             voiceCodeLayout.setVisibility(View.GONE);
-            String lastPhone = getAppPreference().getLastPhone();
+            String lastPhone = getAppPreference().getLoginName();
             if (!"".equals(lastPhone)) {
                 phoneWidget.setPhone(lastPhone);
                 phoneWidget.setLineFocused(true);
@@ -334,7 +334,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         } else if (loginMode == 3) { // 两种都有
             titleView.getRightText().setText("帐号密码登录");
             pwdLoginLayout.setVisibility(View.GONE);
-            String lastPhone = getAppPreference().getLastPhone();
+            String lastPhone = getAppPreference().getLoginName();
             if (!"".equals(lastPhone)) {
                 phoneWidget.setPhone(lastPhone);
                 phoneWidget.setLineFocused(true);
@@ -476,7 +476,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         // shown and saved for later launches.
         if (inputCount > 1) {
             voiceCodeLayout.setVisibility(View.VISIBLE);
-            getAppPreference().setVoiceCodeEnabled(true);
+            getAppPreference().setVoiceShow(true);
         }
         if (voiceCodeEnabled) {
             voiceCodeLayout.setVisibility(View.VISIBLE);
@@ -504,8 +504,8 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
     public void onLoginSuccess(int command, LoginUserResult resultData) {
         captchaBusiness.saveLoginType(command);
         getAppPreference().setToken(resultData.getToken());
-        getAppPreference().setLoginUser(resultData);
-        getAppPreference().setLoggedIn(true);
+        getAppPreference().setUserInfo(resultData);
+        getAppPreference().setLoginStatus(true);
         dismissProgress();
         startActivity(new Intent(loginActivity, IndexActivity.class));
         finish();
@@ -812,7 +812,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         setContentView(com.quanotra.MobileCampus.zzu.R.layout.basebusiness_activity_login_and_regist);
         setSwipeBackEnable(false);
         loginActivity = this;
-        voiceCodeEnabled = getAppPreference().isVoiceCodeEnabled();
+        voiceCodeEnabled = getAppPreference().isShowVoice();
         initBusiness();
         // 初始化视图
         initViews();

@@ -12,8 +12,8 @@ class LoginCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		loginActivity.handleClose();
-		loginActivity.closableView.setVisibility(View.GONE);
+		loginActivity.hideKeyboard();
+		loginActivity.keyboard.setVisibility(View.GONE);
 	}
 
 }

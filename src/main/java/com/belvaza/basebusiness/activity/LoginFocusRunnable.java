@@ -10,8 +10,8 @@ class LoginFocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		loginActivity.focusView.requestFocus();
-		loginActivity.onFocusRequested();
+		loginActivity.pwdInput.requestFocus();
+		loginActivity.keyboard.setVisibility(android.view.View.VISIBLE);
 	}
 
 }

@@ -209,6 +209,7 @@ public class SendCaptchaBusiness {
 		if (answer.getBooleanValue("result_")) {
 			LoginUserResult user = answer.getObject("data", LoginUserResult.class);
 			BeanFactoryHelper.getFactory().registerBean(LoginUserResult.class, user);
+			preference.setLoginName(user.getMobile());
 			listener.onLoginSuccess(type == -1 ? command : type, user);
 		} else {
 			String extraData = answer.getString("extraData");
