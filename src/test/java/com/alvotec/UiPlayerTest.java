@@ -79,6 +79,51 @@ public class UiPlayerTest {
     }
 
     @Test
+    public void engineErrorIsReportedOnceAndStopsTheEngineCalls() {
+        UiPlayer player = new UiPlayer();
+        Events events = new Events();
+        player.create(events, 0, 0);
+        player.setListener(events);
+        player.setDataSource("/sdcard/missing.mp4", "", 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, events.prepared);
+        assertEquals(1, events.errors);
+        assertEquals(5, player.getPlayerState());
+        // the error state passes UiPlayer's gate but the engine refuses
+        assertEquals(-1, player.getSoundIndex());
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.errors);
+    }
+
+    @Test
+    public void transformControllerPreparesBothPlayersFromItsJsonSources() {
+        TransformController transform = new TransformController();
+        final int[] prepared = {0};
+        assertEquals(0, transform.initCtrls(1));
+        transform.setCallback(new com.interf.TransformCallback() {
+            public boolean isCanStart(int style) { return true; }
+            public void onError(int what, int extra) {}
+            public void onPrepared(int style) { prepared[0]++; }
+            public void onShowView(int style) {}
+            public void onLayout(int style, int width, int height) {}
+            public void onVideoSizeChanged(int style, int width, int height) {}
+            public void onMp4EditInfo(int what, int extra, long pos, long len) {}
+        });
+        TransformParams params = new TransformParams();
+        params.setPlayUrl("/sdcard/clip.mp4");
+        params.setSrcUrl("/sdcard/clip.mp4");
+        transform.configure(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        // fired once, when the second of the two players is prepared
+        assertEquals(1, prepared[0]);
+        assertEquals(2, transform.getState());
+        transform.release();
+    }
+
+    @Test
     public void hardwareCoreRejectsUnsupportedStyle() {
         UiPlayer player = new UiPlayer();
         Events events = new Events();
