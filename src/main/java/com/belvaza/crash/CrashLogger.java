@@ -44,7 +44,7 @@ public class CrashLogger extends CrashHandlerBase {
 		String result = writer.toString();
 		
 		//获取VersionCode、VersionName、手机型号、Android系统版本
-		String VersionCode= AppUtils.getVersionCode(context);
+		String VersionCode= String.valueOf(AppUtils.getVersionCode(context));
 		String VersionName= AppUtils.getVersionName(context);
         String Model = Build.MODEL;
         String Android = Build.VERSION.RELEASE; 
