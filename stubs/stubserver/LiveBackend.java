@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the live SDK's back ends, which can't be had: the live API (api.open.example: partner login,
  * users, follows, favourites, blacklist, feeds, wallet; its payment calls sent as security posts, Base64 JSON
- * both ways) and the IM chat-room server (im.live.example: login, long poll, join, quit). Users, rooms and
+ * both ways; cloud control) and the IM chat-room server (im.live.example: login, long poll, join, quit). Users, rooms and
  * wallets live in memory. The API checks each request's signature (HMAC-SHA1 of app id, time, nonce and
  * path?query with the partner's secret) against the partners it knows.
  */
@@ -27,6 +27,11 @@ public final class LiveBackend implements Backend {
 
     /** The partners: app id to secret (the values the host app's HJSDK.init names). */
     private static final Map<String, String> PARTNERS = Map.of("YOUR_HJSDK_APP_ID", "YOUR_HJSDK_APP_SECRET");
+    /** The cloud-control settings the server hands out, by key. */
+    private static final Map<String, String> CLOUD_CONFIG = Map.of(
+            "not_use_hw_black_list_config", "MI 8;Pixel 2",
+            "upload_s3_hosts", "upload2.storage.example",
+            "watch_record_screen_video_config", "{\"open\":1,\"black_list\":\"\"}");
     static final int ERR_TOKEN = 1104;
     static final int ERR_PARTNER_LOGIN = 1501;
     static final int ERR_SIGNATURE = 403;
@@ -150,6 +155,15 @@ public final class LiveBackend implements Backend {
                     feeds.addAll(user.feeds);
                 }
                 return ok(new JSONObject(Map.of("feeds", feeds, "more", false, "offset", "")));
+            }
+            case "other.cloudControl": {
+                JSONObject data = new JSONObject();
+                for (String key : params.getOrDefault("module", "").split(",")) {
+                    if (CLOUD_CONFIG.containsKey(key)) {
+                        data.put(key, new JSONObject(Map.of("value", CLOUD_CONFIG.get(key), "expire", 3600)));
+                    }
+                }
+                return ok(data);
             }
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));

@@ -25,26 +25,26 @@ public class HJImageDownloader extends BaseImageDownloader {
      */
     public static final DisplayImageOptions OPTIONS_BASE = new DisplayImageOptions.Builder()
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .b(true)
-            .d(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static final DisplayImageOptions OPTIONS_DEFAULT = new DisplayImageOptions.Builder().cloneFrom(OPTIONS_BASE)
-            .b(R.drawable.hj_ui_main_def_bg)
-            .d(R.drawable.hj_ui_main_def_bg)
-            .c(R.drawable.hj_ui_main_def_bg)
+            .showImageOnLoading(R.drawable.hj_ui_main_def_bg)
+            .showImageForEmptyUri(R.drawable.hj_ui_main_def_bg)
+            .showImageOnFail(R.drawable.hj_ui_main_def_bg)
             .build();
 
     public static final DisplayImageOptions OPTIONS_DEFAULT_HEADER = new DisplayImageOptions.Builder().cloneFrom(OPTIONS_BASE)
-            .b(R.drawable.hj_ui_head_default)
-            .d(R.drawable.hj_ui_head_default)
-            .c(R.drawable.hj_ui_head_default)
+            .showImageOnLoading(R.drawable.hj_ui_head_default)
+            .showImageForEmptyUri(R.drawable.hj_ui_head_default)
+            .showImageOnFail(R.drawable.hj_ui_head_default)
             .build();
 
     public static final DisplayImageOptions OPTIONS_DEFAULT_GIFT = new DisplayImageOptions.Builder().cloneFrom(OPTIONS_BASE)
-            .b(R.drawable.hj_ui_gift_default)
-            .d(R.drawable.hj_ui_gift_default)
-            .c(R.drawable.hj_ui_gift_default)
+            .showImageOnLoading(R.drawable.hj_ui_gift_default)
+            .showImageForEmptyUri(R.drawable.hj_ui_gift_default)
+            .showImageOnFail(R.drawable.hj_ui_gift_default)
             .build();
 
     /**
@@ -53,18 +53,18 @@ public class HJImageDownloader extends BaseImageDownloader {
      * values.
      */
     public static final DisplayImageOptions VIDEO_IMAGE_OPTIONS = new DisplayImageOptions.Builder()
-            .b(R.drawable.hj_ui_main_def_bg)
+            .showImageOnLoading(R.drawable.hj_ui_main_def_bg)
             .cloneFrom(OPTIONS_BASE)
-            .c(R.drawable.hj_ui_main_def_bg)
-            .d(R.drawable.hj_ui_main_def_bg)
+            .showImageOnFail(R.drawable.hj_ui_main_def_bg)
+            .showImageForEmptyUri(R.drawable.hj_ui_main_def_bg)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
 
     public static final DisplayImageOptions OPTIONS_PRELOAD = new DisplayImageOptions.Builder().cloneFrom(OPTIONS_BASE)
-            .b(R.drawable.hj_ui_transparent)
-            .d(R.drawable.hj_ui_transparent)
-            .c(R.drawable.hj_ui_transparent)
+            .showImageOnLoading(R.drawable.hj_ui_transparent)
+            .showImageForEmptyUri(R.drawable.hj_ui_transparent)
+            .showImageOnFail(R.drawable.hj_ui_transparent)
             .build();
 
     private final ImageLoaderConfiguration mConfig;
@@ -73,12 +73,11 @@ public class HJImageDownloader extends BaseImageDownloader {
         super(context);
 
         // Memory cache size is an eighth of the heap capped at 10 MB; for example a 64 MB heap
-        // gives 8 MB, a 256 MB heap gives the 10 MB cap. The int cast assumes maxMemory fits in an
-        // int.
+        // gives 8 MB, a 256 MB heap gives the 10 MB cap.
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
-                .b(3)
-                .a(3)
-                .c(Math.min(((int) Runtime.getRuntime().maxMemory()) / 8, 10 * 1024 * 1024))
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCacheSize((int) Math.min(Runtime.getRuntime().maxMemory() / 8, 10 * 1024 * 1024))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .imageDownloader(this)
                 .defaultDisplayImageOptions(OPTIONS_BASE)
@@ -89,7 +88,7 @@ public class HJImageDownloader extends BaseImageDownloader {
         mConfig = builder.build();
 
         if (debug) {
-            builder.b();
+            builder.writeDebugLogs();
         }
     }
 

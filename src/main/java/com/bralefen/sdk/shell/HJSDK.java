@@ -1,6 +1,7 @@
 package com.bralefen.sdk.shell;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.bralefen.sdk.base.utils.AppConfig;
@@ -9,13 +10,17 @@ import com.bralefen.sdk.hjbase.env.AppEnv;
 import com.bralefen.sdk.hjbase.env.PartnerLoginCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.env.ShareActionCallback;
+import com.bralefen.sdk.hjbase.cloudcontrol.ControlManager;
 import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.login.LoginListener;
 import com.bralefen.sdk.shell.exception.HjSdkException;
 import com.bralefen.sdk.user.UserHttpManager;
+import com.bralefen.sdk.imageloader.HJImageDownloader;
 import com.bralefen.sdk.user.UserManager;
+import com.bralefen.views.BralefenSDKUIHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * The live SDK's entry: the host app calls init once from its Application, then the SDK's own screens
@@ -43,6 +48,13 @@ public class HJSDK {
         if (!EventBusManager.isRegistered(UserHttpManager.getInstance())) {
             EventBusManager.register(UserHttpManager.getInstance());
         }
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(new HJImageDownloader(AppConfig.DEBUG, AppConfig.getAppContext()).getConfig());
+        }
+        if (!initialized && AppConfig.getAppContext() instanceof Application) {
+            ((Application) AppConfig.getAppContext()).registerActivityLifecycleCallbacks(BralefenSDKUIHelper.getInstance());
+        }
+        ControlManager.getInstance().initCloudControl();
         initialized = true;
     }
 

@@ -20,7 +20,8 @@ import java.util.Set;
 
 /**
  * The SDK's store of plain objects: one table a class, named as the class, one column a field of a simple
- * type; a field _id or id is the key, numbered by the database when it is 0. Tables are made on first use.
+ * type; a field _id or id is the key, numbered by the database when it is 0 (saving an entity whose key is set
+ * replaces its row). Tables are made on first use.
  */
 public class Database {
 
@@ -103,7 +104,10 @@ public class Database {
                 }
                 put(values, field.getName(), field.get(entity));
             }
-            long row = db.insertOrThrow(type.getSimpleName(), null, values);
+            long row = db.insertWithOnConflict(type.getSimpleName(), null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            if (row == -1) {
+                throw new IllegalStateException("insert into " + type.getSimpleName() + " failed");
+            }
             if (key != null && isAutoKey(entity, key)) {
                 if (key.getType() == int.class) {
                     key.setInt(entity, (int) row);

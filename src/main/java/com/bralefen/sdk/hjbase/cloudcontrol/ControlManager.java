@@ -87,6 +87,10 @@ public class ControlManager implements IControlManager {
         EventBusManager.register(this);
     }
 
+    final void publish(ControlDBInfo info) {
+        doCallBack(info);
+    }
+
     private void doCallBack(ControlDBInfo info) {
         if (info != null) {
             LogUtils.d(TAG, "callback 回调");
@@ -162,7 +166,7 @@ public class ControlManager implements IControlManager {
                     ControlDBInfo info = resolveKeyValue(key, jo.getString(key));
                     if (info != null) {
                         if (dbManager != null) {
-                            dbManager.delete(info);
+                            dbManager.insert(info);
                         }
                         if (isFromURLConnection) {
                             doCallBack(info);
@@ -231,7 +235,7 @@ public class ControlManager implements IControlManager {
                             && new File(CoverManager.getCoverPath()).exists()) {
                         newInfo.value = strValue.trim();
                         if (dbManager != null) {
-                            dbManager.delete(newInfo);
+                            dbManager.insert(newInfo);
                         }
                         return;
                     }
@@ -326,7 +330,7 @@ public class ControlManager implements IControlManager {
                 info = oldInfo;
             }
             if (dbManager != null) {
-                dbManager.delete(info);
+                dbManager.insert(info);
             }
         }
     }
