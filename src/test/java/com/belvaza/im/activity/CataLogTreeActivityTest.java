@@ -2,27 +2,20 @@ package com.belvaza.im.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
+import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.beldatix.remote.RemoteAccessor;
-import com.beldatix.remote.support.TextTaskCallback;
-import com.belvaza.ecard.model.BindEcardResponseDataNew;
-import com.belvaza.rest.entities.ecard.BindEcardReqData;
-import com.belvaza.rest.entities.ecard.BindEcardResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -35,8 +28,10 @@ public class CataLogTreeActivityTest {
         StubServer.start();
         LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
         user.setCustomId(1L);
-        bind(user, 21L, "王五", "20150003", "111111");
-        bind(user, 20L, "李四", "20150002", "654321");
+        user.setId(21L);
+        bind("王五", "20150003", "111111");
+        user.setId(20L);
+        bind("李四", "20150002", "654321");
         user.setId(22L);
 
         CataLogTreeActivity tree = Robolectric.buildActivity(CataLogTreeActivity.class).setup().get();
@@ -51,35 +46,5 @@ public class CataLogTreeActivityTest {
         Intent chat = shadowOf(tree).getNextStartedActivity();
         assertEquals(ChatOnlineActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(20L, chat.getLongExtra(ApplicationPreference.USER_ID_KEY, 0));
-    }
-
-    private static void bind(LoginUserResult user, long id, String name, String cardNo, String password) throws Exception {
-        user.setId(id);
-        BindEcardReqData bind = new BindEcardReqData();
-        bind.setUserName(name);
-        bind.setStuNo(cardNo);
-        bind.setPassword(password);
-        boolean[] done = {false};
-        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).request(bind.getRequestMethod(), null, bind.toJsonString(),
-                new TextTaskCallback<BindEcardResult>() {
-                    @Override
-                    protected ResponseData<BindEcardResult> createResponseData(String text) {
-                        return new BindEcardResponseDataNew();
-                    }
-
-                    @Override
-                    protected void success(BindEcardResult result) {
-                        done[0] = true;
-                    }
-                });
-        await(() -> done[0]);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

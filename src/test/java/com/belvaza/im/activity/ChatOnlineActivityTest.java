@@ -81,6 +81,37 @@ public class ChatOnlineActivityTest {
         other.stop();
     }
 
+    @Test
+    public void groupMessageReachesTheOtherMembers() throws Exception {
+        ImServer server = ImServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationBeanFactory factory = new ApplicationBeanFactory(app);
+        LoginUserResult me = new LoginUserResult();
+        me.setId(3L);
+        factory.registerBean(LoginUserResult.class, me);
+        BeanFactoryHelper.setFactory(factory);
+        List<ChatMessageInfo> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add((ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO));
+            }
+        }, new IntentFilter(ChatConstants.RECEIVE_ACTION));
+        ChatConnector member = new ChatConnector(app, 4L);
+        member.start();
+        member.join(9L);
+
+        ChatGroupOnlineActivity group = Robolectric.buildActivity(ChatGroupOnlineActivity.class,
+                new Intent().putExtra(ApplicationPreference.GROUP_ID_KEY, 9L).putExtra("title", "Nine")).setup().get();
+        await(() -> group.connector.isActive() && server.isOnline(3L));
+        ((EditText) group.findViewById(R.id.et_chat_content)).setText("all");
+        group.findViewById(R.id.btn_chat_send).performClick();
+        await(() -> group.messages.get(0).isSent() && !received.isEmpty());
+        assertEquals(Long.valueOf(9L), received.get(0).getGroupId());
+        assertEquals("all", received.get(0).getContent());
+        member.stop();
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);

@@ -49,30 +49,7 @@ public class ChooseEcardActivityTest {
 
     @Test
     public void addDeleteAndChooseCards() throws Exception {
-        Boolean[] bound = {null};
-        BindEcardReqData bind = new BindEcardReqData();
-        bind.setUserName("张三");
-        bind.setStuNo("20150001");
-        bind.setPassword("123456");
-        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).request(bind.getRequestMethod(), null, bind.toJsonString(),
-                new TextTaskCallback<BindEcardResult>() {
-                    @Override
-                    protected ResponseData<BindEcardResult> createResponseData(String text) {
-                        return new BindEcardResponseDataNew();
-                    }
-
-                    @Override
-                    protected void success(BindEcardResult result) {
-                        bound[0] = true;
-                    }
-
-                    @Override
-                    protected void failed(String message) {
-                        bound[0] = false;
-                    }
-                });
-        await(() -> bound[0] != null);
-        assertTrue(bound[0]);
+        assertEquals(null, bind("张三", "20150001", "123456"));
 
         Activity add = Robolectric.buildActivity(AddCampusCardActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.etName)).setText("李四");
@@ -102,7 +79,41 @@ public class ChooseEcardActivityTest {
         assertEquals(0, result.getIntExtra("isok", 3));
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        assertEquals("校园卡密码错误", bind("李四", "20150002", "000000"));
+    }
+
+    /** Binds a card as the app does; the refusal's message, or null once bound. */
+    public static String bind(String name, String cardNo, String password) throws Exception {
+        String[] outcome = {null, null};
+        BindEcardReqData bind = new BindEcardReqData();
+        bind.setUserName(name);
+        bind.setStuNo(cardNo);
+        bind.setPassword(password);
+        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).request(bind.getRequestMethod(), null, bind.toJsonString(),
+                new TextTaskCallback<BindEcardResult>() {
+                    @Override
+                    protected ResponseData<BindEcardResult> createResponseData(String text) {
+                        return new BindEcardResponseDataNew();
+                    }
+
+                    @Override
+                    protected void success(BindEcardResult result) {
+                        outcome[0] = "bound";
+                    }
+
+                    @Override
+                    protected void failed(String message) {
+                        outcome[0] = "refused";
+                        outcome[1] = message;
+                    }
+                });
+        await(() -> outcome[0] != null);
+        return outcome[1];
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
