@@ -41,6 +41,7 @@ public final class StubServer {
             new CardBackend(),
             new MediaBackend(),
             new EcardBackend(),
+            new BbsBackend(),
             new LiveBackend(),
         };
     }
