@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * campus envelope {result_, message_, code_, data}. Schools and their cards (holder, card number, password,
  * balances) are kept in memory: a user binds the own card with holder name and password, adds other
  * people's cards of the school, lists, deletes, checks the school's card service and reads the balance.
- * A user's contacts are the other users who bound a card of the same school.
+ * A user's contacts are the other users who bound a card of the same school. Other services are left to
+ * the next back end of the host (the campus server's own).
  */
 public final class EcardBackend implements Backend {
 
@@ -91,7 +92,7 @@ public final class EcardBackend implements Backend {
             case "getContactGroups":
                 return contacts(user, school);
             default:
-                return envelope(false, "unknown service", 1, null);
+                return null;
         }
     }
 

@@ -34,13 +34,13 @@ public final class StubServer {
     /** Every back end; each area of the app adds its own. */
     private static Backend[] backends() {
         return new Backend[] {
+            new EcardBackend(),
             new CampusBackend(),
             new NfcBackend(),
             new AdBackend(),
             new PayBackend(),
             new CardBackend(),
             new MediaBackend(),
-            new EcardBackend(),
             new BbsBackend(),
             new LiveBackend(),
         };
