@@ -99,6 +99,9 @@ public final class BbsBackend implements Backend {
                         .filter(t -> t.getLongValue("id") > req.getLongValue("lastId")).limit(size(req)).collect(Collectors.toList())));
             case "cam_iface40/createCircle.action":
                 return createCircle(req, user);
+            case "circle/list.action":
+                return ok(page(circles.values(), c -> c.getLongValue("typeId") == req.getLongValue("typeId"), req,
+                        c -> listed(c, user)));
             case "circle/search.action":
                 return ok(page(circles.values(), c -> c.getString("name").contains(String.valueOf(req.getString("name"))), req,
                         c -> circle(c, user)));
@@ -389,6 +392,16 @@ public final class BbsBackend implements Backend {
                     && "apply".equals(r.getString("state"))).count());
         }
         return view;
+    }
+
+    /** A circle in a list: as the user sees it, with its image and its latest post. */
+    private JSONObject listed(JSONObject circle, JSONObject user) {
+        JSONArray heads = circle.getJSONArray("headImageList");
+        JSONObject latest = posts.values().stream().filter(p -> p.getLongValue("circleId") == circle.getLongValue("id"))
+                .reduce((a, b) -> b).orElse(null);
+        return circle(circle, user).fluentPut("path", "").fluentPut("headImage", heads.isEmpty() ? "" : heads.getString(0))
+                .fluentPut("share", latest == null ? null : new JSONObject().fluentPut("id", latest.get("id"))
+                        .fluentPut("content", latest.get("content")));
     }
 
     private Response circleShares(JSONObject req, JSONObject user) {

@@ -67,7 +67,7 @@ public class InterestListActivity extends BaseActivity {
    pagerAdapter=new InterestListFragmentPagerAdapter(getSupportFragmentManager(),circleTypes);
    viewPager.setAdapter(pagerAdapter);
    tabLayout.setupWithViewPager(viewPager);
-   tabLayout.e(0);
+   tabLayout.setTabMode(0);
    tabLayout.setTabsFromPagerAdapter(pagerAdapter);
   }else{
    loadCircleTypes();
@@ -79,6 +79,6 @@ public class InterestListActivity extends BaseActivity {
 
  private void bindListeners() {
   titleView.getLeftView().setOnClickListener(new InterestTitleMenuClickListener(this));
-  tabLayout.a(new InterestTabSelectListener(this));
+  tabLayout.addOnTabSelectedListener(new InterestTabSelectListener(this));
  }
 }

@@ -1,0 +1,64 @@
+package com.belvaza.interest.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanotra.MobileCampus.zzu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The circle list: one tab per circle type from the BBS server, and the circles of the first type on its page. */
+@RunWith(RobolectricTestRunner.class)
+public class InterestListActivityTest {
+
+    @Test
+    public void tabsPerTypeAndCirclesOfTheFirstType() throws Exception {
+        StubServer.start();
+        // another user has made a circle of the first type (id 1) and posted in it
+        String created = post("cam_iface40/createCircle.action", "{\"name\":\"Go club\",\"typeId\":1,\"user\":{\"userId\":90}}");
+        String circleId = created.replaceAll(".*\"id\":(\\d+).*", "$1");
+        post("share/publish.action", "{\"content\":\"first game\",\"circleId\":" + circleId + ",\"user\":{\"userId\":90}}");
+
+        InterestListActivity activity = Robolectric.buildActivity(InterestListActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabview);
+        await(() -> tabs.getTabCount() == 4);
+        assertEquals("运动", tabs.getTabAt(0).getText().toString());
+
+        ListView list = activity.findViewById(R.id.listView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Go club", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        // not joined, but the circle is open: its latest post shows
+        assertEquals("最近更新：first game", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://share.vendor.example/" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
