@@ -17,7 +17,7 @@ class InterestCircleApplyListener implements InterestCircleApplyBusiness.ApplyCa
     @Override
     public void onResult(String userId) {
         if (widget.listener != null) {
-            widget.listener.apply(widget.userId, false, userId);
+            widget.listener.onApplyResult(widget.apply, false, userId);
         }
     }
 }
