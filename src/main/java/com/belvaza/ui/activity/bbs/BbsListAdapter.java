@@ -76,8 +76,7 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 	public void removeBbsInfo(long bbsId) {
 		// The count is read once, and the index steps back after each removal so the next item,
 		// shifted down, is still checked. Items near the end may not be visited after a removal.
-		int count = getCount();
-		for (int i = 0; i < count; ++i) {
+		for (int i = 0; i < getCount(); ++i) {
 			Object obj = getItem(i);
 			if (obj instanceof BbsInfoResult) {
 				BbsInfoResult info = (BbsInfoResult)obj;
@@ -92,8 +91,7 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 	}
 	
 	public void removeBbsInfoByUserId(long userId) {
-		int count = getCount();
-		for (int i = 0; i < count; ++i) {
+		for (int i = 0; i < getCount(); ++i) {
 			Object obj = getItem(i);
 			if (obj instanceof BbsInfoResult) {
 				BbsInfoResult info = (BbsInfoResult)obj;
@@ -147,8 +145,7 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 	public void insertTopicCards(List<TopicCardItem> items) {
 
 		// Old topic cards are removed first so repeated calls do not stack duplicate cards.
-		int count = getCount();
-		for (int i = 0; i < count; ++i) {
+		for (int i = 0; i < getCount(); ++i) {
 			Object obj = getItem(i);
 			if (obj instanceof TopicCardItem) {				
 				getData().remove(i);

@@ -60,7 +60,7 @@ public class TopicSelectActivity extends AppBaseActivity {
 		TopicHotReqData reqData = new TopicHotReqData();
 		reqData.setPageSize(pageSize);
 
-		new BbsRequestBusiness().sendRequest(reqData.getRequestMethod(),
+		new BbsRequestBusiness().request(reqData.getRequestMethod(),
                 reqData.toJsonString(), new HotTopicsCallback(this));
 	}
 
@@ -138,7 +138,7 @@ public class TopicSelectActivity extends AppBaseActivity {
 			reqData.setCurrPage(pageIndex + 1);
 			reqData.setPageSize(pageSize);
 			reqData.setTitle(keyword);
-			new BbsRequestBusiness().sendRequest(reqData.getRequestMethod(), reqData.toJsonString(), new SearchTopicsCallback(this));
+			new BbsRequestBusiness().request(reqData.getRequestMethod(), reqData.toJsonString(), new SearchTopicsCallback(this));
 
 		}
 	}
