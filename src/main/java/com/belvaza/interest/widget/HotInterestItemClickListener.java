@@ -23,6 +23,6 @@ class HotInterestItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new StatService(widget.getContext()).record(info.getId(), 1);
 
-        widget.getContext().startActivity(InterestHomeActivity.getStartIntent(widget.getContext(), info.getId(), info.getName()));
+        widget.getContext().startActivity(InterestHomeActivity.createIntent(widget.getContext(), info.getId(), info.getName()));
     }
 }
