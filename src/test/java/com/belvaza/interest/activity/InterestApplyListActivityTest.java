@@ -3,6 +3,8 @@ package com.belvaza.interest.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belvaza.interest.activity.BbsServerCalls.await;
+import static com.belvaza.interest.activity.BbsServerCalls.post;
 
 import android.view.View;
 import android.widget.ListView;
@@ -17,13 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -57,20 +52,5 @@ public class InterestApplyListActivityTest {
         assertTrue(members.contains("\"userId\":501"));
         assertFalse(members.contains("\"userId\":502"));
         assertTrue(post("circle/applyList.action", "{\"id\":" + id + "}").contains("\"rows\":[]"));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://share.vendor.example/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -1,6 +1,8 @@
 package com.belvaza.interest.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.belvaza.interest.activity.BbsServerCalls.await;
+import static com.belvaza.interest.activity.BbsServerCalls.post;
 
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
@@ -12,13 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -45,20 +40,5 @@ public class InterestListActivityTest {
         assertEquals("Go club", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         // not joined, but the circle is open: its latest post shows
         assertEquals("最近更新：first game", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertEquals(true, done.getAsBoolean());
-    }
-
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://share.vendor.example/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
