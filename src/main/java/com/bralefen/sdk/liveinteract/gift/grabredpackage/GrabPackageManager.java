@@ -71,7 +71,7 @@ public class GrabPackageManager implements GiftEventListener {
 
     /**
      * The dialog is created once and reused. Clearing progressHidden here is what lets the
-     * listeners go on to show results; if the user dismisses it, resumeIdle sets the flag back.
+     * listeners go on to show results; if the user dismisses it, onCloseLoading sets the flag back.
      */
     private void showProgress() {
         if (progressDialog == null) {
@@ -84,7 +84,7 @@ public class GrabPackageManager implements GiftEventListener {
     }
 
     /**
-     * This only closes the dialog; progressHidden is reset by resumeIdle, not here.
+     * This only closes the dialog; progressHidden is reset by onCloseLoading, not here.
      */
     final void dismissProgress() {
         if (progressDialog != null) {
@@ -193,7 +193,7 @@ public class GrabPackageManager implements GiftEventListener {
 
     // called when the progress dialog goes away
     @Override
-    public void resumeIdle() {
+    public void onCloseLoading() {
         progressHidden = true;
     }
 
