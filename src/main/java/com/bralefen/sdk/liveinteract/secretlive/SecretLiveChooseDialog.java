@@ -61,23 +61,14 @@ public class SecretLiveChooseDialog extends Dialog implements View.OnClickListen
      */
     private void showLevelDialog() {
         levelDialog = new LevelChooseDialog(context);
-        levelDialog.setListener(new LevelChooseDialog.LevelSelectListener() {
-            @Override
-            public void selectLevel(int level) {
-                // callBack is read when the level is picked, not when this listener is built, so a
-                // callback set later still receives it.
-                if (callBack != null) {
-                    callBack.selectLevel(level);
-                }
-            }
-        });
+        levelDialog.setListener(new ChooseDialogLevelListener(this));
     }
 
     private void showPasswordDialog() {
         passwordDialog = new PasswordInputDialog(context);
-        passwordDialog.setListener(new PasswordInputDialog.PasswordInputListener() {
+        passwordDialog.setListener(new PasswordInputDialog.PasswordConfirmListener() {
             @Override
-            public void getPassword(String password) {
+            public void onConfirm(String password) {
                 if (callBack != null) {
                     callBack.selectPassword(password);
                 }
@@ -87,9 +78,9 @@ public class SecretLiveChooseDialog extends Dialog implements View.OnClickListen
 
     private void showTicketDialog() {
         ticketDialog = new TicketInputDialog(context);
-        ticketDialog.setListener(new TicketInputDialog.TicketInputListener() {
+        ticketDialog.setListener(new TicketInputDialog.TicketConfirmListener() {
             @Override
-            public void onGetCount(int count) {
+            public void onConfirm(int count) {
                 if (callBack != null) {
                     callBack.selectTicket(count);
                 }
