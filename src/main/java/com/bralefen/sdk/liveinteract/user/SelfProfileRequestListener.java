@@ -7,7 +7,7 @@ import com.bralefen.sdk.hjdata.bean.AuthorBean;
 /**
  * Reports the getMe result for the signed-in user to the delegate.
  */
-class SelfProfileRequestListener implements ModelRequestListener {
+class SelfProfileRequestListener implements ModelRequestListener<AuthorBean> {
 
     final ProfileCardDelegate owner;
 
@@ -22,8 +22,8 @@ class SelfProfileRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object bean) {
-        notifySuccess((AuthorBean) bean);
+    public void onResponse(AuthorBean bean) {
+        notifySuccess(bean);
     }
 
     @Override

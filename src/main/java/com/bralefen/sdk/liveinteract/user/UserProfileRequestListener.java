@@ -7,7 +7,7 @@ import com.bralefen.sdk.hjdata.bean.AuthorBean;
 /**
  * Reports the getUser result for another user to the delegate.
  */
-class UserProfileRequestListener implements ModelRequestListener {
+class UserProfileRequestListener implements ModelRequestListener<AuthorBean> {
 
     final ProfileCardDelegate owner;
 
@@ -22,8 +22,8 @@ class UserProfileRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object bean) {
-        notifySuccess((AuthorBean) bean);
+    public void onResponse(AuthorBean bean) {
+        notifySuccess(bean);
     }
 
     @Override
