@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -83,24 +85,36 @@ public class SupwisdomFlowTest {
         cache.saveSupwisdomActivate(user.getCustomerCode(), user.getOutId(), activate);
         main.get().findViewById(id(main.get(), "ibtnErCodeRefresh")).performClick();
         waitUntil(() -> !first.sameAs(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        main.pause().stop().destroy();
     }
 
     @Test
     public void scannedOrderIsPaidFromTheConfirmScreen() {
         activate();
         String order = CardBackend.newOrder(1250, "Canteen 1");
-        PayConfirmActivity confirm = scan(order);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        PayConfirmActivity confirm = scan(main.get(), order);
         assertEquals("¥12.50", ((TextView) confirm.findViewById(id(confirm, "tvPayMoney"))).getText().toString());
         confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
         waitUntil(confirm::isFinishing);
         assertTrue(CardBackend.paid(order));
+        // the pay code tab hears the payment from the push and opens its result page
+        boolean[] opened = {false};
+        waitUntil(() -> {
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            opened[0] |= next != null && Intent.ACTION_VIEW.equals(next.getAction()) && next.getDataString().contains("payresult.html");
+            return opened[0];
+        });
+        main.pause().stop().destroy();
     }
 
     @Test
     public void largeOrderAsksForThePasswordAndFailsOnTheBalance() {
         activate();
         String order = CardBackend.newOrder(20000, "Bookshop");
-        PayConfirmActivity confirm = scan(order);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        PayConfirmActivity confirm = scan(main.get(), order);
+        main.pause().stop().destroy();
         confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
         waitUntil(() -> confirm.passwordDialog != null && confirm.passwordDialog.isShowing());
         type(confirm.passwordDialog.findViewById(id(confirm, "viewKeyboard")), "123456");
@@ -112,6 +126,18 @@ public class SupwisdomFlowTest {
         assertFalse(CardBackend.paid(order));
     }
 
+    @Test
+    public void menuDisableSuspendsTheCardAndCloses() {
+        activate();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup();
+        main.get().findViewById(id(main.get(), "ibtnMenu")).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(id(main.get(), "btnPopupMenuDisabled")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id(main.get(), "btnConfirm")).performClick();
+        waitUntil(main.get()::isFinishing);
+        main.pause().stop().destroy();
+    }
+
     /** Activates the user's card with a code from the card office. */
     private void activate() {
         ActivateHceActivity activity = Robolectric.buildActivity(ActivateHceActivity.class, withUser(new Intent())).setup().get();
@@ -120,8 +146,7 @@ public class SupwisdomFlowTest {
     }
 
     /** The scan tab opens the scanner; its result and the scanned order opens the confirm screen. */
-    private PayConfirmActivity scan(String qrText) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, withUser(new Intent())).setup().get();
+    private PayConfirmActivity scan(MainActivity main, String qrText) {
         main.findViewById(id(main, "rbtnQrCordeScanning")).performClick();
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zbar.lib.CaptureActivity", capture.getComponent().getClassName());
