@@ -21,7 +21,7 @@ class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
     LogUtils.f("liveplay", "queryReplayInfo  onResponse info=" + info);
     // The in-progress flag is cleared before any validation, so a rejected or empty response still
     // allows a new query.
-    player.queryInProgress.getAndSet(false);
+    player.querying.getAndSet(false);
     if (info == null || info.feed == null) {
       LogUtils.d("liveplay", "ReplayManager queryReplayInfo  onResponse err 1");
       return;
@@ -32,16 +32,16 @@ class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
       LogUtils.d("liveplay", "ReplayManager queryReplayInfo  onResponse err 2");
       return;
     }
-    if (player.listener != null) {
-      player.listener.onReplayInfo(info, relateId);
+    if (player.replayListener != null) {
+      player.replayListener.onReplayInfo(info, relateId);
     }
     // The URL is stored even when it is empty; playback is only posted to the UI thread when it is
     // non-empty.
-    player.replayUrl = info.feed.m3u8;
-    if (!TextUtils.isEmpty(player.replayUrl)) {
+    player.url = info.feed.m3u8;
+    if (!TextUtils.isEmpty(player.url)) {
       ThreadHelper.runOnUiThread(new PlayReplayRunnable(this));
     } else {
-      LogUtils.f("liveplay", "ReplayManager queryReplayInfo onResponse err 3 mReplayUrl=" + player.replayUrl);
+      LogUtils.f("liveplay", "ReplayManager queryReplayInfo onResponse err 3 mReplayUrl=" + player.url);
     }
   }
 
@@ -50,11 +50,25 @@ class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
     LogUtils.f("liveplay", "ReplayManager queryReplayInfo onFailure errno=" + errno + ", msg=" + message +
                     ", e=" + httpError.getMessage());
     // Clears the flag on failure as well, so the next query is not blocked.
-    player.queryInProgress.getAndSet(false);
+    player.querying.getAndSet(false);
   }
 
   @Override
   public void onResponse(FocusInfo info) {
     handleReplayInfo(info);
+  }
+
+  /** Starts the replay of the url just found, on the UI thread. */
+  static final class PlayReplayRunnable implements Runnable {
+    final ReplyInfoListener listener;
+
+    PlayReplayRunnable(ReplyInfoListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+      listener.player.startPlayImpl();
+    }
   }
 }

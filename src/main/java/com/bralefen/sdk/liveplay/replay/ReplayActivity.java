@@ -40,7 +40,7 @@ public class ReplayActivity extends PlayBaseActivity {
         // The control listener is cleared and this fragment unregistered, because the replay
         // manager outlives the activity.
         if (mInteractFragment != null) {
-            ((ReplayInteractFragment) mInteractFragment).setControlListener(null);
+            ((ReplayInteractFragment) mInteractFragment).setReplayControlListener(null);
         }
         ReplayManager.getInstance().removeListener((ReplayInteractFragment) mInteractFragment);
         ReplayManager.getInstance().reset();
@@ -59,7 +59,7 @@ public class ReplayActivity extends PlayBaseActivity {
         mInteractFragment = new ReplayInteractFragment();
         mInteractFragment.setInfo(param);
         mInteractFragment.addListener(this);
-        ((ReplayInteractFragment) mInteractFragment).setControlListener(ReplayManager.getInstance());
+        ((ReplayInteractFragment) mInteractFragment).setReplayControlListener(ReplayManager.getInstance());
         getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commit();
         ReplayManager.getInstance().addListener((ReplayInteractFragment) mInteractFragment);
     }

@@ -241,7 +241,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         super.switchFullScreen(isFullScreen);
         // controlListener is not null-checked here, so setReplayControlListener must be called
         // before the first full-screen switch.
-        controlListener.setFullScreen(isFullScreen);
+        controlListener.setRotate(isFullScreen);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
             if (controlListener != null) {
                 // Resume starts from the last reported progress in milliseconds, not from the seek
                 // bar position.
-                controlListener.resume(currentProgress);
+                controlListener.start(currentProgress);
             }
             playButton.setBackgroundResource(R.drawable.hj_ui_replay_pause_seletor);
             if (watchTimeRecorder != null) {
@@ -485,7 +485,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         super.onCreate(bundle);
         // The listener is registered here and cleared in onDestroy, so the manager does not keep
         // calling a destroyed fragment.
-        ReplayManager.getInstance().setListener(this);
+        ReplayManager.getInstance().setReplayListener(this);
         LogUtils.d(TAG, "onCreate:mRelateId:", mRelateId);
         // The watch timer starts counting from fragment creation, not from the first played frame.
         watchTimeRecorder = new WatchTimeRecorder(System.currentTimeMillis(), mRelateId);
@@ -547,7 +547,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         }
         // Cleared before the listener is detached, so any late over message sees a stopped state.
         isPlaying = false;
-        ReplayManager.getInstance().setListener(null);
+        ReplayManager.getInstance().setReplayListener(null);
         if (watchTimeRecorder != null) {
             watchTimeRecorder.onExit();
         }
