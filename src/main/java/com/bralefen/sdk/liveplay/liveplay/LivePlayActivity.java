@@ -93,10 +93,10 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
     private void checkAuthority(Bundle bundle) {
         // The partner check only runs when list authority is 1 and a handler is installed;
         // otherwise the secret-live screen asks instead.
-        if ((SecretLiveManager.getInstance().getGetListAuthority() == 1) && (LiveAuthorityChecker.authorityHandler != null)) {
+        if ((SecretLiveManager.getInstance().getGetListAuthority() == 1) && (LiveAuthorityChecker.partnerSecretCallback != null)) {
             int type = bundle.getInt("type");
             String liveId = bundle.getString("liveId");
-            LiveAuthorityChecker.authorityHandler.onAuthority(type, liveId, new PartnerAuthorityCallback(this, bundle));
+            LiveAuthorityChecker.partnerSecretCallback.onAuthority(type, liveId, new PartnerAuthorityCallback(this, bundle));
         } else {
             showSecretLive(bundle);
         }

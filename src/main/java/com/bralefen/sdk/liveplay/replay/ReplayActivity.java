@@ -66,10 +66,10 @@ public class ReplayActivity extends PlayBaseActivity {
 
     private void startWithAuthority(Bundle param) {
         // authority 1: the partner app decides whether the room may be entered directly
-        if (SecretLiveManager.getInstance().getGetListAuthority() == 1 && LiveAuthorityChecker.authorityListener != null) {
+        if (SecretLiveManager.getInstance().getGetListAuthority() == 1 && LiveAuthorityChecker.partnerSecretCallback != null) {
             int type = param.getInt("type");
             String liveId = param.getString("liveId");
-            LiveAuthorityChecker.authorityListener.onAuthority(type, liveId, new PartnerAuthCallback(this, param));
+            LiveAuthorityChecker.partnerSecretCallback.onAuthority(type, liveId, new PartnerAuthCallback(this, param));
         } else {
             showSecretLive(param);
         }
