@@ -18,9 +18,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's back ends, which can't be had here: one program on 127.0.0.1 that answers for every
@@ -34,13 +36,13 @@ public final class StubServer {
     /** Every back end; each area of the app adds its own. */
     private static Backend[] backends() {
         return new Backend[] {
+            new EcardBackend(),
             new CampusBackend(),
             new NfcBackend(),
             new AdBackend(),
             new PayBackend(),
             new CardBackend(),
             new MediaBackend(),
-            new EcardBackend(),
             new BbsBackend(),
             new LiveBackend(),
         };
@@ -106,6 +108,13 @@ public final class StubServer {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        // The JVM's default TLS context may have been made before this start: trust the certificate there too.
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
