@@ -3,7 +3,6 @@ package com.belvaza.interest.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,8 +25,6 @@ import java.util.List;
 
 /** The circle list rows and the capped member strip, bound from the app's own layouts. */
 @RunWith(RobolectricTestRunner.class)
-// SystemApplication, the manifest's application, is still excluded from the build (see the README).
-@Config(application = Application.class)
 public class InterestAdaptersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
