@@ -90,6 +90,8 @@ public final class CampusBackend implements Backend {
                 return service(request.json());
             case "img/splash1.png":
                 return new Response(200, "image/png", png());
+            case "cam_iface40/getRiseSchoolList.action":
+                return schoolList();
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
             default:
@@ -130,6 +132,12 @@ public final class CampusBackend implements Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    private Response schoolList() {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        new java.util.TreeMap<>(schools).forEach((id, name) -> list.add(new JSONObject().fluentPut("id", id).fluentPut("name", name)));
+        return ok(list);
     }
 
     private Response checkVersion(JSONObject request) {
