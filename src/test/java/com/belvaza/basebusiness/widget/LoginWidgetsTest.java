@@ -50,4 +50,17 @@ public class LoginWidgetsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(send.findViewById(R.id.tv_sendcode).isEnabled());
     }
+
+    @Test
+    public void sixDigitsCompleteTheCode() {
+        VerificationCodeWidget code = new VerificationCodeWidget(activity);
+        StringBuilder completed = new StringBuilder();
+        code.setCodeListener(completed::append);
+        android.widget.EditText input = code.findViewById(R.id.et_code_input);
+        input.setText("12345");
+        assertEquals("", completed.toString());
+        input.append("6");
+        assertEquals("123456", completed.toString());
+        assertEquals("6", ((android.widget.TextView) code.findViewById(R.id.tv_code6)).getText().toString());
+    }
 }
