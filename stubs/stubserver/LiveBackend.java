@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the live SDK's back ends, which can't be had: the live API (api.open.example: partner login,
  * users, follows, favourites, blacklist, feeds, wallet; its payment calls sent as security posts, Base64 JSON
- * both ways) and the IM chat-room server (im.live.example: login, long poll, join, quit). Users, rooms and
+ * both ways; cloud control) and the IM chat-room server (im.live.example: login, long poll, join, quit). Users, rooms and
  * wallets live in memory. The API checks each request's signature (HMAC-SHA1 of app id, time, nonce and
  * path?query with the partner's secret) against the partners it knows.
  */
@@ -27,6 +27,11 @@ public final class LiveBackend implements Backend {
 
     /** The partners: app id to secret (the values the host app's HJSDK.init names). */
     private static final Map<String, String> PARTNERS = Map.of("YOUR_HJSDK_APP_ID", "YOUR_HJSDK_APP_SECRET");
+    /** The cloud-control settings the server hands out, by key. */
+    private static final Map<String, String> CLOUD_CONFIG = Map.of(
+            "not_use_hw_black_list_config", "MI 8;Pixel 2",
+            "upload_s3_hosts", "upload2.storage.example",
+            "watch_record_screen_video_config", "{\"open\":1,\"black_list\":\"\"}");
     static final int ERR_TOKEN = 1104;
     static final int ERR_PARTNER_LOGIN = 1501;
     static final int ERR_SIGNATURE = 403;
@@ -68,7 +73,7 @@ public final class LiveBackend implements Backend {
 
     @Override
     public String[] hosts() {
-        return new String[] {"api.open.example", "im.live.example"};
+        return new String[] {"api.open.example", "im.live.example", "api.nimbra.example"};
     }
 
     @Override
@@ -77,6 +82,9 @@ public final class LiveBackend implements Backend {
             return im(request);
         }
         Map<String, String> params = request.params();
+        if ("api.nimbra.example".equals(request.host)) {
+            return clips(params);
+        }
         if (!signed(request)) {
             return error(ERR_SIGNATURE, "bad signature");
         }
@@ -151,6 +159,18 @@ public final class LiveBackend implements Backend {
                 }
                 return ok(new JSONObject(Map.of("feeds", feeds, "more", false, "offset", "")));
             }
+            case "other.cloudControl": {
+                JSONObject data = new JSONObject();
+                for (String key : params.getOrDefault("module", "").split(",")) {
+                    if (CLOUD_CONFIG.containsKey(key)) {
+                        data.put(key, new JSONObject(Map.of("value", CLOUD_CONFIG.get(key), "expire", 3600)));
+                    }
+                }
+                return ok(data);
+            }
+            case "feed.MOMENT_COUNT":
+            case "feed.MOMENT_LIST":
+                return moments(method, params);
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
             case "wallet.getChargePack": {
@@ -207,6 +227,58 @@ public final class LiveBackend implements Backend {
         account.put("income", 0);
         account.put("balance_p", 0);
         return new JSONObject(Map.of("account", account));
+    }
+
+    // ---- liveplay: a live's recorded clips (moments), published with video.add ----
+
+    static final int MOMENT_PAGE = 10;
+    private final Map<String, List<JSONObject>> clips = new LinkedHashMap<>();
+    private int nextVideoId = 1;
+
+    private Response clips(Map<String, String> params) {
+        String method = params.getOrDefault("sdk_method", "");
+        if ("video.add".equals(method)) {
+            if (params.getOrDefault("mp4", "").isEmpty() || params.getOrDefault("cover", "").isEmpty()) {
+                return error(1002, "mp4 and cover required");
+            }
+            JSONObject clip = new JSONObject();
+            clip.put("videoid", String.valueOf(nextVideoId++));
+            clip.put("cover", params.get("cover"));
+            clip.put("mp4", params.get("mp4"));
+            clip.put("content", params.getOrDefault("content", ""));
+            clip.put("point", params.getOrDefault("point", ""));
+            clip.put("recordtime", params.getOrDefault("recordtime", "0"));
+            clip.put("watches", 0);
+            clip.put("praises", 0);
+            clips.computeIfAbsent(params.getOrDefault("originid", ""), k -> new ArrayList<>()).add(clip);
+            return ok(new JSONObject(Map.of("videoid", clip.getString("videoid"))));
+        }
+        if ("video.setCover".equals(method)) {
+            for (List<JSONObject> list : clips.values()) {
+                for (JSONObject clip : list) {
+                    if (clip.getString("videoid").equals(params.get("videoid"))) {
+                        clip.put("cover", params.get("image"));
+                        return ok(new JSONObject());
+                    }
+                }
+            }
+            return error(1003, "no such video");
+        }
+        return null;
+    }
+
+    private Response moments(String method, Map<String, String> params) {
+        List<JSONObject> list = clips.getOrDefault(params.getOrDefault("relateid", ""), new ArrayList<>());
+        if (method.endsWith("COUNT")) {
+            return ok(new JSONObject(Map.of("count", String.valueOf(list.size()))));
+        }
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int end = Math.min(list.size(), offset + MOMENT_PAGE);
+        JSONObject page = new JSONObject();
+        page.put("list", new JSONArray(new ArrayList<Object>(list.subList(Math.min(offset, end), end))));
+        page.put("offset", String.valueOf(end));
+        page.put("more", end < list.size() ? 1 : 0);
+        return ok(page);
     }
 
     // ---- the IM server ----
