@@ -63,4 +63,28 @@ public class LoginWidgetsTest {
         assertEquals("123456", completed.toString());
         assertEquals("6", ((android.widget.TextView) code.findViewById(R.id.tv_code6)).getText().toString());
     }
+
+    @Test
+    public void numberPadTypesAndDeletes() {
+        NumberKeyBoardWidget pad = new NumberKeyBoardWidget(activity);
+        StringBuilder typed = new StringBuilder();
+        pad.setKeyboardListener(new NumberKeyBoardWidget.KeyboardListener() {
+            @Override
+            public void onKeyPressed(String digit) {
+                typed.append(digit);
+            }
+
+            @Override
+            public void onDeletePressed() {
+                typed.setLength(typed.length() - 1);
+            }
+        });
+        android.view.ViewGroup grid = (android.view.ViewGroup) pad.getChildAt(0);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(10).performClick();
+        grid.getChildAt(9).performClick();
+        assertEquals("10", typed.toString());
+        grid.getChildAt(11).performClick();
+        assertEquals("1", typed.toString());
+    }
 }
