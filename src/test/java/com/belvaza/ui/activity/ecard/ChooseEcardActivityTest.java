@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Cards of a user: the own card bound, another person's card added, then deleted, and the own card chosen. */
+/** Cards of a user: the own card bound, another person's (the current) card added, then deleted, and the own card chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseEcardActivityTest {
 
@@ -61,7 +61,7 @@ public class ChooseEcardActivityTest {
         assertEquals("20150002", ((AddEcardOkInfoResult) added.getResultIntent().getSerializableExtra("addEcardOkModle")).getOutid());
 
         ChooseEcardActivity choose = Robolectric.buildActivity(ChooseEcardActivity.class,
-                new Intent().putExtra("userappcfg_id", "101")).setup().get();
+                new Intent().putExtra("userappcfg_id", "102")).setup().get();
         await(() -> choose.otherCardAdapter != null);
         assertEquals(1, choose.myCards.size());
         ListView others = choose.findViewById(R.id.lv_other_card);
@@ -69,6 +69,7 @@ public class ChooseEcardActivityTest {
         others.layout(0, 0, 480, 800);
         others.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         await(() -> choose.otherCards.isEmpty());
+        assertEquals(100045, shadowOf(choose).getResultCode());
 
         ListView mine = choose.findViewById(R.id.lv_my_card);
         mine.performItemClick(null, 0, 0);
