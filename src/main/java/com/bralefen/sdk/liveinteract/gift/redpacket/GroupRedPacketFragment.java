@@ -334,7 +334,7 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
 
             bean.redBean = redBean;
 
-            sender.send(bean);
+            sender.sendMessage(bean);
         }
     }
 

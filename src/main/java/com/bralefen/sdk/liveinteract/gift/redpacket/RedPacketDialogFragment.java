@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
-import com.bralefen.sdk.liveinteract.gift.callback.GiftMessageSender;
+import com.bralefen.sdk.liveinteract.gift.listener.GiftMessageSender;
 import com.bralefen.sdk.liveinteract.gift.view.RedPacketPagerAdapter;
 import com.bralefen.sdk.liveinteract.gift.view.ViewPagerTitleIndicator;
 

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
-import com.bralefen.sdk.liveinteract.gift.callback.GiftMessageSender;
+import com.bralefen.sdk.liveinteract.gift.listener.GiftMessageSender;
 
 /**
  * Opens and closes the red packet dialog for one activity and live session. The watcher count and

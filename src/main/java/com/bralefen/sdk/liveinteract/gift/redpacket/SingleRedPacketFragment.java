@@ -31,7 +31,7 @@ import com.bralefen.sdk.hjpay.wallet.WalletBalanceStore;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.imchat.push.bean.RedBean;
-import com.bralefen.sdk.liveinteract.gift.callback.GiftMessageSender;
+import com.bralefen.sdk.liveinteract.gift.listener.GiftMessageSender;
 import com.bralefen.views.CustomDialog;
 import com.bralefen.views.ProgressDialog;
 import com.makeramen.roundedimageview4hj.RoundedImageView;

@@ -20,9 +20,9 @@ import com.bralefen.sdk.liveinteract.gift.GiftImageOptions;
 import com.bralefen.sdk.liveinteract.gift.animation.EffectGiftView;
 import com.bralefen.sdk.liveinteract.gift.animation.EffectGiftView.EffectType;
 import com.bralefen.sdk.liveinteract.gift.animation.evaluator.FloatArrayEvaluator;
-import com.bralefen.sdk.liveinteract.gift.callback.BigGiftLoadListener;
-import com.bralefen.sdk.liveinteract.gift.callback.BigGiftView;
-import com.bralefen.sdk.liveinteract.gift.callback.GiftAnimPauseListener;
+import com.bralefen.sdk.liveinteract.gift.listener.BigGiftLoadListener;
+import com.bralefen.sdk.liveinteract.gift.listener.BigGiftView;
+import com.bralefen.sdk.liveinteract.gift.listener.GiftAnimPauseListener;
 
 /**
  * Shows one big gift at a time: flies in from the right, holds while frames play, then exits

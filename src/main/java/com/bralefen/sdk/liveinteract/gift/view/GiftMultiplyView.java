@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bralefen.sdk.base.utils.DensityUtil;
 import com.bralefen.sdk.hjbase.utils.GlobalFunctions;
-import com.bralefen.sdk.liveinteract.gift.callback.GiftAnimListener;
+import com.bralefen.sdk.liveinteract.gift.listener.GiftAnimListener;
 
 /**
  * Shows a gift count such as "x 5" in a fixed blue, 25 dp size and white glow, and forwards view
