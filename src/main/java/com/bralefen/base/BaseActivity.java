@@ -1,0 +1,5 @@
+package com.bralefen.base;
+
+/** The SDK's plain screens. */
+public class BaseActivity extends BaseFragmentActivity {
+}
