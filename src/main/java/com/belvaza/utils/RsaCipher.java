@@ -19,11 +19,10 @@ public class RsaCipher {
 	/** The campus server's public key (X.509, Base64). */
 	static final String SERVER_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCO+y0+5HYAuy6gW0h/z8nXeI2XLTOa6E3Yh0x3TULSmaJGk0oxhLAGel/Ri6Dc2UJObsQ0JwVDePowKFnH4nzHeqpu1iJeQ7BSn1MgQSe1x7yG7lVEHKkmtyF0AbVzmD0q5gTakVLnUs6TBX94rx1igmdQ+apkA2jrtkmH9JfQJQIDAQAB";
 
-	private final String publicKey;
 	private final String privateKey;
 
+	/** The app's key pair; its public key goes to the server inside the request. */
 	public RsaCipher(String publicKey, String privateKey) {
-		this.publicKey = publicKey;
 		this.privateKey = privateKey;
 	}
 
