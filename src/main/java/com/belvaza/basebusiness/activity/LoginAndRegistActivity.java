@@ -761,7 +761,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
                 break;
             case com.quanotra.MobileCampus.zzu.R.id.tv_xieyi: // 注册协议和隐私条款
                 EventTracker.trackAgreement(this, "注册协议和隐私条款");
-                WXWebViewActivity.open(loginActivity, "乐学空间用户协议", "http://m.lexue.example/h5/html/agreement.html");
+                WXWebViewActivity.launch(loginActivity, "乐学空间用户协议", "http://m.lexue.example/h5/html/agreement.html");
                 break;
             case com.quanotra.MobileCampus.zzu.R.id.tv_voicecode2:
                 if (!"".equals(phoneWidget.getPhone())) {
