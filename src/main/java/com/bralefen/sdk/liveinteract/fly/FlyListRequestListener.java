@@ -49,7 +49,7 @@ class FlyListRequestListener implements JsonRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		JSONObject object = (JSONObject) response;
 		parseFlyList(object);
 	}

@@ -240,7 +240,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void sendPraiseRequest(int praiseCount) {
+    void sendPraiseRequest(int praiseCount) {
         if (!TextUtils.isEmpty(mRelateId)) {
             if (praiseCount > 0) {
                 Map<String, String> paras = new HashMap<String, String>();
@@ -257,7 +257,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
      * Income only ever increases. A lower value from a stale push is ignored, but it still
      * refreshes the view.
      */
-    private void updateIncome(long income, boolean animation) {
+    void updateIncome(long income, boolean animation) {
         if (mTotalIncome < income) {
             mTotalIncome = income;
         }
@@ -300,7 +300,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         leftGiftView1.setLayoutParams(params);
     }
 
-    private void showUserProfile(AuthorBean ab) {
+    void showUserProfile(AuthorBean ab) {
         if (ab != null) {
             // An empty uid, or one of 20 or more characters, is treated as a guest, just like the
             // isYouke flag.
@@ -340,7 +340,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void showUserProfileDialog(String uid, String nickname) {
+    void showUserProfileDialog(String uid, String nickname) {
         if (mAuthorBean != null && !TextUtils.isEmpty(mAuthorBean.uid)) {
             String savedUid;
             initDialogProfileManager();
@@ -427,7 +427,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     }
 
 
-    private void startRankList() {
+    void startRankList() {
         Intent intent = new Intent(getActivity(), HostRankListFragmentsActivity.class);
         intent.putExtra("uid", mAuthorBean.uid);
         getActivity().startActivity(intent);
@@ -509,7 +509,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void updateUserLayoutRemove(String uid) {
+    void removeUser(String uid) {
         int position = findUserIndex(uid, mUserList);
         if (position != -1) {
             mUserList.remove(position);
@@ -605,7 +605,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         return false;
     }
 
-    private void invokeClose() {
+    void invokeClose() {
         notifyInvokeClose();
     }
 
@@ -694,7 +694,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void fetchWalletPocket(String uid) {
+    void loadAnchorInfo(String uid) {
         // 拉income和钱包收益
         Map<String, String> paras = new HashMap<String, String>();
         paras.put("token", UserUtils.getUserToken());
@@ -706,13 +706,13 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         HttpClient.addRequest(request);
     }
 
-    private void setTuhaoVisible(boolean isShow) {
+    void setTuhaoVisible(boolean isShow) {
         if (mTuhaoEnterView != null) {
             mTuhaoEnterView.setEnabledState(isShow);
         }
     }
 
-    private void setFlyVisible(boolean isShow) {
+    void setFlyVisible(boolean isShow) {
         if (flyViewManager != null) {
             flyViewManager.setVisible(isShow);
         }
@@ -794,7 +794,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void setNoticeVisible(final boolean isShow) {
+    void setNoticeVisible(final boolean isShow) {
         LogUtils.d("LiveInteractFragment", "showAdvancedGiftView:show:", isShow);
         if (mNoticeAnimView != null) {
             mNoticeAnimView.setNoticeEnabled(isShow);

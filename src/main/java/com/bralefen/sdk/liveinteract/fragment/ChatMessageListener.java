@@ -33,7 +33,7 @@ class ChatMessageListener implements ChatManager.ChatActionListener {
                     String uid = chat.anchorBean.uid;
                     String nickname = chat.anchorBean.getVerifiedName();
                     // Any other type opens the profile of the uid on the message's anchorBean.
-                    BaseInteractFragment.showUserProfileDialog(fragment,uid, nickname);
+                    fragment.showUserProfileDialog(uid, nickname);
                     break;
             }
         }

@@ -41,7 +41,7 @@ class GiftEventListener implements GiftView.GiftListener {
             // on a 30 gift gives 130.
             if (fragment.mAuthorBean != null && TextUtils.equals(fragment.mAuthorBean.uid, chat.receiver.uid)) {
                 if (fragment.incomeView != null) {
-                    BaseInteractFragment.updateIncome(fragment, chat.giftInfo.getAfterDiscountPrice() + fragment.mTotalIncome, false);
+                    fragment.updateIncome(chat.giftInfo.getAfterDiscountPrice() + fragment.mTotalIncome, false);
                 }
             }
 
@@ -72,15 +72,15 @@ class GiftEventListener implements GiftView.GiftListener {
     public void onSendDisabled() {
         // Fly, tuhao and notice overlays are hidden while sending is off, and onGiftReset shows
         // them again.
-        BaseInteractFragment.setFlyVisible(fragment,false);
-        BaseInteractFragment.setTuhaoVisible(fragment,false);
-        BaseInteractFragment.setNoticeVisible(fragment,false);
+        fragment.setFlyVisible(false);
+        fragment.setTuhaoVisible(false);
+        fragment.setNoticeVisible(false);
     }
 
     @Override
     public void onGiftReset() {
-        BaseInteractFragment.setFlyVisible(fragment,true);
-        BaseInteractFragment.setTuhaoVisible(fragment,true);
-        BaseInteractFragment.setNoticeVisible(fragment,true);
+        fragment.setFlyVisible(true);
+        fragment.setTuhaoVisible(true);
+        fragment.setNoticeVisible(true);
     }
 }

@@ -43,7 +43,7 @@ class IncomeRequestListener implements JsonRequestListener {
                     if (accountBean != null) {
                         // The true flag marks a value from the server, unlike the false used when
                         // a gift is added locally.
-                        BaseInteractFragment.updateIncome(fragment, accountBean.getIncome(), true);
+                        fragment.updateIncome(accountBean.getIncome(), true);
                     }
                 }
             }
@@ -51,7 +51,7 @@ class IncomeRequestListener implements JsonRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleWalletResponse((JSONObject) response);
     }
 

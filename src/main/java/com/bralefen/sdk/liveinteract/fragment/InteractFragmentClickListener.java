@@ -24,9 +24,9 @@ class InteractFragmentClickListener implements View.OnClickListener {
             // with an Activity context.
             fragment.onClickShare((Activity) v.getContext());
         } else if (v.getId() == R.id.layout_close) {
-            BaseInteractFragment.invokeClose(fragment);
+            fragment.invokeClose();
         } else if (v.getId() == R.id.layout_income) {
-            BaseInteractFragment.startRankList(fragment);
+            fragment.startRankList();
         } else if(v.getId() == R.id.landspace_btn_out) {
             // The out button enters full screen and the in button leaves it.
             fragment.switchFullScreen(true);

@@ -15,6 +15,6 @@ class InteractKickListener implements KickUserListener {
 
     @Override
     public void kickSuccess(String uid) {
-        BaseInteractFragment.removeUser(fragment, uid);
+        fragment.removeUser(uid);
     }
 }

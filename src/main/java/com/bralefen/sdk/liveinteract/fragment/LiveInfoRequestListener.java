@@ -36,11 +36,11 @@ class LiveInfoRequestListener implements ModelRequestListener {
                     fragment.mChatManager.setLiveAuchorBean(fragment.mAuthorBean);
                     fragment.watches = fragment.feedInfo.watches;
                     fragment.praiseNum = fragment.feedInfo.praises;
-                    BaseInteractFragment.setAnchorUid(fragment,response.author.uid);
+                    fragment.setAnchorUid(response.author.uid);
                     fragment.onGetLiveInfo(response);
-                    BaseInteractFragment.showLiveDetail(fragment,feedId,response.author.uid);
+                    fragment.showLiveDetail(feedId,response.author.uid);
                     fragment.initOtherViews(feedId, response.author.uid);
-                    BaseInteractFragment.loadAnchorInfo(fragment,fragment.mAuthorBean.uid);
+                    fragment.loadAnchorInfo(fragment.mAuthorBean.uid);
                 }
             } else {
                 // Shown only when the reply lacks feed or author, not when the feed id differs.

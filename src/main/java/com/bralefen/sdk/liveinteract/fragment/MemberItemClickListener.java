@@ -22,6 +22,6 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
         // Every row must carry a UserListAdapter.ViewHolder as its tag, or this cast fails.
         UserListAdapter.ViewHolder holder = (UserListAdapter.ViewHolder) view.getTag();
         AuthorBean beane = holder.authorBean;
-        BaseInteractFragment.showUserProfile(fragment,beane);
+        fragment.showUserProfile(beane);
     }
 }

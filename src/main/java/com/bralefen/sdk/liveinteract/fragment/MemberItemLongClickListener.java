@@ -21,7 +21,7 @@ class MemberItemLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         UserListAdapter.ViewHolder holder = (UserListAdapter.ViewHolder) view.getTag();
         AuthorBean beane = holder.authorBean;
-        BaseInteractFragment.showUserProfile(fragment,beane);
+        fragment.showUserProfile(beane);
         // Returning false leaves the event unconsumed, so the normal click can fire as well.
         return false;
     }

@@ -17,7 +17,7 @@ class ResetCounterRunnable implements Runnable {
         if (fragment.praiseClickCount > 20) {
             fragment.praiseClickCount = 20;
         }
-        BaseInteractFragment.sendPraiseRequest(fragment,fragment.praiseClickCount);
+        fragment.sendPraiseRequest(fragment.praiseClickCount);
         // Reset after sending so the next tap starts a new window and timer.
         fragment.praiseClickCount = 0;
         fragment.praiseTimerStarted = false;

@@ -36,7 +36,7 @@ class SendDanmuListener implements ModelRequestListener {
                 // The comment is only added to the list after the server accepts it.
                 fragment.mChatManager.addCommentData(chatBean);
             }
-            BaseInteractFragment.refreshRootLayout(fragment,fragment.mRootView);
+            fragment.refreshRootLayout(fragment.mRootView);
             // 250: fly comment request, paid from the wallet balance
             if (fragment.flyViewManager != null && requestCode == 250) {
                 fragment.flyViewManager.addComment(chatBean);

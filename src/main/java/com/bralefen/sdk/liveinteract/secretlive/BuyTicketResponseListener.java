@@ -25,7 +25,7 @@ class BuyTicketResponseListener implements JsonRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleBuyResult((JSONObject) response);
     }
 

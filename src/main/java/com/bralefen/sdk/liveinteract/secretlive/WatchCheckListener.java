@@ -27,7 +27,7 @@ class WatchCheckListener implements JsonRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleWatchCheck((JSONObject) response);
     }
 

@@ -121,7 +121,7 @@ public void onFailure(HttpError error, int errno, String errmsg) {
     }
 
 @Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handleResponse((JSONObject)response);
     }
 }

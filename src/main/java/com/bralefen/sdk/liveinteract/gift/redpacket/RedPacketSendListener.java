@@ -31,7 +31,7 @@ class RedPacketSendListener implements JsonRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 

@@ -189,7 +189,7 @@ class GiftSendListener
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(JSONObject obj)
     {
         handleSendResponse((JSONObject)obj);
     }
