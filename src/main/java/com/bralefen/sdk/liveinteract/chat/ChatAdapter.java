@@ -151,7 +151,8 @@ public class ChatAdapter extends BaseAdapter {
         return containsReplayName;
     }
 
-    // Joins the values and colors each one with the color resource at the same index.
+    // Joins the values and colors each one with the color resource at the same index; a value with no
+    // color at its index keeps the text view's own color.
     public SpannableStringBuilder buildSpannable(Context context, boolean isChat, String keyColor, int[] valueColors, String... values) {
         int count = values.length;
         textBuffer.delete(0, textBuffer.length());
@@ -161,7 +162,9 @@ public class ChatAdapter extends BaseAdapter {
         SpannableStringBuilder sb = new SpannableStringBuilder(textBuffer.toString());
         int start = 0;
         for (int i = 0; i < count; i++) {
-            sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(valueColors[i])), start, start + values[i].length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (i < valueColors.length) {
+                sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(valueColors[i])), start, start + values[i].length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             start += values[i].length();
         }
         return sb;
