@@ -26,16 +26,16 @@ class RedPacketCountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         if(TextUtils.isEmpty(text.toString())) {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the tip keeps its space in the layout.
-            this.fragment.countLimitTip.setVisibility(4);
+            this.fragment.limitTip.setVisibility(4);
             this.fragment.numberLayout.setSelected(false);
         }
         else if(Integer.valueOf(Integer.parseInt(text.toString())).intValue() > 100) {
             this.fragment.numberLayout.setSelected(true);
-            this.fragment.countLimitTip.setVisibility(0);
+            this.fragment.limitTip.setVisibility(0);
         }
         else {
             this.fragment.numberLayout.setSelected(false);
-            this.fragment.countLimitTip.setVisibility(4);
+            this.fragment.limitTip.setVisibility(4);
         }
 
         // Reads the amount field raw, without the leading-zero stripping the amount watcher does.

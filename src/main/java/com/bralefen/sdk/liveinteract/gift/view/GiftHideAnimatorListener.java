@@ -41,7 +41,7 @@ class GiftHideAnimatorListener
             }
             if (giftView.listener != null)
             {
-                giftView.listener.onReset();
+                giftView.listener.onGiftReset();
             }
         }
     }

@@ -31,7 +31,7 @@ class GiftPagerPageListener implements ViewPager.OnPageChangeListener
         {
             // Passes the new index with the total page count so the indicator can redraw, for
             // example page 2 of 5.
-            pagerView.indicatorCallback.onPageChanged(i, pagerView.gridViews.size());
+            pagerView.indicatorCallback.onIndicatorChanged(i, pagerView.gridViews.size());
         }
         // A selection from the previous page is dropped whenever the user swipes.
         pagerView.clearSelection();

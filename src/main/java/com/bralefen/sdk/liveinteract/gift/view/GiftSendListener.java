@@ -84,7 +84,7 @@ class GiftSendListener
                         ChatBean chatbean = giftView.buildChatBean(gift, count, 30);
                         if (giftView.listener != null)
                         {
-                            giftView.listener.onGiftMessage(chatbean);
+                            giftView.listener.onChatSent(chatbean);
                         }
                         if (gift.isWorldGift() && giftView.listener != null)
                         {
@@ -101,7 +101,7 @@ class GiftSendListener
                             // and non-empty text; its duration defaults to 5.
                             if (!TextUtils.isEmpty(tsId) && !TextUtils.isEmpty(worldBean.worldMessage))
                             {
-                                giftView.listener.onWorldMessage(worldBean);
+                                giftView.listener.onChatReceived(worldBean);
                             }
                         }
                         // Gifts without repeat sending are reported at once with count 1;
