@@ -24,7 +24,7 @@ class GiftEventListener implements GiftView.GiftListener {
     @Override
     public void onChatReceived(ChatBean chat) {
         if (fragment.mNoticeAnimView != null) {
-            fragment.mNoticeAnimView.showNotice(chat, true);
+            fragment.mNoticeAnimView.addNotice(chat, true);
         }
     }
 

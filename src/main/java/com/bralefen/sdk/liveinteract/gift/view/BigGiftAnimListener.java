@@ -28,7 +28,7 @@ class BigGiftAnimListener implements Animator.AnimatorListener {
 		animView.setY(animView.startY);
 		animView.setVisibility(View.INVISIBLE);
 		if (animView.loadNextListener != null) {
-			animView.loadNextListener.onAnimEnd(animView);
+			animView.loadNextListener.loadNextBigGift(animView);
 		}
 	}
 

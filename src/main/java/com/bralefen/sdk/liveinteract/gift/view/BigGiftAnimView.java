@@ -196,7 +196,7 @@ public class BigGiftAnimView extends LinearLayout implements BigGiftView {
         ready = true;
 
         if (loadNextListener != null) {
-            loadNextListener.onLoadNext(this);
+            loadNextListener.loadNextBigGift(this);
         }
     }
 

@@ -55,7 +55,7 @@ public class GiftMultiplyView extends TextView {
     protected void onAnimationEnd() {
         super.onAnimationEnd();
         if (animEndListener != null) {
-            animEndListener.onEnd();
+            animEndListener.onAnimEnd();
         }
     }
 
@@ -63,7 +63,7 @@ public class GiftMultiplyView extends TextView {
     protected void onAnimationStart() {
         super.onAnimationStart();
         if (animEndListener != null) {
-            animEndListener.onStart();
+            animEndListener.onAnimReset();
         }
     }
 
