@@ -50,4 +50,41 @@ public class LoginWidgetsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(send.findViewById(R.id.tv_sendcode).isEnabled());
     }
+
+    @Test
+    public void sixDigitsCompleteTheCode() {
+        VerificationCodeWidget code = new VerificationCodeWidget(activity);
+        StringBuilder completed = new StringBuilder();
+        code.setCodeListener(completed::append);
+        android.widget.EditText input = code.findViewById(R.id.et_code_input);
+        input.setText("12345");
+        assertEquals("", completed.toString());
+        input.append("6");
+        assertEquals("123456", completed.toString());
+        assertEquals("6", ((android.widget.TextView) code.findViewById(R.id.tv_code6)).getText().toString());
+    }
+
+    @Test
+    public void numberPadTypesAndDeletes() {
+        NumberKeyBoardWidget pad = new NumberKeyBoardWidget(activity);
+        StringBuilder typed = new StringBuilder();
+        pad.setKeyboardListener(new NumberKeyBoardWidget.KeyboardListener() {
+            @Override
+            public void onKeyPressed(String digit) {
+                typed.append(digit);
+            }
+
+            @Override
+            public void onDeletePressed() {
+                typed.setLength(typed.length() - 1);
+            }
+        });
+        android.view.ViewGroup grid = (android.view.ViewGroup) pad.getChildAt(0);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(10).performClick();
+        grid.getChildAt(9).performClick();
+        assertEquals("10", typed.toString());
+        grid.getChildAt(11).performClick();
+        assertEquals("1", typed.toString());
+    }
 }
