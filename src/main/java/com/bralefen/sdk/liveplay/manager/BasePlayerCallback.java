@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.bralefen.sdk.base.thread.ThreadUtils;
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
-import com.bralefen.sdk.hjbase.thread.ThreadHelper;
 import com.qihoo.livecloud.OnLiveCloudCallback;
 
 import java.nio.ByteBuffer;
@@ -87,7 +86,7 @@ class BasePlayerCallback implements OnLiveCloudCallback {
     public void onSizeChanged(int width, int height) {
         // Width and height go to notifyProgress, which runs the task named SizeChangedTask.
         manager.listenerRegistry.notifyProgress(width,height);
-        ThreadHelper.runOnUiThread(new SizeChangedUiTask(this, width, height));
+        ThreadUtils.runOnUiThread(new SizeChangedUiTask(this, width, height));
     }
 
     @Override

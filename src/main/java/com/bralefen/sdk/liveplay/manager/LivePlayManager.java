@@ -10,7 +10,7 @@ import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.LiveCloud.LiveCloudUtils;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjbase.network.HttpError;
-import com.bralefen.sdk.hjbase.thread.ThreadHelper;
+import com.bralefen.sdk.base.thread.ThreadUtils;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.qihoo.livecloud.LiveCloudPlayer;
 import com.qihoo.livecloud.OnLiveCloudCallback;
@@ -92,7 +92,7 @@ public class LivePlayManager extends BasePlayManager {
                 this.channel = info.relay.channel;
                 this.usign = info.relay.usign;
                 // Starting playback is posted to the UI thread.
-                ThreadHelper.runOnUiThread(new StartPlayTask(this));
+                ThreadUtils.runOnUiThread(new StartPlayTask(this));
             }
         } else if (firstAttempt) {
             listenerRegistry.notifyRotate(true);

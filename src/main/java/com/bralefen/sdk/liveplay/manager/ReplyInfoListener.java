@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
-import com.bralefen.sdk.hjbase.thread.ThreadHelper;
+import com.bralefen.sdk.base.thread.ThreadUtils;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 
 class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
@@ -39,7 +39,7 @@ class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
     // non-empty.
     player.url = info.feed.m3u8;
     if (!TextUtils.isEmpty(player.url)) {
-      ThreadHelper.runOnUiThread(new PlayReplayRunnable(this));
+      ThreadUtils.runOnUiThread(new PlayReplayRunnable(this));
     } else {
       LogUtils.f("liveplay", "ReplayManager queryReplayInfo onResponse err 3 mReplayUrl=" + player.url);
     }

@@ -3,7 +3,7 @@ package com.bralefen.sdk.liveplay.detail.view;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bralefen.sdk.hjbase.thread.ThreadHelper;
+import com.bralefen.sdk.base.thread.ThreadUtils;
 import com.bralefen.sdk.liveplay.record.play.BralefenPlayView;
 
 /**
@@ -57,6 +57,6 @@ class DetailHeaderPlayStateListener implements BralefenPlayView.OnPlayStateListe
     public void onProgress(final int tt, final int progress) {
         // Progress callbacks may arrive off the UI thread, so the update is handed to the UI
         // thread along with both values.
-        ThreadHelper.runOnUiThread(new ProgressRunnable(this, tt, progress));
+        ThreadUtils.runOnUiThread(new ProgressRunnable(this, tt, progress));
     }
 }

@@ -186,9 +186,9 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
      * Handles the recorder's stop report. The duration checks use the recorder's own duration, not
      * recordTime, so the two thresholds may disagree by a timer tick.
      */
-    private void onRecordStopped(ScreenVideoRecorder.StopResult stopResult) {
-        int status = stopResult.getStatus();
-        LogUtils.f(TAG, "onRecordStopped status=" + status + ", flag=" + stopResult.getFlag()
+    void onRecordStopped(ScreenVideoRecorder.Result2 stopResult) {
+        int status = stopResult.getCode();
+        LogUtils.f(TAG, "onRecordStopped status=" + status + ", flag=" + stopResult.getExtra()
                 + ", duration=" + stopResult.getDuration() + ", msg=" + stopResult.getMessage());
         // Statuses 2 and -4 submit directly when long enough: unlike 1 and -3 they never consult
         // discardRecord, so no give-up dialog is shown for them.

@@ -22,6 +22,6 @@ class RecordStateListener extends ScreenVideoRecorder.ResultListener {
 
     @Override
     public void onResult(ScreenVideoRecorder.Result2 result) {
-        view.onRecordResult(result);
+        view.onRecordStopped(result);
     }
 };

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.bralefen.base.BaseFragmentActivity;
 import com.bralefen.sdk.base.utils.ToastUtils;
-import com.bralefen.sdk.hjbase.thread.ThreadHelper;
+import com.bralefen.sdk.base.thread.ThreadUtils;
 import com.bralefen.sdk.liveinteract.fragment.BaseInteractFragment;
 import com.bralefen.sdk.liveinteract.fragment.LiveInteractListener;
 import com.bralefen.sdk.liveplay.R;
@@ -45,7 +45,7 @@ public class PlayBaseActivity extends BaseFragmentActivity implements LiveIntera
     public void onInvokeClose() {
         // The close request may come from a background thread; onBackPressed must run on the UI
         // thread.
-        ThreadHelper.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onBackPressed();

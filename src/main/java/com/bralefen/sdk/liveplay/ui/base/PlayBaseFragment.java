@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bralefen.sdk.base.utils.LogUtils;
-import com.bralefen.sdk.hjbase.thread.ThreadHelper;
+import com.bralefen.sdk.base.thread.ThreadUtils;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.liveplay.manager.FragmentCallback;
@@ -110,7 +110,7 @@ public class PlayBaseFragment extends Fragment implements FragmentCallback {
     @Override
     public void onPlayerReady() {
         // Player callbacks may arrive off the UI thread; view changes must be posted.
-        ThreadHelper.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showVideo();
