@@ -304,7 +304,7 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
                 parent instanceof RedPacketDialogFragment) {
 
             GiftMessageSender sender =
-                    ((RedPacketDialogFragment) parent).getMessageSender();
+                    ((RedPacketDialogFragment) parent).getListener();
 
             if (sender == null) {
                 return;

@@ -77,7 +77,7 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
      * Publishes the packet as a chat message through the parent dialog's listener. If the parent
      * or listener is missing, nothing is published.
      */
-    private void sendRedPacket(long money, String giftsTsId) {
+    void sendRedPacket(long money, String giftsTsId) {
         Fragment parentFragment = this.getParentFragment();
         if(parentFragment != null) {
             if((parentFragment instanceof RedPacketDialogFragment)) {

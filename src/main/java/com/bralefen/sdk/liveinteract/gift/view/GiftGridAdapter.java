@@ -106,8 +106,8 @@ public class GiftGridAdapter extends BaseAdapter {
 			ImageHelper.displayImage(url, holder.giftImage);
 			// The matching cell's holder is recorded so the selection can be changed later without
 			// rebinding.
-			if (TextUtils.equals(pagerView.getSelectedMarker().giftId, gift.giftid)) {
-				pagerView.getSelectedMarker().holder = holder;
+			if (TextUtils.equals(pagerView.getSelectedMarker().selectedGiftId, gift.giftid)) {
+				pagerView.getSelectedMarker().selectedTag = holder;
 				holder.select();
 			} else {
 				holder.deselect();

@@ -267,7 +267,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
             receiver = author;
             redPacketHelper = new RedPacketDialogLauncher((FragmentActivity) context, feedId);
             redPacketHelper.setWatcherCount(watcherCount);
-            redPacketHelper.setCallback(new RedPacketCallback(this));
+            redPacketHelper.setListener(new RedPacketCallback(this));
             // Type 2 may send to anyone; any other type may only send to the anchor, and the click
             // event is logged either way.
             if (type != 2) {
@@ -538,7 +538,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
             translateOutAnimator.start();
         }
         if (redPacketHelper != null) {
-            redPacketHelper.dismiss2();
+            redPacketHelper.dismiss();
         }
     }
 
