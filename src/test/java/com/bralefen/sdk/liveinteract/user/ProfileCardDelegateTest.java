@@ -16,6 +16,7 @@ import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.user.UserManager;
 import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ public class ProfileCardDelegateTest {
         LoginDialog.silentLogin(code -> login[0] = code);
         await(() -> login[0] == 0);
         return UserUtils.getUserId();
+    }
+
+    @After
+    public void logOut() {
+        UserUtils.clearUser(0);
+        SDKCore.getInstance().mProfileCardCallback = null;
     }
 
     @Test
