@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /** The card-bound dialog, inflated from the app's own layout: OK reports to the listener, once a tap. */
 @RunWith(RobolectricTestRunner.class)
-// SystemApplication, the manifest's application, is still excluded from the build (see the README).
+// A plain application: this dialog needs nothing that SystemApplication sets up.
 @Config(application = Application.class)
 public class BindSuccessDialogTest {
 
