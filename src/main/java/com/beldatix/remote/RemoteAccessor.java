@@ -57,6 +57,7 @@ public class RemoteAccessor implements ContextAware {
 							if (!callback.isServerFailed()) {
 								callback.error(new RemoteAccessorException(e.getMessage(), e));
 							}
+							callback.closeUI();
 						}
 					});
 					return;

@@ -203,6 +203,11 @@ public class UserPreferences implements ContextAware {
 		return re;
 	}
 
+	/** The topic cards the user closed: the ids addTopicCardId kept. */
+	public JSONArray getClosedTopicCardIds() {
+		return getTopicCardIds();
+	}
+
 	public JSONArray getTopicCardIds() {
 		String key = TOPIC_CARD_ID_KEY+getUserId();
 		String value = prefs.getString(key, "");

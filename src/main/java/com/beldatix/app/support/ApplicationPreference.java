@@ -417,6 +417,22 @@ public class ApplicationPreference implements ContextAware
 		return StringUtils.isEmpty(userInfo)?null:JSONObject.parseObject(userInfo, DefaultUserDetail.class);
 	}
 	
+	public LoginUserResult getLoginUser() {
+		return getUserInfo();
+	}
+
+	public void saveLoginUser(LoginUserResult user) {
+		setUserInfo(user);
+	}
+
+	/** Keeps the user a login or binding returned, with its token. */
+	public void loginResult(LoginUserResult user) {
+		setUserInfo(user);
+		if (user != null && user.getToken() != null) {
+			setToken(user.getToken());
+		}
+	}
+
 	public LoginUserResult getUserInfo() {
 		String userInfo = preferences.getString(USER_INFO_KEY, "");
 		return StringUtils.isEmpty(userInfo)?null:JSONObject.parseObject(userInfo, LoginUserResult.class);

@@ -44,8 +44,20 @@ public abstract class TextTaskCallback<T> {
 		LogUtils.debug("empty response");
 	}
 
+	/** Runs after every outcome of the request, to close what the screen showed while it waited. */
+	public void closeUI() {
+	}
+
 	/** Handles the answer's text, on the main thread. */
 	public void handleText(String text) {
+		try {
+			handle(text);
+		} finally {
+			closeUI();
+		}
+	}
+
+	private void handle(String text) {
 		if (text == null || text.trim().length() == 0) {
 			responseEmpty();
 			return;

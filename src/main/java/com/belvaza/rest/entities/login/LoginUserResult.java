@@ -46,6 +46,11 @@ public class LoginUserResult {
 	private String ecardOutid;
 	private String defaultEcardAsn;
 	private String defaultEcardOutId;
+	/** The name of the user's school (the campus card's customer). */
+	private String customName_;
+	private Boolean vip = false;
+	/** Whether the user's school claims subsidies with the phone's NFC. */
+	private Boolean nfc = false;
 	/** The campus card's version, as JSON text ({@link EcardVersion}). */
 	@Getter(AccessLevel.NONE)
 	@Setter(AccessLevel.NONE)
