@@ -8,12 +8,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
+import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.shell.HJSDK;
+import com.bralefen.sdk.user.bean.UserBean;
 import com.bralefen.sdk.user.blacklist.BlackManager;
 import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
 
@@ -52,8 +54,12 @@ public class UserApiTest {
         partner.thirdPartyToken = "campus-session";
         UserManager.getInstance().setPartnerInfo(partner);
         final int[] login = {-1};
+        final int[] profiles = {0};
+        // The login fetches the profile twice; a test that changes it waits for both answers.
+        SDKCore.getInstance().mPartnerNotifyCallback = bean -> profiles[0] += bean instanceof UserBean && ((UserBean) bean).type == 31 ? 1 : 0;
         LoginDialog.silentLogin(code -> login[0] = code);
-        await(() -> login[0] == 0);
+        await(() -> login[0] == 0 && profiles[0] >= 2);
+        SDKCore.getInstance().mPartnerNotifyCallback = null;
     }
 
     @Test

@@ -17,6 +17,19 @@ public class WalletBalanceStore {
         return PreferenceManager.getLong("wallet_income_" + uid, 0);
     }
 
+    /** The balance as last cached; the gift panel shows it until the account request answers. */
+    public static long getCachedBalance(String uid) {
+        return getBalance(uid);
+    }
+
+    public static void saveBalance(String uid, long balance) {
+        setBalance(uid, balance);
+    }
+
+    public static void saveIncome(String uid, long income) {
+        setIncome(uid, income);
+    }
+
     public static void setIncome(String uid, long income) {
         PreferenceManager.setLong("wallet_income_" + uid, income);
     }
