@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class TitleView extends LinearLayout {
 	private View closeLayout;
 	private ImageView closeImage;
 	private TextView titleText;
-	private View rightLayout;
+	private ViewGroup rightLayout;
 	private ImageView rightImage;
 	private TextView rightText;
 
@@ -40,7 +41,7 @@ public class TitleView extends LinearLayout {
 		closeLayout = findViewById(R.id.title_close_layout);
 		closeImage = (ImageView) findViewById(R.id.title_close_image);
 		titleText = (TextView) findViewById(R.id.title_text);
-		rightLayout = findViewById(R.id.title_right_layout);
+		rightLayout = (ViewGroup) findViewById(R.id.title_right_layout);
 		rightImage = (ImageView) findViewById(R.id.title_right_image);
 		rightText = (TextView) findViewById(R.id.title_right_text);
 		leftLayout.setOnClickListener(new OnClickListener() {
@@ -101,7 +102,7 @@ public class TitleView extends LinearLayout {
 		return titleText;
 	}
 
-	public View getRightLayout() {
+	public ViewGroup getRightLayout() {
 		return rightLayout;
 	}
 
