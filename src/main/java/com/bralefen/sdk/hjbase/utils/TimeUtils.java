@@ -29,4 +29,21 @@ public class TimeUtils {
         }
         return ago / 86400 + "天前";
     }
+
+    /**
+     * A duration in seconds as years, months, days, hours and minutes (e.g. 1天2小时3分钟), leaving out
+     * the leading units that are zero; 0分钟 under a minute.
+     */
+    public static String getCountDownYMDHMTime(long seconds) {
+        long minutes = Math.max(seconds, 0) / 60;
+        long[] values = {minutes / 525600, minutes % 525600 / 43200, minutes % 43200 / 1440, minutes % 1440 / 60, minutes % 60};
+        String[] units = {"年", "个月", "天", "小时", "分钟"};
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] > 0 || text.length() > 0 || i == values.length - 1) {
+                text.append(values[i]).append(units[i]);
+            }
+        }
+        return text.toString();
+    }
 }
