@@ -14,6 +14,7 @@ import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.user.bean.UserBean;
 import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
 
 import org.junit.After;
@@ -50,8 +51,12 @@ public class ProfileCardDelegateTest {
         partner.thirdPartyToken = "campus-session";
         UserManager.getInstance().setPartnerInfo(partner);
         final int[] login = {-1};
+        final int[] profiles = {0};
+        // The login fetches the profile twice; the next login waits for both answers, or a late one brings this user back.
+        SDKCore.getInstance().mPartnerNotifyCallback = bean -> profiles[0] += bean instanceof UserBean && ((UserBean) bean).type == 31 ? 1 : 0;
         LoginDialog.silentLogin(code -> login[0] = code);
-        await(() -> login[0] == 0);
+        await(() -> login[0] == 0 && profiles[0] >= 2);
+        SDKCore.getInstance().mPartnerNotifyCallback = null;
         return UserUtils.getUserId();
     }
 
