@@ -33,7 +33,7 @@ import com.bralefen.sdk.imchat.face.model.FaceInfo;
 import com.bralefen.sdk.imchat.face.model.FaceSet;
 import com.bralefen.sdk.imchat.face.model.FaceTab;
 import com.bralefen.sdk.imchat.face.view.GifGridView;
-import com.bralefen.sdk.liveinteract.gift.GiftDimens;
+import com.bralefen.sdk.liveinteract.gift.GiftLayoutUtils;
 import com.bralefen.sdk.liveinteract.gift.view.ViewPagerDotIndicator;
 
 import java.lang.ref.WeakReference;
@@ -120,7 +120,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
         tabLayout = (LinearLayout) this.findViewById(R.id.chat_enjimotion_viewpager_tab);
         dotIndicator = (ViewPagerDotIndicator) this.findViewById(R.id.chat_enjimotion_viewpager_coucor);
         dotIndicator.setType(1);
-        dotIndicator.setDotSizes(GiftDimens.getUnit() / 2, GiftDimens.getUnit() * 2);
+        dotIndicator.setDotSizes(GiftLayoutUtils.getUnit() / 2, GiftLayoutUtils.getUnit() * 2);
         dotIndicator.setCurrentPage(0, 0);
         // With the tabs gone, the dot indicator is lifted 30dp.
         if (viewType == 1) {
