@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -41,6 +42,10 @@ public final class CampusBackend implements Backend {
         String nickname;
         String token;
         long schoolId;
+        String sex;
+        String avatar;
+        /** The old number's code was given: the account may change its number. */
+        boolean mobileChecked;
     }
 
     private final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
@@ -48,6 +53,8 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    private final Map<Long, byte[]> avatars = new ConcurrentHashMap<>();
+    private final java.util.List<JSONObject> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private static CampusBackend last;
 
@@ -95,7 +102,7 @@ public final class CampusBackend implements Backend {
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
             default:
-                return null;
+                return account(path, request);
         }
     }
 
@@ -217,7 +224,8 @@ public final class CampusBackend implements Backend {
     private JSONObject userJson(User user) {
         return new JSONObject().fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
-                .fluentPut("stuCircleShow", true);
+                .fluentPut("stuCircleShow", true)
+                .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar);
     }
 
     private User byToken(String token) {
@@ -289,5 +297,137 @@ public final class CampusBackend implements Backend {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /**
+     * The user's own account, named by the request's token: password change (by the old password or by the
+     * code sent to the phone), the number change (a code to the old number, then one to the new), binding a
+     * number, nickname and sex, the avatar and feedback.
+     */
+    private static final java.util.Set<String> ACCOUNT_ACTIONS = new java.util.HashSet<>(Arrays.asList(
+            "updatePassword", "updateDefaultPwd", "sendChangeMobileOld", "sendChangeMobileOldToVoice", "checkChangeMobileOld",
+            "sendChangeMobileNew", "sendChangeMobileNewToVoice", "sendBindMobile", "changeMobile", "bindMobile",
+            "updateUserInfo", "addSuggestion", "upHeadImg").stream().map(a -> "cam_iface40/" + a + ".action")
+            .collect(java.util.stream.Collectors.toSet()));
+
+    private Response account(String path, Request request) {
+        if (path.startsWith("avatar/")) {
+            byte[] image = avatars.get(Long.parseLong(path.substring(7, path.indexOf('.'))));
+            return image == null ? Response.status(404, "no avatar") : new Response(200, "image/jpeg", image);
+        }
+        if (!ACCOUNT_ACTIONS.contains(path)) {
+            return null;
+        }
+        boolean upload = path.equals("cam_iface40/upHeadImg.action");
+        JSONObject json = upload ? new JSONObject() : request.json();
+        byte[] photo = upload ? multipart(request, json) : null;
+        User user = byToken(json.getString("token"));
+        if (user == null) {
+            return fail(0, "登录已失效，请重新登录");
+        }
+        String mobile = json.getString("mobile");
+        switch (path) {
+            case "cam_iface40/updatePassword.action":
+                if (!json.getString("oldPwd").equals(user.password)) {
+                    return fail(0, "原密码错误");
+                }
+                return setPassword(user, json.getString("newPwd"));
+            case "cam_iface40/updateDefaultPwd.action":
+                return codeGiven(user.mobile, json) ? setPassword(user, json.getString("newpwd")) : fail(0, "验证码错误");
+            case "cam_iface40/sendChangeMobileOld.action":
+            case "cam_iface40/sendChangeMobileOldToVoice.action":
+                return user.mobile != null && user.mobile.equals(mobile) ? sendCode(json) : fail(0, "不是您绑定的手机号");
+            case "cam_iface40/checkChangeMobileOld.action":
+                user.mobileChecked = codeGiven(user.mobile, json);
+                return user.mobileChecked ? ok(null) : fail(0, "验证码错误");
+            case "cam_iface40/sendChangeMobileNew.action":
+            case "cam_iface40/sendChangeMobileNewToVoice.action":
+            case "cam_iface40/sendBindMobile.action":
+                return usersByMobile.containsKey(String.valueOf(mobile)) ? fail(0, "该手机号已被注册") : sendCode(json);
+            case "cam_iface40/changeMobile.action":
+                if (!user.mobileChecked) {
+                    return fail(0, "请先验证原手机号");
+                }
+                // falls through: the new number is bound as a first one is
+            case "cam_iface40/bindMobile.action":
+                if (!codeGiven(mobile, json)) {
+                    return fail(0, "验证码错误");
+                }
+                if (user.mobile != null) {
+                    usersByMobile.remove(user.mobile);
+                }
+                user.mobile = mobile;
+                user.mobileChecked = false;
+                usersByMobile.put(mobile, user);
+                return ok(null);
+            case "cam_iface40/updateUserInfo.action":
+                String nickname = json.getString("nickname");
+                String sex = json.getString("sex");
+                if ((nickname != null && (nickname.isEmpty() || nickname.length() > 10)) || (sex != null && !sex.matches("[男女]"))) {
+                    return fail(0, "资料不正确");
+                }
+                user.nickname = nickname != null ? nickname : user.nickname;
+                user.sex = sex != null ? sex : user.sex;
+                return Response.json(new JSONObject().fluentPut("result_", true).fluentPut("code_", 0).fluentPut("message_", "修改成功"));
+            case "cam_iface40/addSuggestion.action":
+                if (json.getString("content") == null || json.getString("content").trim().isEmpty()) {
+                    return fail(0, "请输入您的意见");
+                }
+                suggestions.add(json.fluentPut("userId", user.id));
+                return ok(null);
+            case "cam_iface40/upHeadImg.action":
+                if (photo == null || photo.length == 0) {
+                    return fail(0, "请选择图片");
+                }
+                avatars.put(user.id, photo);
+                user.avatar = "https://server.vendor.example/campus/avatar/" + user.id + ".jpg?v=" + Arrays.hashCode(photo);
+                return ok(user.avatar);
+            default:
+                return null;
+        }
+    }
+
+    /** The feedback users have sent, each with its user's id. */
+    public static java.util.List<JSONObject> suggestions() {
+        return last.suggestions;
+    }
+
+    private boolean codeGiven(String mobile, JSONObject json) {
+        String code = mobile == null ? null : codes.get(mobile);
+        if (code == null || !code.equals(json.getString("authcode"))) {
+            return false;
+        }
+        codes.remove(mobile);
+        return true;
+    }
+
+    private static Response setPassword(User user, String password) {
+        if (password == null || password.length() < 6 || password.length() > 12) {
+            return fail(0, "密码长度不能小于6或大于12！");
+        }
+        user.password = password;
+        return ok(null);
+    }
+
+    /** A multipart form's text fields go into the JSON; its file's bytes are returned. */
+    private static byte[] multipart(Request request, JSONObject fields) {
+        String type = String.valueOf(request.header("content-type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, part.length() - 2);
+            if (part.substring(0, split).contains("filename=")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
     }
 }

@@ -180,4 +180,9 @@ public class HJLiveHepler implements LiveInterface {
             }
         };
     }
+
+    @Override
+    public void logout() {
+        UserManager.getInstance().loginOut(0);
+    }
 }

@@ -41,4 +41,7 @@ public interface LiveInterface {
     void watchLive(Bundle watchBundle);
 
     void share(LiveListener listener);
+
+    /** The host's user has logged out: the SDK's partner user goes too. */
+    void logout();
 }

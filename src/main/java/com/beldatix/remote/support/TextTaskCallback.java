@@ -27,8 +27,12 @@ public abstract class TextTaskCallback<T> {
 
 	protected abstract void success(T result);
 
+	/** The server refused: its message is shown to the user. */
 	protected void failed(String message) {
 		LogUtils.debug("request failed: " + message);
+		if (context != null && message != null && message.length() > 0) {
+			android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void error(RemoteAccessorException exception) {

@@ -47,12 +47,30 @@ public abstract class AppBaseActivity extends BaseActivity {
 		return true;
 	}
 
-	public View getViewById(int id) {
-		return findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getViewById(int id) {
+		return (T) findViewById(id);
 	}
 
 	public void showToastMessage(String message) {
 		showToast(message);
+	}
+
+	public void showToastMessage(int messageId) {
+		showToast(getString(messageId));
+	}
+
+	public void openActivity(Class<?> activity) {
+		startActivity(new android.content.Intent(this, activity));
+	}
+
+	public void finishActivity() {
+		finish();
+	}
+
+	/** Forgets the login session: its token, password and user details. */
+	public void clearSession() {
+		getAppPreference().clearLoginData();
 	}
 
 	public ApplicationPreference getApplicationPreference() {

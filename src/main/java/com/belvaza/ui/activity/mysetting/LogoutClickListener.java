@@ -40,7 +40,7 @@ class LogoutClickListener implements View.OnClickListener {
 		// 退出时注销推送
 		PushUtils.getInstance().unregister();
 		// 退出时清除对象
-		activity.getApplicationPreference().setLoginUser((LoginUserResult) null);
+		activity.getApplicationPreference().saveLoginUser((LoginUserResult) null);
 		LiveFactory.createLive(activity).logout();
 		
 		AppStateManager.getInstance().reset();

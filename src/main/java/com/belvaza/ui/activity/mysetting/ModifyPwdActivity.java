@@ -32,10 +32,10 @@ public class ModifyPwdActivity extends AppBaseActivity implements View.OnClickLi
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(this);
 		}
-		confirmDialog.setDialogTitle(getString(R.string.message_dialog_title));
+		confirmDialog.setTitle(getString(R.string.message_dialog_title));
 		confirmDialog.setCancelable(true);
 		confirmDialog.setMessageEnabled(true);
-		confirmDialog.setDialogMessage(String.format(getString(R.string.message_login_confirmMessage), mobile));
+		confirmDialog.setMessage(String.format(getString(R.string.message_login_confirmMessage), mobile));
 		confirmDialog.setNegativeButton("", new PwdCloseClickListener(this));
 		confirmDialog.setPositiveButton("", new PwdCaptchaClickListener(this));
 		confirmDialog.show();
@@ -61,7 +61,7 @@ public class ModifyPwdActivity extends AppBaseActivity implements View.OnClickLi
 		showToastMessage("");
 		finishActivity();
 		cleanAndExitApp();
-		getApplicationPreference().setLoginInfo(null);
+		getApplicationPreference().clearLoginData();
 		new LoginLauncher(this).launch();
 
 	}

@@ -81,7 +81,7 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
 		showToastMessage("");
 		finishActivity();
 		cleanAndExitApp();
-		getApplicationPreference().setLoginInfo(null);
+		getApplicationPreference().clearLoginData();
 		new LoginLauncher(this).launch();
 
 	}
