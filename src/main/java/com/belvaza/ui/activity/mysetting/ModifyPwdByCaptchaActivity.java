@@ -88,8 +88,8 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
 
 	private void requestCaptcha() {
 		captchaBusiness = new SendCaptchaBusiness();
-		captchaBusiness.sendCaptcha(loginUser.getMobile(), 1, "updateDefaultPwd");
 		captchaBusiness.setCallback(new CaptchaSendListener(this));
+		captchaBusiness.sendCaptcha(loginUser.getMobile(), 1, "updateDefaultPwd");
 	}
 	private void requestVoiceCaptcha() {
 		PasswordSendVoiceReqData reqData = new PasswordSendVoiceReqData();
