@@ -26,6 +26,11 @@ public final class AdBackend implements Backend {
     public static final List<JSONObject> SPLASH_ADS = Collections.synchronizedList(new ArrayList<>());
     /** Ads placed with the ad collector: the upload's first line (the placement). */
     public static final List<String> COLLECTED = Collections.synchronizedList(new ArrayList<>());
+    /** AdHub ads per ad space (start, or a banner's id): one JSON object each, as AdHubInfo reads it. */
+    public static final Map<String, JSONObject> ADHUB_ADS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** AdHub's show and click links as called, and the ad logs posted (each {platform, userId, logInfo}). */
+    public static final List<String> ADHUB_CALLS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<JSONObject> AD_LOGS = Collections.synchronizedList(new ArrayList<>());
     /** Reported events: the report's parameters. */
     public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
 
@@ -62,7 +67,21 @@ public final class AdBackend implements Backend {
             case "/advise/report":
                 REPORTS.add(request.params());
                 return Response.json(new JSONObject().fluentPut("success", true).fluentPut("err_code", 0));
+            case "/adhub/ad": {
+                JSONObject ad = ADHUB_ADS.get(String.valueOf(request.param("space")));
+                JSONObject answer = ad == null ? new JSONObject() : (JSONObject) ad.clone();
+                return Response.json(answer.fluentPut("spaceInfo", new JSONObject().fluentPut("space", request.param("space"))
+                        .fluentPut("width", request.param("width")).fluentPut("height", request.param("height"))));
+            }
+            case "/adhub/show":
+            case "/adhub/click":
+                ADHUB_CALLS.add(request.path + "?" + request.query);
+                return Response.json(new JSONObject());
             default:
+                if (request.path.startsWith("/adhub/log/")) {
+                    AD_LOGS.add(JSONObject.parseObject(request.bodyText()).fluentPut("log", request.path.substring(11)));
+                    return Response.json(new JSONObject().fluentPut("code_", 0).fluentPut("result_", true));
+                }
                 if (request.path.startsWith("/advise/img/")) {
                     return new Response(200, "image/png", png(request.path.hashCode()));
                 }

@@ -77,7 +77,7 @@ public class ChuanXinAdData implements AdvertInfo {
     }
 
     @Override
-    public View getAdView() {
+    public c getAdView() {
         // Returns the SDK object as the view to add to the layout; null until setAd is called.
         return this.ad;
     }
