@@ -84,7 +84,7 @@ public final class LiveBackend implements Backend {
         }
         Map<String, String> params = request.params();
         if ("api.nimbra.example".equals(request.host)) {
-            return clips(params);
+            return clips(request, params);
         }
         if (request.host.endsWith("storage.example") || "api.service.example".equals(request.host)) {
             return storage(request, params);
@@ -174,7 +174,7 @@ public final class LiveBackend implements Backend {
             }
             case "feed.MOMENT_COUNT":
             case "feed.MOMENT_LIST":
-                return moments(method, params);
+                return moments(method, params, me);
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
             case "wallet.getChargePack": {
@@ -239,7 +239,7 @@ public final class LiveBackend implements Backend {
     private final Map<String, List<JSONObject>> clips = new LinkedHashMap<>();
     private int nextVideoId = 1;
 
-    private Response clips(Map<String, String> params) {
+    private Response clips(Request request, Map<String, String> params) {
         String method = params.getOrDefault("sdk_method", "");
         if ("video.add".equals(method)) {
             if (params.getOrDefault("mp4", "").isEmpty() || params.getOrDefault("cover", "").isEmpty()) {
@@ -254,6 +254,12 @@ public final class LiveBackend implements Backend {
             clip.put("recordtime", params.getOrDefault("recordtime", "0"));
             clip.put("watches", 0);
             clip.put("praises", 0);
+            clip.put("duration", Integer.parseInt(params.getOrDefault("duration", "0")));
+            User author = byToken(params.containsKey("token") ? params.get("token") : cookieToken(request));
+            if (author != null) {
+                clip.put("uid", author.uid);
+                clip.put("avatar", author.avatar);
+            }
             clips.computeIfAbsent(params.getOrDefault("originid", ""), k -> new ArrayList<>()).add(clip);
             return ok(new JSONObject(Map.of("videoid", clip.getString("videoid"))));
         }
@@ -271,7 +277,7 @@ public final class LiveBackend implements Backend {
         return null;
     }
 
-    private Response moments(String method, Map<String, String> params) {
+    private Response moments(String method, Map<String, String> params, User viewer) {
         List<JSONObject> list = clips.getOrDefault(params.getOrDefault("relateid", ""), new ArrayList<>());
         if (method.endsWith("COUNT")) {
             return ok(new JSONObject(Map.of("count", String.valueOf(list.size()))));
@@ -282,6 +288,20 @@ public final class LiveBackend implements Backend {
         page.put("list", new JSONArray(new ArrayList<Object>(list.subList(Math.min(offset, end), end))));
         page.put("offset", String.valueOf(end));
         page.put("more", end < list.size() ? 1 : 0);
+        User author = list.isEmpty() ? null : byUid.get(list.get(0).getString("uid"));
+        if (offset == 0 && author != null) {
+            page.put("head", new JSONObject(Map.of("userInfo", publicJson(author, viewer), "smallvideos", list.size(),
+                    "publishtime", list.get(0).getString("recordtime"), "location", "")));
+        }
+        if (end == list.size()) {
+            int watches = 0, praises = 0, duration = 0;
+            for (JSONObject clip : list) {
+                watches += clip.getIntValue("watches");
+                praises += clip.getIntValue("praises");
+                duration += clip.getIntValue("duration");
+            }
+            page.put("tail", new JSONObject(Map.of("watches", watches, "praises", praises, "duration", duration)));
+        }
         return ok(page);
     }
 

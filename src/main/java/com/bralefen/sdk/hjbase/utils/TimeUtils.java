@@ -2,6 +2,11 @@ package com.bralefen.sdk.hjbase.utils;
 
 import android.text.TextUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 /** Times as the SDK's lists show them. */
 public class TimeUtils {
 
@@ -45,5 +50,26 @@ public class TimeUtils {
             }
         }
         return text.toString();
+    }
+
+    /** A time in seconds since 1970 (as text) in the given pattern; empty when it cannot be read. */
+    public static String formatTime(String seconds, String pattern) {
+        try {
+            return formatTime(Long.parseLong(seconds.trim()), pattern, TimeZone.getDefault());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** A time in seconds since 1970 in the given pattern and time zone. */
+    public static String formatTime(long seconds, String pattern, TimeZone zone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(zone);
+        return format.format(new Date(seconds * 1000));
+    }
+
+    /** A duration in seconds as HH:MM:SS. */
+    public static String getHHMMSSDurationByLong(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 }

@@ -44,7 +44,7 @@ public class MomentAdapter extends BaseAdapter {
      * small-video count, which can differ from the list size.
      */
     private int itemCount = 0;
-    private View.OnClickListener headerClickListener = new ProviderContract(this);
+    private View.OnClickListener headerClickListener = new AvatarClickListener(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     private View.OnClickListener followClickListener = new FollowClickListener(this);
 
