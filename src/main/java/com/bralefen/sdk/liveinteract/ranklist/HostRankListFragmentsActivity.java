@@ -43,7 +43,6 @@ public class HostRankListFragmentsActivity extends BaseFragmentActivity {
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new HostRankPageChangeListener(this));
-        tabStrip.setOnPagerTabClickListener(new HostRankTabClickListener(this));
         viewPager.setCurrentItem(initialPage);
     }
 

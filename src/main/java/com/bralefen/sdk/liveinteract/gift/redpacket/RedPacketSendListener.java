@@ -11,7 +11,7 @@ import com.bralefen.sdk.hjbase.network.codec.ResponseDecoder;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.bean.ChargeResult;
 import com.bralefen.sdk.hjpay.wallet.BalanceStore;
-import com.bralefen.sdk.liveinteract.gift.bean.SendGiftResult;
+import com.bralefen.sdk.liveinteract.gift.bean.GiftSendResult;
 
 import java.util.HashMap;
 
@@ -112,7 +112,7 @@ class RedPacketSendListener implements JsonRequestListener {
 
                         owner.sendRedPacket(amount, pkId);
                         owner.dismissParent();
-                        SendGiftResult sendGiftResult = new SendGiftResult();
+                        GiftSendResult sendGiftResult = new GiftSendResult();
                         sendGiftResult.success = true;
                         return;
                     }

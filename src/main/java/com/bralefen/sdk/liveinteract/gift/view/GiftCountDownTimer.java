@@ -30,13 +30,13 @@ class GiftCountDownTimer extends CountDownTimer
         giftView.sendButton.setVisibility(0);
         // On finish, one aggregated send is reported for every tap counted in the window, then the
         // count is cleared so the next window starts from zero.
-        if (giftView.listener != null && giftView.sendState.gift != null && giftView.sendState.count >= 1)
+        if (giftView.listener != null && giftView.sendState.gift != null && giftView.sendState.repeatCount >= 1)
         {
             GiftBean giftbean = giftView.sendState.gift;
-            int i = giftView.sendState.count;
+            int i = giftView.sendState.repeatCount;
             ChatBean chatbean = giftView.buildChatBean(giftbean, i, 30);
-            giftView.listener.onGiftSent(giftView.sendState.gift, giftView.sendState.count, giftView.sendState.repeatId, chatbean);
-            giftView.sendState.count = 0;
+            giftView.listener.onGiftSent(giftView.sendState.gift, giftView.sendState.repeatCount, giftView.sendState.repeatId, chatbean);
+            giftView.sendState.repeatCount = 0;
         }
     }
 

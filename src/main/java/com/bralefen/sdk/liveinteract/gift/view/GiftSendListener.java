@@ -134,7 +134,7 @@ class GiftSendListener
         // Undoes the tap counted for this send, but only if the same gift is still selected.
         if (TextUtils.equals(gift.giftid, giftView.sendState.giftId))
         {
-            giftView.sendState.count = giftView.sendState.count - 1;
+            giftView.sendState.repeatCount = giftView.sendState.repeatCount - 1;
         }
         // Each server error code maps to its own prompt; 2703 and 2212 show the server message
         // when one is given.
