@@ -48,6 +48,10 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    /** The school's CAS server (a fixed IP in the app), which signs users in with their campus password. */
+    static final String CAS_HOST = "203.0.113.10";
+    /** CAS service tickets, each for one user, used once. */
+    private final Map<String, String> casTickets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private static CampusBackend last;
 
@@ -64,11 +68,14 @@ public final class CampusBackend implements Backend {
 
     @Override
     public String[] hosts() {
-        return new String[] {"server.vendor.example"};
+        return new String[] {"server.vendor.example", CAS_HOST};
     }
 
     @Override
     public Response handle(Request request) throws Exception {
+        if (CAS_HOST.equals(request.host)) {
+            return "/cas/login".equals(request.path) ? casLogin(request) : null;
+        }
         String path = request.path.startsWith("/campus/") ? request.path.substring("/campus/".length()) : request.path;
         switch (path) {
             case "cam_iface40/getConfig.action":
@@ -92,6 +99,10 @@ public final class CampusBackend implements Backend {
                 return new Response(200, "image/png", png());
             case "cam_iface40/getRiseSchoolList.action":
                 return schoolList();
+            case "zzu/loginByCas.action":
+                return loginByCasTicket(request.json());
+            case "cam_iface40/loginByDongBeiLinDa.action":
+                return loginByUnifiedAuth(request.json());
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
             default:
@@ -227,6 +238,45 @@ public final class CampusBackend implements Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * The CAS login page: a GET shows the form; a POST with a user's phone and password sends the browser on to
+     * the service with a new ticket, a wrong one shows the form with the error.
+     */
+    private Response casLogin(Request request) {
+        String service = request.param("service");
+        String error = "";
+        if ("POST".equals(request.method)) {
+            User user = usersByMobile.get(String.valueOf(request.param("username")));
+            if (user != null && user.password != null && user.password.equals(request.param("password"))) {
+                String ticket = "ST-" + UUID.randomUUID();
+                casTickets.put(ticket, user.mobile);
+                String target = service + (service.contains("?") ? "&" : "?") + "ticket=" + ticket;
+                return new Response(200, "text/html;charset=UTF-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                        + target + "\"></head></html>").getBytes(StandardCharsets.UTF_8));
+            }
+            error = "<p>用户名或密码错误</p>";
+        }
+        return new Response(200, "text/html;charset=UTF-8", ("<html><body>" + error + "<form method=\"post\">"
+                + "<input name=\"username\"><input name=\"password\" type=\"password\"><input type=\"submit\" value=\"登录\">"
+                + "</form></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The campus server checks a CAS ticket (once) and logs its user in. */
+    private Response loginByCasTicket(JSONObject request) {
+        String mobile = casTickets.remove(String.valueOf(request.getString("ticket")));
+        return mobile == null ? fail(0, "认证已失效，请重新登录") : loggedIn(usersByMobile.get(mobile));
+    }
+
+    /** The school portal's unified authentication: the portal's user token gives a new token and the user. */
+    private Response loginByUnifiedAuth(JSONObject request) {
+        User user = byToken(request.getString("token"));
+        if (user == null) {
+            return fail(0, "统一认证失败，请从掌上门户重新登录");
+        }
+        user.token = UUID.randomUUID().toString();
+        return ok(new JSONObject().fluentPut("token", user.token).fluentPut("userInfo", userJson(user)));
     }
 
     private Response validateToken(JSONObject request) {

@@ -55,6 +55,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
      */
     public static final String OPEN_MODE_KEY = "open_mode";
     public static final int SHOW_CLOSE_MODE = 1;
+    public static final String JUMP_TO_FAST_REGIST_TAG = "jump_to_fast_regist";
     private static String LOGIN_BY_PASSWORD_TEXT = "使用帐号密码登录";
     private static String LOGIN_BY_CODE_TEXT = "使用手机验证码登录";
 
@@ -567,6 +568,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             // 账号存在，注销并关联
             showConfirmDialog(1, extraData, "注销并关联");
         } else if ("3".equals(code)) {
+            this.extraData = extraData;
             // Request 920 registers by phone and 950 registers through the third-party account;
             // onActivityResult tells them apart by these numbers.
             if (registerMode == 1) {

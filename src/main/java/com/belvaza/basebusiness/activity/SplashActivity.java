@@ -458,7 +458,7 @@ public class SplashActivity extends Activity {
                 if (getIntent().hasExtra(UpdaterResult.ARG_UPDATER_RESULT)) {
                     intent.putExtra(
                             UpdaterResult.ARG_UPDATER_RESULT,
-                            getIntent().getParcelableExtra(
+                            getIntent().<UpdaterResult>getParcelableExtra(
                                     UpdaterResult.ARG_UPDATER_RESULT));
                 }
                 startActivity(intent);

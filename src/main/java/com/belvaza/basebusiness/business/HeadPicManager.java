@@ -102,8 +102,14 @@ public class HeadPicManager
 
   public void loadHeadPic(String dir, String fileName, String picUrl)
   {
-    Glide.c(this.context).a(picUrl).j().p().b(new HeadPicTarget(this, dir, fileName));
+    Glide.with(this.context).load(picUrl).asBitmap().toBytes().into(new HeadPicTarget(this, dir, fileName));
   }
+  /** Fetches the head picture again when it changed or its file is gone. */
+  public void refresh()
+  {
+    onStart();
+  }
+
   @Override
   public String convertText(String mobile)
   {

@@ -2,14 +2,13 @@ package com.belvaza.basebusiness.business;
 
 import android.content.Context;
 
-import com.belvaza.basebusiness.callback.ResultCallback;
 
 public class HeadPicManagerFactory
 {
   /**
-   * Returns a new HeadPicManager each call. Callers see only ResultCallback.
+   * Returns a new HeadPicManager each call.
    */
-  public static ResultCallback createHeadPicManager(Context context)
+  public static HeadPicManager createHeadPicManager(Context context)
   {
     return new HeadPicManager(context);
   }

@@ -1,0 +1,39 @@
+package com.belvaza.basebusiness.activity;
+
+import com.belvaza.basebusiness.widget.EditPhoneWidget;
+
+/** The phone field: its line shows the focus; a valid phone may get a code, and with a password log in. */
+class LoginPhoneListener implements EditPhoneWidget.PhoneInputListener {
+
+	final LoginAndRegistActivity loginActivity;
+
+	LoginPhoneListener(LoginAndRegistActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+
+	@Override
+	public void onFocusGained() {
+		loginActivity.phoneWidget.setLineFocused(true);
+	}
+
+	@Override
+	public void onFocusLost() {
+		loginActivity.phoneWidget.setLineFocused(false);
+	}
+
+	@Override
+	public void onTextChanged(String text) {
+		// While the countdown of a sent code runs, sending stays disabled.
+		if (loginActivity.codeSendType != 1) {
+			loginActivity.sendCodeWidget.setSendEnabled(loginActivity.isValidPhone(text));
+		}
+		loginActivity.loginButton.setEnabled(text.length() > 0
+				&& loginActivity.pwdInput.getText().toString().trim().length() > 0);
+	}
+
+	@Override
+	public void onClearClicked() {
+		onTextChanged("");
+	}
+
+}
