@@ -16,7 +16,7 @@ class ScanCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		scanActivity.onFailure(scanCode);
+		scanActivity.openWebPage(scanCode);
 	}
 
 }

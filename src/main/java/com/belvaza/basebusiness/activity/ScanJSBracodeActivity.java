@@ -19,7 +19,7 @@ public class ScanJSBracodeActivity extends CaptureActivity {
     /**
      * The scanner is closed once the page opens, so Back does not return to it.
      */
-    private void openWebPage(String url) {
+    void openWebPage(String url) {
         WXWebViewActivity.launch(this, "", url);
         finish();
     }
