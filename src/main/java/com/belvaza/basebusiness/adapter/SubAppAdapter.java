@@ -46,6 +46,11 @@ public class SubAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return item instanceof String;
     }
 
+    /** A group's title takes the whole row of the four-column grid. */
+    public int getSpanSize(int position) {
+        return isGroupAt(position) ? 4 : 1;
+    }
+
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.quanotra.MobileCampus.zzu.R;
 import com.belvaza.basebusiness.model.ChoiceForYouResult;
 import com.belvaza.common.lib.widget.AbsLinearLayout;
-import com.belvaza.ui.image.ImageUrlModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,9 +82,9 @@ public class HomeChoiceListItem extends AbsLinearLayout {
             } else {
                 image.setVisibility(View.VISIBLE);
                 setTextRightMargin(getResources().getDimensionPixelOffset(R.dimen.maign_18dp));
-                Glide.c(getContext())
-                        .a(new ImageUrlModel(item.getImageUrl())).a(item.getImagePath()).j().f()
-                        .b(R.drawable.icon_default_homepage_recommendt).a(image);
+                Glide.with(getContext())
+                        .load(item.getImageUrl())
+                        .placeholder(R.drawable.icon_default_homepage_recommendt).into(image);
             }
             // A null item changes nothing, and the previous item and listener stay in place.
             setOnClickListener(new ChoiceItemClickListener(this));

@@ -276,12 +276,7 @@ public class LoopViewPager extends ViewPager
         public Object instantiateItem(ViewGroup container, int position)
         {
             PageItemView item = new PageItemView(context);
-            // The position maps to itself when it is below the page count or when there are fewer
-            // than two views. In that case the last view is used.
-            if (toRealPosition(position) == position)
-                item.setPage(position, views.get(views.size() - 1));
-            else
-                item.setPage(position, views.get(toRealPosition(position)));
+            item.setPage(position, views.get(toRealPosition(position)));
             container.addView(item);
             return item;
         }

@@ -132,13 +132,13 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 		return false;
 	}
 
-	private void switchTab(int i) {
+	void switchTab(int i) {
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		switch (i) {
 		case TAB_HOME:
-			EventTracker.onEvent(context, "首页");
+			EventTracker.trackEvent(context, "首页");
 
 			if (null == homeFragment) {
 				homeFragment = new FragmentHomeNew();
@@ -150,7 +150,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 
 			break;
 		case TAB_ACADEMIC:
-			EventTracker.onEvent(context, "学术动态");
+			EventTracker.trackEvent(context, "学术动态");
 			if (null == academicFragment) {
 				academicFragment = new com.belvaza.webview.fragment.WebViewFragment();
 				academicFragment.setTitleAndUrl("学术动态", "http://www16.campus.example/msgs/vmsgisapi.dll/msglisth5?lan=r&new9=y");
@@ -159,7 +159,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 			break;
 
 		case TAB_MESSAGE:
-			EventTracker.onEvent(context, "消息");
+			EventTracker.trackEvent(context, "消息");
 			// stuCircleShown is read once in onCreate, so the message and mine tabs keep their
 			// variant for this activity's lifetime.
 			if (this.stuCircleShown) {
@@ -176,7 +176,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 			}
 			break;
 		case TAB_NOTICE:
-			EventTracker.onEvent(context, "通知公告");
+			EventTracker.trackEvent(context, "通知公告");
 			if (null == noticeFragment) {
 				noticeFragment = new com.belvaza.webview.fragment.WebViewFragment();
 				LoginUserResult loginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
@@ -186,7 +186,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 			break;
 
 		case TAB_MINE:
-			EventTracker.onEvent(context, "我的");
+			EventTracker.trackEvent(context, "我的");
 			if (this.stuCircleShown) {
 				if (myFragment == null) {
 					myFragment = new FragmentMy();
@@ -252,7 +252,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 	 * mode 1 submits new user info and any other value updates it; an empty nickname only shows a
 	 * toast and sends nothing.
 	 */
-	private void submitUserInfo(String nickname, int mode) {
+	void submitUserInfo(String nickname, int mode) {
 		PerfertUesrInfoReqData reqData = new PerfertUesrInfoReqData();
 		String gender;
 		if (isFemale) {
@@ -312,19 +312,19 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 		contentViewId = R.id.Activity_index_main_content;
 		tabView.setOnTabChangeListener(new TabSelectListener(this));
 		tabView.setCurrentTab(0);
-		setBackLineaVisiablity(false);
+		setBaseBackButtonShow(false);
 		// 初始化数据库
 		new DbInitializer().init();
 
 	}
 
-	private void sendPublishBbsUpdate() {
+	void sendPublishBbsUpdate() {
 		Intent intent = new Intent();
 		intent.setAction("ACTION_PUBLISH_BBS_UPDATE_FEED");
 		sendBroadcast(intent);
 	}
 
-	private void sendRefreshMessage() {
+	void sendRefreshMessage() {
 		Intent intent = new Intent();
 		intent.setAction("ACTION_REFRESH_MESSAGE");
 		sendBroadcast(intent);
@@ -333,13 +333,13 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 	/**
 	 * Assumes a logged-in user bean exists, otherwise this throws NullPointerException.
 	 */
-	private boolean isNicknameChecked() {
+	boolean isNicknameChecked() {
 		this.loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
 		return loginUser.isCheckNickname();
 
 	}
 
-	private void showNicknameDialog() {
+	void showNicknameDialog() {
 		// Gender resets to male on every show, even when the dialog is reused.
 		isFemale = false;
 		if (nicknameDialog == null) {
@@ -396,7 +396,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 		cleanAndExitSystem();
 	}
 
-	private void registerNoReadObserver() {
+	void registerNoReadObserver() {
 		getContentResolver().registerContentObserver(NoReadNumberContentProvider.CONTENT_URI, true, noReadObserver);
 		RestRequestManager.init(new ContentValues());
 		// start is called only when the thread is not alive, since a Thread can be started only

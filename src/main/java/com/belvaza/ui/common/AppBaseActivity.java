@@ -73,6 +73,21 @@ public abstract class AppBaseActivity extends BaseActivity {
 		setTitleMessage(getString(titleId));
 	}
 
+	/** Shows or hides the screen's title bar. */
+	public void toggleHeadTitle(boolean show) {
+		if (getSupportActionBar() != null) {
+			if (show) {
+				getSupportActionBar().show();
+			} else {
+				getSupportActionBar().hide();
+			}
+		}
+	}
+
+	public void showToastMessage(int messageId) {
+		showToast(getString(messageId));
+	}
+
 	/** Shows or hides the title bar's back button, which goes back as the back key does. */
 	public void setBaseBackButtonShow(boolean show) {
 		if (getSupportActionBar() != null) {

@@ -30,7 +30,7 @@ public class LoginUserResult {
 	private Boolean bindStu = false;
 	private Boolean isLineCard = false;
 	private Boolean virtualCard = false;
-	private String isBindEcard;
+	private Boolean isBindEcard = false;
 	private int perfertType;
 	private int score;
 	private boolean bindMobile;
@@ -39,6 +39,8 @@ public class LoginUserResult {
 	private boolean specialBindEcardPage;
 	private boolean stuCircleShow;
 	private boolean studentCircle;
+	/** Whether the user has set a nickname; the main screen asks for one until then. */
+	private boolean checkNickname;
 	private boolean supportWallet;
 	private String rechargePrompt;
 	private String drawMoneyMachineAddressURL;
