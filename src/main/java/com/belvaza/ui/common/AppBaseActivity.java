@@ -56,10 +56,6 @@ public abstract class AppBaseActivity extends BaseActivity {
 		showToast(message);
 	}
 
-	public void showToastMessage(int messageId) {
-		showToast(getString(messageId));
-	}
-
 	public void openActivity(Class<?> activity) {
 		startActivity(new android.content.Intent(this, activity));
 	}
@@ -89,6 +85,21 @@ public abstract class AppBaseActivity extends BaseActivity {
 
 	public void setTitleMessage(int titleId) {
 		setTitleMessage(getString(titleId));
+	}
+
+	/** Shows or hides the screen's title bar. */
+	public void toggleHeadTitle(boolean show) {
+		if (getSupportActionBar() != null) {
+			if (show) {
+				getSupportActionBar().show();
+			} else {
+				getSupportActionBar().hide();
+			}
+		}
+	}
+
+	public void showToastMessage(int messageId) {
+		showToast(getString(messageId));
 	}
 
 	/** Shows or hides the title bar's back button, which goes back as the back key does. */
