@@ -89,6 +89,8 @@ public final class EcardBackend implements Backend {
                 return ok(new JSONObject().fluentPut("url", "https://" + HOST + "/campus/bind/special.html?school=" + school));
             case "S01004":
                 return balance(user);
+            case "bindStudent":
+                return bindStudent(user, school, data);
             case "getContactGroups":
                 return contacts(user, school);
             default:
@@ -129,6 +131,16 @@ public final class EcardBackend implements Backend {
             result = inner(true, "绑定成功", 0).fluentPut("score", first ? "5" : "0");
         }
         return envelope(true, "", 0, result);
+    }
+
+    /** A student of the school is a card holder, named by the card's outid as student number; the answer is the user. */
+    private Response bindStudent(Long user, long school, JSONObject data) {
+        Card card = byOutid(data.getString("stuNo"));
+        if (user == null || card == null || card.school != school || !card.holder.equals(data.getString("name"))) {
+            return envelope(false, "姓名与学号不符", 2, null);
+        }
+        return ok(new JSONObject().fluentPut("id", user).fluentPut("customId", school).fluentPut("name", card.holder).fluentPut("nickname", card.holder)
+                .fluentPut("userSn", card.outid).fluentPut("bindStu", true).fluentPut("perfertType", 0));
     }
 
     private Response listCards(Long user) {

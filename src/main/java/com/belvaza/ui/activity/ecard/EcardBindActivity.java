@@ -392,7 +392,7 @@ public class EcardBindActivity extends BaseNFCActivity implements OnClickListene
 
 
 
-    private void showBindResultDialog(BindEcardResult result){
+    void showBindResultDialog(BindEcardResult result){
         //绑定成功
         final BindSuccessDialog dialog = new BindSuccessDialog(this);
         dialog.show();
@@ -400,7 +400,7 @@ public class EcardBindActivity extends BaseNFCActivity implements OnClickListene
         if (result!=null) {
             new ScoreToast(EcardBindActivity.this, result.getScore()).display();
         }
-        dialog.setOnConfirmListener(new BindSuccessListener(this));
+        dialog.setListener(new BindSuccessListener(this));
         dialog.setOnDismissListener(new BindDialogDismissListener(this, dialog));
     }
 
