@@ -1,7 +1,7 @@
 package com.belvaza.interest.activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belvaza.interest.adapter.CircleMemberAdapter;
+import com.belvaza.interest.adapter.LimitedMemberAdapter;
 import com.belvaza.interest.business.CircleUserBusiness;
 import com.belvaza.interest.model.InterestCircleUserResut;
 import com.belvaza.rest.entities.DefaultPayResResult;
@@ -31,7 +31,7 @@ class CircleMemberCallback implements CircleUserBusiness.CircleUserCallback {
         if (result != null) {
             activity.memberCountView.setText(result.getUserCount() + "人");
             activity.members = result.getRows();
-            activity.memberAdapter = new CircleMemberAdapter(activity);
+            activity.memberAdapter = new LimitedMemberAdapter(activity);
             // At most 9 members are shown; with fewer, the adapter keeps its default limit.
             if (activity.members.size() >= 9) {
                 activity.memberAdapter.setMaxCount(9);

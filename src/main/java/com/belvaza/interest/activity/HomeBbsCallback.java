@@ -19,7 +19,7 @@ class HomeBbsCallback implements InterestBbsAdapter.BbsItemListener {
 
     @Override
     public void onBbsUpdated(BbsInfoResult bbs) {
-        InterestHomeActivity.updateBbs(activity, bbs);
+        activity.adapter.notifyDataSetChanged();
 
     }
 

@@ -3,7 +3,6 @@ package com.belvaza.interest.activity;
 import android.view.View;
 
 import com.beldatix.mobile.client.ResponseData;
-import com.belvaza.interest.business.InterestBusiness2;
 import com.belvaza.interest.model.InterestDetail;
 import com.belvaza.interest.model.InterestDetailResponseData;
 import com.belvaza.net.ResponseCallback;
@@ -34,17 +33,15 @@ class HomeDetailCallback implements ResponseCallback {
             activity.detail = detail;
             activity.titleText.setText(activity.detail.getName());
 
-            activity.refreshHeader();
-            activity.joinButton.setVisibility(View.VISIBLE);
+            activity.refreshPendingCount();
+            activity.editIcon.setVisibility(View.VISIBLE);
             activity.adapter.setHeader(activity.detail);
 
-            // UserType -1 means the viewer is not a member; members also get the member list
-            // loaded.
+            // UserType -1 means the viewer is not a member, who may not post.
             if (-1 == activity.detail.getUserType()) {
-                activity.joinButton.setVisibility(View.GONE);
+                activity.editIcon.setVisibility(View.GONE);
             } else {
-                activity.joinButton.setVisibility(View.VISIBLE);
-                new InterestBusiness2().loadMembers(activity.memberCallback);
+                activity.editIcon.setVisibility(View.VISIBLE);
             }
 
             // A non-member of a closed circle sees a locked, empty list and no posts are

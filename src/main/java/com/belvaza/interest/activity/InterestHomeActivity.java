@@ -154,7 +154,7 @@ public class InterestHomeActivity extends BaseActivity {
   titleText.setTextColor(Color.argb(alpha,0,0,0));
  }
 
- private void showBbsActions(final BbsInfoResult bbs){
+ void showBbsActions(final BbsInfoResult bbs){
   LoginUserResult userInfo= BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
   // The dialog's options depend on admin status (user type 1), whether the post is pinned, whether
   // the current user wrote it, and its shield flag.
@@ -225,7 +225,7 @@ public class InterestHomeActivity extends BaseActivity {
  }
 
  // keeps only the posts that the adapter does not hold yet
- private List<BbsInfoResult> filterNewBbs(List<BbsInfoResult> data){
+ List<BbsInfoResult> filterNewBbs(List<BbsInfoResult> data){
   List<BbsInfoResult> bbsInfos=new ArrayList<>();
   Iterator localIterator = data.iterator();
   while(localIterator.hasNext()){
@@ -358,6 +358,10 @@ public class InterestHomeActivity extends BaseActivity {
   progressBar.setVisibility(View.VISIBLE);
   listView.setLastUpdatedLabel("");
   requestDetail();
+ }
+
+ final void stopRefreshing(){
+  progressBar.setVisibility(View.GONE);
  }
 
  final void loadMore(){

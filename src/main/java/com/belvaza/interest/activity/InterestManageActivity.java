@@ -56,6 +56,8 @@ public class InterestManageActivity extends BaseActivity implements View.OnClick
   shutUpLayout.setOnClickListener(this);
   openCheckBox= (CheckBox) findView(R.id.cb_open);
   applyCheckBox= (CheckBox) findView(R.id.cb_apply);
+  openCheckBox.setOnClickListener(this);
+  applyCheckBox.setOnClickListener(this);
 
   // The open box is shown inverted: it is checked when the circle is not open.
   if (detail!=null){

@@ -145,7 +145,7 @@ public class InterestHomeInfoWidget extends AbsLinearLayout {
         // Above API 21 the image goes through Glide, otherwise through ImageLoader; both show
         // default_b until loaded.
         if (Build.VERSION.SDK_INT > 21) {
-            Glide.c(getContext()).a(image).j().b(R.drawable.default_b).a(headerImage);
+            Glide.with(getContext()).load(image).asBitmap().placeholder(R.drawable.default_b).into(headerImage);
         } else {
             ImageLoader.load(getContext(), image).
                     placeholder(R.drawable.default_b)
@@ -155,7 +155,7 @@ public class InterestHomeInfoWidget extends AbsLinearLayout {
 
     public void loadCoverImage(String image) {
         if (Build.VERSION.SDK_INT > 21) {
-            Glide.c(getContext()).a(image).j().b(R.drawable.icon_default_homepage_people).a(coverImage);
+            Glide.with(getContext()).load(image).asBitmap().placeholder(R.drawable.icon_default_homepage_people).into(coverImage);
         } else {
             ImageLoader.load(getContext(), image).placeholder(R.drawable.icon_default_homepage_people)
                     .into(coverImage);
@@ -201,6 +201,10 @@ public class InterestHomeInfoWidget extends AbsLinearLayout {
         } else {
             noOpenLayout.setVisibility(GONE);
         }
+    }
+
+    void showToast(String message) {
+        android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     public ImageView getCoverImage() {
