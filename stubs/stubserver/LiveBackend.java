@@ -74,7 +74,8 @@ public final class LiveBackend implements Backend {
     @Override
     public String[] hosts() {
         return new String[] {"api.open.example", "im.live.example", "api.nimbra.example",
-                "api.service.example", "upload1.storage.example", "upload2.storage.example"};
+                "api.service.example", "upload1.storage.example", "upload2.storage.example",
+                "api.open.livehost.example"};
     }
 
     @Override
@@ -83,6 +84,9 @@ public final class LiveBackend implements Backend {
             return im(request);
         }
         Map<String, String> params = request.params();
+        if ("api.open.livehost.example".equals(request.host)) {
+            return h5Charge(request, params.getOrDefault("sdk_method", ""));
+        }
         if ("api.nimbra.example".equals(request.host)) {
             return clips(request, params);
         }
@@ -184,7 +188,7 @@ public final class LiveBackend implements Backend {
                     return security(errorJson(ERR_TOKEN, "token invalid"), false);
                 }
                 JSONArray packs = new JSONArray();
-                int[][] list = {{6, 60}, {30, 300}, {98, 980}};
+                int[][] list = PACKS;
                 for (int i = 0; i < list.length; i++) {
                     JSONObject pack = new JSONObject();
                     pack.put("pack_id", String.valueOf(i + 1));
@@ -231,6 +235,41 @@ public final class LiveBackend implements Backend {
         account.put("income", 0);
         account.put("balance_p", 0);
         return new JSONObject(Map.of("account", account));
+    }
+
+    // ---- hjpay: H5 charges (an order and its cashier page; nothing is paid, so the wallet stays as it is) ----
+
+    static final int[][] PACKS = {{6, 60}, {30, 300}, {98, 980}};
+    /** Charge orders by order id: uid, amount, price, source (24 Alipay, 25 WeChat). */
+    final Map<String, String[]> orders = new LinkedHashMap<>();
+
+    private Response h5Charge(Request request, String method) {
+        JSONObject body = securityBody(request);
+        User owner = byToken(body.getString("token"));
+        if (owner == null) {
+            return security(errorJson(ERR_TOKEN, "token invalid"), false);
+        }
+        double price;
+        if (method.endsWith("Pack")) {
+            int pack = Integer.parseInt(body.getString("charge_pack")) - 1;
+            if (pack < 0 || pack >= PACKS.length) {
+                return security(errorJson(2101, "no such pack"), false);
+            }
+            price = PACKS[pack][0];
+        } else {
+            price = body.getDoubleValue("price_rmb");
+        }
+        if (price <= 0) {
+            return security(errorJson(2104, "bad amount"), false);
+        }
+        String amount = String.valueOf(Math.round(price * 10));
+        String order = String.valueOf(1000 + orders.size());
+        orders.put(order, new String[] {owner.uid, amount, String.valueOf(price), body.getString("source")});
+        String cashier = "https://payment.live.example/cashier?order=" + order + "&source=" + body.getString("source");
+        JSONObject info = new JSONObject(Map.of("pack_id", body.getString("charge_pack") == null ? "" : body.getString("charge_pack"),
+                "amount", amount, "price_rmb", String.valueOf(price), "partner_order_id", order));
+        JSONObject hbxt = new JSONObject(Map.of("res", new JSONObject(Map.of("cdo", new JSONObject(Map.of("url", cashier)).toJSONString()))));
+        return security(envelope(new JSONObject(Map.of("charge_info", info, "hbxt_info", hbxt))), true);
     }
 
     // ---- liveplay: a live's recorded clips (moments), published with video.add ----

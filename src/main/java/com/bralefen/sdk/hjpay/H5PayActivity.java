@@ -56,7 +56,7 @@ public class H5PayActivity extends ActivityH5Inner {
      * Tells subscribers such as PaymentActivity the outcome; the event carries only the success
      * flag, no amount.
      */
-    private void postPayResult(boolean success) {
+    void postPayResult(boolean success) {
         LogUtils.d(H5PayActivity.class.getSimpleName(), "onPayFinish:success:", success);
         H5ChargeEvent event = new H5ChargeEvent();
         event.success = success;
@@ -110,6 +110,7 @@ public class H5PayActivity extends ActivityH5Inner {
     }
 
     class PayWebViewClient extends WebClient {
+        final H5PayActivity activity = H5PayActivity.this;
 
         public PayWebViewClient(WebViewEx wevView) {
             super(wevView);

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.base.utils.LogUtils;
+import com.bralefen.sdk.hjbase.UserHttpManager2;
 import com.bralefen.sdk.hjbase.base.KeepProguard;
 import com.bralefen.sdk.hjbase.env.AppEnv;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
@@ -85,7 +86,7 @@ public class H5PaymentActivity extends ActivityH5Inner {
         progressDialog.setText(getString(R.string.hj_ui_payment_result_checking));
 
         // 开始校验
-        TaskExecutor.execute(new H5PaymentResultListener(this, result));
+        UserHttpManager2.getInstance().getWallet(new H5PaymentResultListener(this, result));
     }
 
     private class PaymentWebViewClient extends WebClient {

@@ -22,7 +22,7 @@ class PartnerChargeListener2 implements ModelRequestListener {
     public void handleChargeResponse(BaseBean response) {
         LogUtils.d("PaymentHelper", "doPartnerCharge:onResponse:response:", response, "response.data:", response.data);
         // The callback may be null; it is passed through as is.
-        PaymentHelper.handleChargeResult(response, chargeType, paymentHelper.callback2);
+        PaymentHelper.handleChargeResult(response, chargeType, paymentHelper.callback);
     }
 
     @Override
@@ -31,11 +31,11 @@ class PartnerChargeListener2 implements ModelRequestListener {
         // Errno 2202 opens the web dialog for the same price, and the error is still reported
         // afterwards.
         if (errno == 2202) {
-            paymentHelper.showWebviewDialog(price);
+            paymentHelper.notifyPartnerPayment(price);
         }
 
-        if (paymentHelper.callback2 != null) {
-            paymentHelper.callback2.onError(errno, msg);
+        if (paymentHelper.callback != null) {
+            paymentHelper.callback.onError(errno, msg);
         }
     }
 

@@ -48,10 +48,10 @@ class PartnerChargePackListener implements ModelRequestListener {
         if (response.errno == 0 && !TextUtils.isEmpty(sessionKey)) {
             paymentHelper.doPartnerCharge(price, source, chargeType, dcsn, sessionKey);
         } else {
-            if (paymentHelper.callback2 != null) {
+            if (paymentHelper.callback != null) {
                 // The server errno is not passed on here; callers always see -1 with a generic
                 // message.
-                paymentHelper.callback2.onError(-1, StringUtils.getString(R.string.hj_ui_payment_request_charge_info_failed));
+                paymentHelper.callback.onError(-1, StringUtils.getString(R.string.hj_ui_payment_request_charge_info_failed));
             }
         }
     }
@@ -60,8 +60,8 @@ class PartnerChargePackListener implements ModelRequestListener {
     public void onFailure(HttpError e, int errno, String msg) {
         LogUtils.d("PaymentHelper", "payPartnerChargePack:onFailure,error:", errno, ", msg:", msg);
         // The error is reported only through callback2, so without it the failure is just logged.
-        if (paymentHelper.callback2 != null) {
-            paymentHelper.callback2.onError(errno, msg);
+        if (paymentHelper.callback != null) {
+            paymentHelper.callback.onError(errno, msg);
         }
     }
 

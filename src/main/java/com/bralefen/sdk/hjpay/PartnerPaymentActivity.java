@@ -125,7 +125,7 @@ public class PartnerPaymentActivity extends PaymentBaseActivity implements Payme
             customChargeView.setActive(false);
         }
 
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PartnerPaymentActivity extends PaymentBaseActivity implements Payme
 
         LogUtils.d("hj-payment", "onGetChargeInfoSuccess:chargeBean:", partnerCharge, "type:", resultCode);
 
-        hideLoading();
+        dismissLoading();
 
         if (partnerCharge != null && partnerCharge.info != null) {
             // If the response has no info, the toast and event use the amount that was already
@@ -187,7 +187,7 @@ public class PartnerPaymentActivity extends PaymentBaseActivity implements Payme
     protected void onStartPayment() {
         // Ignores payment starts while actions are disabled, for example while a request is in
         // flight.
-        if (actionsDisabled) {
+        if (destroyed) {
             return;
         }
 
@@ -200,7 +200,7 @@ public class PartnerPaymentActivity extends PaymentBaseActivity implements Payme
     protected void onPaymentReady() {
         if (presenter != null) {
             String curDcsn = PaymentHelper.getCurrentDcsn();
-            showLoadingDialog();
+            showLoading();
             // Custom amount path: the bean count is cast to int, so any fraction is dropped.
             presenter.payPartnerCharge(customChargeView.getChargeValue(), chargeType, (int) customChargeView.getBeanCount(), curDcsn);
         }
@@ -210,14 +210,14 @@ public class PartnerPaymentActivity extends PaymentBaseActivity implements Payme
     protected void onPaymentSetup() {
         if (presenter != null) {
             String curDcsn = PaymentHelper.getCurrentDcsn();
-            showLoadingDialog();
+            showLoading();
             presenter.payPartnerChargePack(selectedChargePack.getValue(), chargeType, curDcsn);
         }
     }
 
     @Override
     public void onBalanceNotEnough() {
-        if (actionsDisabled) {
+        if (destroyed) {
             return;
         }
 

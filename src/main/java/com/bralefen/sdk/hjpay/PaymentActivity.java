@@ -118,7 +118,7 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler,
             }
         }
 
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler,
             return;
         }
 
-        hideLoading();
+        dismissLoading();
 
         // All of hbxt_info, res and charge_info must be present; otherwise the same failure toast
         // is shown.
@@ -221,7 +221,7 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler,
 
     @Override
     protected void onStartPayment() {
-        if (actionsDisabled) {
+        if (destroyed) {
             return;
         }
 
@@ -233,7 +233,7 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler,
     @Override
     protected void onPaymentReady() {
         if (presenter != null) {
-            showLoadingDialog();
+            showLoading();
 
             String curDcsn = PaymentHelper.getCurrentDcsn();
             LogUtils.d("hj-payment", "payCharge:curDcsn:" + curDcsn);
@@ -245,7 +245,7 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler,
     @Override
     protected void onPaymentSetup() {
         if (presenter != null) {
-            showLoadingDialog();
+            showLoading();
 
             String curDcsn = PaymentHelper.getCurrentDcsn();
             LogUtils.d("hj-payment", "payChargePack:curDcsn:" + curDcsn);

@@ -51,6 +51,11 @@ public class PaymentBase {
         }
     }
 
+    /** Polls the wallet: the screen compares the balance with the one before the payment. */
+    public void checkPaymentResult() {
+        requestWallet();
+    }
+
     protected long getPartnerId() {
         long accountId = 0;
         try {

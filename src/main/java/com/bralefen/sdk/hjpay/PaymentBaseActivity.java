@@ -82,11 +82,16 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
 
     protected abstract int getLayoutId();
 
-    protected abstract void loadBalance();
+    /** Asks for the balance: the first answer is the baseline, later ones are polls after a payment. */
+    protected abstract void onStartPayment();
 
-    protected abstract void initChargeTypeViews();
-    protected abstract void initChargePackViews();
-    protected abstract void loadPaymentData();
+    protected abstract void loadData();
+
+    /** Pays the custom amount. */
+    protected abstract void onPaymentReady();
+
+    /** Pays the selected pack. */
+    protected abstract void onPaymentSetup();
 
     /**
      * Reads the cached balance for the current user, not the server value.
@@ -316,7 +321,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
         initViews();
         if (NetworkUtils.isNetworkConnected(this)) {
             this.showLoading();
-            this.loadPaymentData();
+            this.loadData();
         } else {
             ToastUtils.showShort(this, R.string.hj_ui_network_disabled);
             if (null != selectedChargePack) {
@@ -332,7 +337,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
         // Resets to first-load mode, so the balance loaded next becomes the baseline rather than a
         // poll.
         balanceUpdated.set(false);
-        loadBalance();
+        onStartPayment();
         EventAgentWrapper.onEvent(this, "payment_enter"); // 页面统计
     }
 
@@ -344,7 +349,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
         if (payForBi) {
             payForBi = false;
             balanceUpdated.set(false);
-            loadBalance();
+            onStartPayment();
         }
     }
 

@@ -207,6 +207,11 @@ public class PaymentHelper extends PaymentBase {
         }
     }
 
+    /** The billing point sent with a charge; the host sets none, so the server picks its default. */
+    public static String getCurrentDcsn() {
+        return "";
+    }
+
     public interface BalanceNotEnoughListener {
         void onBalanceNotEnough();
     }

@@ -1,0 +1,46 @@
+package com.bralefen.sdk.hjpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.bralefen.sdk.base.R;
+import com.bralefen.sdk.hjpay.utils.PayHelper;
+import com.bralefen.sdk.liveplay.LiveTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A logged-in viewer charges: picks a pack and WeChat, and is handed to the charge order's H5 cashier page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentActivityTest {
+
+    @Test
+    public void aPickedPackOpensItsCashierPage() throws Exception {
+        LiveTests.loginByLiveLink("20175555", "live-pay");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayHelper.gotoPaymentActivity(host);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, start).setup().get();
+        LiveTests.await(() -> pay.chargePackViews[1].getValue() != null);
+        assertEquals(View.INVISIBLE, pay.chargePackViews[3].getVisibility());
+
+        pay.chargePackViews[1].performClick();
+        pay.findViewById(R.id.charge_type_wx).performClick();
+        pay.findViewById(R.id.charge_submit_btn).performClick();
+        LiveTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(H5PayActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("url"), cashier.getStringExtra("url").contains("source=25"));
+        assertEquals(300, pay.chargeAmount);
+    }
+}
