@@ -106,6 +106,13 @@ public class HJSDK {
         }
     }
 
+    /** The SDK's plugins (types 0 to 3, see PluginManager). */
+    public static class Plugin {
+        public static boolean isPluginValid(int type) {
+            return com.bralefen.sdk.hjbase.plugin.PluginManager.getInstance().isValid(type);
+        }
+    }
+
     /** Favourites of the logged-in user; a user who is not logged in logs in first. */
     public static class Favorite {
         public static void addFavorite(Activity activity, final String relateId) {

@@ -569,7 +569,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         }
         PlayParams params = buildRecordConfig(TYPE_SCREEN);
         encoder.setListener(this);
-        encoder.setDataSource(params.getSourceUrl(), params.getSourceFormat(), params.getSourceOptions());
+        encoder.setDataSource(params.getDataSource(), params.getDataFormat(), params.getDataOptions());
         // Recording goes on in onCtrlPrepared once the encoder reports it is ready.
         encoder.prepareAsync();
     }
@@ -671,7 +671,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
      * @param fileName asset文件名
      * @return 加载的位图, 失败返回null
      */
-    private Bitmap loadAssetBitmap(String fileName) {
+    Bitmap loadAssetBitmap(String fileName) {
         InputStream is;
         Bitmap bmp = null;
         try {
@@ -824,7 +824,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         // The profile string packs the end logo path and the two profile numbers between braces,
         // separated by semicolons.
         options.profile = "{" + getEndLogoPath() + ";" + DEFAULT_VIDEO_PROFILE + ";" + DEFAULT_AUDIO_PROFILE + ";0;0;0;0;1;1}";
-        playParams.build();
+        playParams.apply();
         return playParams;
     }
 
@@ -874,7 +874,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
-
+                new ScreenVideoRecorder$3(ScreenVideoRecorder.this).doInBackground();
                 startPreparation();
             }
         }));
@@ -889,7 +889,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
-
+                new ScreenVideoRecorder$4(ScreenVideoRecorder.this).doInBackground();
                 final boolean ret = hasEnoughStorage();
 
                 if (activity == null || activity.isFinishing()) {
@@ -1927,7 +1927,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
      *
      * @param closeable 流的引用对象
      */
-    private void closeQuietly(Closeable closeable) {
+    void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

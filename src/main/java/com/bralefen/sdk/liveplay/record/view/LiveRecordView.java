@@ -295,7 +295,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
      *
      * @param isCancel
      */
-    private void stopRecord(boolean isCancel) {
+    void stopRecord(boolean isCancel) {
         stopRecordVideo(isCancel, true, 1);
     }
 
@@ -419,7 +419,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
         goodVideoButton.setVisibility(VISIBLE);
         final int[] cooling = PreferenceManager.getWatchRecordScreenVideoCoolTimeConfig();
         startButton.setOnClickListener(new StartClickListener(this, cooling));
-        stopButton.setOnClickListener(new StopClickListener(this, cooling));
+        stopButton.setOnClickListener(new SmallVideoClickListener(this, cooling));
         startButton.setLongClickable(true);
         startButton.setOnLongClickListener(new StartLongClickListener(this));
 
@@ -480,7 +480,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
     }
 
     private void requestMomentCount() {
-        MomentCountListener listener = new MomentCountListener(this);
+        ViewerCountListener listener = new ViewerCountListener(this);
         ModelRequest request = new ModelRequest(HttpConstant.FEED.MOMENT_COUNT, listener);
         request.addGetParameter("relateid", roomId);
         HttpClient.addRequest(request);
@@ -655,7 +655,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
                     .setFrameRate(frameRate)
                     .setOutputDir(videoDir)
                     .configureCaptureByFps(location[0], location[1], width, height, thumbWidth)
-                    .setFrameListener(new RecordStateListener(this))
+                    .setResultListener(new RecordStateListener(this))
                     .start();
             // A failed start is handled as a cancel: with dismissOnly true and no hint, it only
             // resets state and abandons with flag 1.
