@@ -1,0 +1,63 @@
+package com.bralefen.sdk.liveplay.record.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.bralefen.sdk.liveplay.LiveTests;
+import com.bralefen.sdk.liveplay.record.core.RecordData;
+import com.bralefen.sdk.liveplay.record.core.ScreenVideoRecorder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+/** A clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveRecordViewTest {
+
+    @Test
+    public void aFinishedClipIsUploadedPublishedAndSaved() throws Exception {
+        LiveTests.loginByLiveLink("20173333", "live-r1");
+        LiveTests.publishClip("live-r1", 0);
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRecordView view = new LiveRecordView(room);
+        room.setContentView(view);
+        final RecordData[] saved = new RecordData[1];
+        view.setRecordListener(new LiveRecordView.RecordListener() {
+            public void onRecordStart() {}
+            public void onRecordCancel() {}
+            public long getRecordStreamTime() { return 0; }
+            public void onRecordSaved(RecordData data) { saved[0] = data; }
+            public void onSmallVideoShown() {}
+            public void onRecordVisibilityChanged(boolean show) {}
+            public void onRecordStateChanged(int state) {}
+            public boolean isCleanMode() { return false; }
+        });
+        view.setRecordSource(view, "live-r1", "host-uid", "主播");
+        view.showRecordView();
+        LiveTests.await(() -> "1".equals(view.goodVideoCountText.getText().toString()));
+
+        byte[] video = new byte[300 * 1024];
+        new Random(7).nextBytes(video);
+        File mp4 = File.createTempFile("clip", ".mp4");
+        Files.write(mp4.toPath(), video);
+        File cover = File.createTempFile("cover", ".png");
+        Files.write(cover.toPath(), new byte[] {1, 2, 3});
+        new RecordStateListener(view).onResult(ScreenVideoRecorder.Result2.ofCode(1).setDuration(10000)
+                .setVideoPath(mp4.getPath()).setCoverPath(cover.getPath()));
+        LiveTests.await(() -> saved[0] != null);
+        assertNotNull(saved[0].getContentId());
+        assertEquals("live-r1", saved[0].getRoomId());
+        assertEquals(false, view.isRecordShowing());
+    }
+}
