@@ -195,7 +195,7 @@ public final class LiveBackend implements Backend {
                 return security(envelope(new JSONObject(Map.of("pack_list", packs))), true);
             }
             default:
-                return null;
+                return interact(method, request, params, me);
         }
     }
 
@@ -485,6 +485,130 @@ public final class LiveBackend implements Backend {
             user.inbox.add(event);
             notifyAll();
         }
+    }
+
+    // ---- liveinteract: red packets and the gift rank, paid from the in-memory wallet ----
+
+    private static LiveBackend current;
+    /** Per host: what each sender has given (red packets to the host and gifts), for the gift rank. */
+    private final Map<String, Map<String, Long>> given = new LinkedHashMap<>();
+    /** Red packets by ts_id: sender, comment, shares and amount left, and who took how much. */
+    private final Map<String, JSONObject> packets = new LinkedHashMap<>();
+    private int nextTsId = 1;
+
+    {
+        current = this;
+    }
+
+    /** A test's own top-up of a user's wallet (nothing else adds money: the pay stand-ins never pay). */
+    public static void topUp(String uid, long amount) {
+        synchronized (current) {
+            current.byUid.get(uid).balance += amount;
+        }
+    }
+
+    private Response interact(String method, Request request, Map<String, String> params, User me) {
+        switch (method) {
+            case "wallet.sendAuchorRedPacket":
+            case "wallet.sendRedPacket":
+                return sendPacket(method.endsWith("sendRedPacket"), securityBody(request), me);
+            case "wallet.grabRedPacket": {
+                JSONObject body = securityBody(request);
+                JSONObject packet = packets.get(body.getString("ts_id"));
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                } else if (packet == null) {
+                    return error(2901, "no such red packet");
+                } else if (packet.getJSONObject("taken").containsKey(me.uid)) {
+                    return error(2903, "already grabbed");
+                } else if (packet.getIntValue("left_shares") == 0) {
+                    return error(2902, "none left");
+                }
+                int shares = packet.getIntValue("left_shares");
+                long share = packet.getLongValue("left_amount") / shares;
+                if (shares == 1) {
+                    share = packet.getLongValue("left_amount");
+                }
+                packet.put("left_shares", shares - 1);
+                packet.put("left_amount", packet.getLongValue("left_amount") - share);
+                packet.getJSONObject("taken").put(me.uid, share);
+                me.balance += share;
+                return Response.json(errorJson(0, ""));
+            }
+            case "wallet.getRedPacket": {
+                JSONObject packet = packets.get(securityBody(request).getString("ts_id"));
+                if (packet == null) {
+                    return error(2901, "no such red packet");
+                }
+                JSONObject detail = new JSONObject();
+                detail.put("sender", packet.getString("sender"));
+                detail.put("ts_id", packet.getString("ts_id"));
+                detail.put("comment", packet.getString("comment"));
+                detail.put("shares", packet.getIntValue("shares"));
+                detail.put("amount", packet.getLongValue("amount"));
+                JSONObject taken = packet.getJSONObject("taken");
+                detail.put("mamountself", me == null ? 0 : taken.getLongValue(me.uid));
+                JSONArray receivers = new JSONArray();
+                for (String uid : taken.keySet()) {
+                    User user = byUid.get(uid);
+                    receivers.add(new JSONObject(Map.of("t_uid", uid, "amount", taken.getLongValue(uid),
+                            "nickname", user.nickname, "icon", user.avatar)));
+                }
+                detail.put("receivers", receivers);
+                return pocket(detail);
+            }
+            case "rank.disGiftSend": {
+                JSONObject body = securityBody(request);
+                List<Map.Entry<String, Long>> senders = new ArrayList<>(
+                        given.getOrDefault(body.getString("feed_uid"), Map.of()).entrySet());
+                senders.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+                JSONArray rank = new JSONArray();
+                for (Map.Entry<String, Long> sender : senders) {
+                    User user = byUid.get(sender.getKey());
+                    rank.add(new JSONObject(Map.of("uid", user.uid, "score", sender.getValue(), "user", publicJson(user, me))));
+                }
+                return security(envelope(new JSONObject(Map.of("rank", rank, "offset", rank.size(), "more", false))), true);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A red packet to the host (all of it the host's) or a group packet of some shares; the sender's balance must cover it. */
+    private Response sendPacket(boolean group, JSONObject body, User me) {
+        long amount = body.getLongValue("amount");
+        User host = byUid.get(body.getString("hostuid"));
+        if (me == null) {
+            return error(ERR_TOKEN, "token invalid");
+        } else if (host == null) {
+            return error(2211, "no such host");
+        } else if (amount <= 0 || me.balance < amount) {
+            return error(2212, "余额不足");
+        }
+        me.balance -= amount;
+        given.computeIfAbsent(host.uid, k -> new LinkedHashMap<>()).merge(me.uid, amount, Long::sum);
+        String tsId = "rp" + nextTsId++;
+        JSONObject packet = new JSONObject();
+        packet.put("ts_id", tsId);
+        packet.put("sender", me.uid);
+        packet.put("comment", body.getString("comment"));
+        packet.put("shares", group ? body.getIntValue("shares") : 1);
+        packet.put("amount", amount);
+        packet.put("left_shares", group ? body.getIntValue("shares") : 0);
+        packet.put("left_amount", group ? amount : 0);
+        packet.put("taken", new JSONObject());
+        if (!group) {
+            host.balance += amount;
+        }
+        packets.put(tsId, packet);
+        return pocket(new JSONObject(Map.of("ts_id", tsId)));
+    }
+
+    /** A wallet reply as the pocket requests read it: errno and errmsg, and the data encoded. */
+    private static Response pocket(JSONObject data) {
+        JSONObject reply = errorJson(0, "");
+        reply.put("data", Base64.getEncoder().encodeToString(data.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        return Response.json(reply);
     }
 
     // ---- envelopes, tokens, signatures ----

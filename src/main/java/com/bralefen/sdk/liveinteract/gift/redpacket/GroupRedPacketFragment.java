@@ -357,10 +357,14 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
     }
 
     private void confirmSend(final long amount, final int shares) {
-        new CustomDialog(context).setTitle(ThemeManager.getInstance().getString(getActivity(), R.string.hj_ui_red_package_conform_send, amount))
-                .setOnClickListener(new CustomDialog.DialogListener() {
+        new CustomDialog(getActivity()).setTitle(ThemeManager.getInstance().getString(getActivity(), R.string.hj_ui_red_package_conform_send, amount))
+                .setOnClickListener(new CustomDialog.OnClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClickCancel() {
+                    }
+
+                    @Override
+                    public void onCLickOk() {
                         EventAgentWrapper.onEvent(getActivity(), "audience_gift_redpacket_send_for_group_confirm");
                         sendPacket(amount, shares);
                     }
@@ -374,24 +378,32 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
     private void showInsufficientDialog() {
         new CustomDialog(getActivity()).setTitle("余额不足")
                 .setContent("当前余额不足，充值才可以继续送礼物，是否去充值？")
-                .setOkText("充值").setCancelText("取消").setOnClickListener(new CustomDialog.DialogListener() {
+                .setOkText("充值").setCancelText("取消").setOnClickListener(new CustomDialog.OnClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClickCancel() {
+            }
+
+            @Override
+            public void onCLickOk() {
                 if (type == 2) {
                     showRechargeWarning();
                 } else {
-                    PayHelper.gotoPaymentActivity(context);
+                    PayHelper.gotoPaymentActivity(getActivity());
                 }
             }
         }).show();
     }
 
     private void showRechargeWarning() {
-        new CustomDialog(context).setTitle("充值会暂停当前直播，\n是否继续充值？")
-                .setOnClickListener(new CustomDialog.DialogListener() {
+        new CustomDialog(getActivity()).setTitle("充值会暂停当前直播，\n是否继续充值？")
+                .setOnClickListener(new CustomDialog.OnClickListener() {
                     @Override
-                    public void onConfirm() {
-                        PayHelper.gotoPaymentActivity(context);
+                    public void onClickCancel() {
+                    }
+
+                    @Override
+                    public void onCLickOk() {
+                        PayHelper.gotoPaymentActivity(getActivity());
                     }
                 }).show();
     }
@@ -403,12 +415,12 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
     }
 
     final void onRecharge() {
-        EventAgentWrapper.onEvent(context, "payment_btn_click");
+        EventAgentWrapper.onEvent(getActivity(), "payment_btn_click");
         // type 2 means recharging interrupts the running live stream
         if (type == 2) {
             showRechargeWarning();
         } else {
-            PayHelper.gotoPaymentActivity(context);
+            PayHelper.gotoPaymentActivity(getActivity());
         }
     }
 
@@ -416,7 +428,7 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
      * Guards every async path that touches views or the activity.
      */
     final boolean isUnavailable() {
-        return getActivity() == null || getActivity().isFinishing() || isViewDestroyed();
+        return getActivity() == null || getActivity().isFinishing() || getView() == null;
     }
 
     final void dismissParent() {

@@ -7,7 +7,7 @@ import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.JsonRequestListener;
-import com.bralefen.sdk.hjbase.network.codec.PayloadCodec;
+import com.bralefen.sdk.hjbase.network.codec.ResponseDecoder;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.bean.ChargeResult;
 import com.bralefen.sdk.hjpay.wallet.WalletBalanceStore;
@@ -49,7 +49,7 @@ final GroupRedPacketFragment fragment;
             if((response != null) && (!TextUtils.isEmpty(response.toString()))) {
                 // The body arrives encoded and is decoded before it is parsed. A decode or parse
                 // error lands in the catch and is treated as a failure.
-                String decoded = PayloadCodec.decode(response.toString());
+                String decoded = ResponseDecoder.decode(response.toString());
                 try {
                     JSONObject json = new JSONObject(decoded);
                     errno = json.getInt("errno");

@@ -154,7 +154,7 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
             Map query = new HashMap();
             query.put("f", AppConstants.ES_FROM);
             String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.sendAuchorRedPacket, query);
-            PocketRequest request = new PocketRequest(url, new SingleRedPacketSendListener(this, money));
+            PocketRequest request = new PocketRequest(url, new RedPacketSendListener(this, money));
             Iterator iterator = params.entrySet().iterator();
             while(iterator.hasNext()) {
                 Map.Entry entry = ((Map.Entry)iterator.next());
@@ -171,7 +171,7 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
      * Shows the cached balance first. Negative values are not shown. It then always asks the
      * server, and BalanceRequestListener overwrites the cached value with the server's.
      */
-    private void refreshBalance() {
+    void refreshBalance() {
         if(!this.isUnavailable()) {
             this.balance.set(WalletBalanceStore.getBalance(UserUtils.getUserId()));
             if(this.balance.get() >= 0) {
@@ -185,12 +185,12 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
 
     private void confirmSend(long money) {
         // Sends nothing until the user confirms. Cancel and close do nothing.
-        new CustomDialog(activity).setTitle(ThemeManager.getInstance().getString(this.getActivity(), R.string.hj_ui_red_package_conform_send, new Object[]{Long.valueOf(money)})).setOnClickListener(new CustomDialog.OnClickListener() {
-            public void onOKClick() {
+        new CustomDialog(getActivity()).setTitle(ThemeManager.getInstance().getString(this.getActivity(), R.string.hj_ui_red_package_conform_send, new Object[]{Long.valueOf(money)})).setOnClickListener(new CustomDialog.OnClickListener() {
+            public void onCLickOk() {
                 SingleRedPacketFragment.this.sendRedPacketRequest(money);
             }
 
-            public void onCancelClick() {
+            public void onClickCancel() {
             }
 
             public void onCloseClick() {
@@ -204,8 +204,8 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
 
     final void gotoPayment() {
         if(!this.isUnavailable()) {
-            EventAgentWrapper.onEvent(super.activity, "payment_btn_click");
-            PayHelper.gotoPaymentActivity(super.activity);
+            EventAgentWrapper.onEvent(getActivity(), "payment_btn_click");
+            PayHelper.gotoPaymentActivity(getActivity());
             return;
         }
     }
@@ -215,7 +215,7 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
      * reports it is destroyed. Every asynchronous callback checks this before touching views.
      */
     final boolean isUnavailable() {
-        return this.getActivity() == null ? true : this.getActivity().isFinishing() || (super.isDestroyed());
+        return this.getActivity() == null ? true : this.getActivity().isFinishing() || isDetached();
     }
 
     final void dismissParent() {
@@ -231,11 +231,11 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
 
     private void showInsufficientDialog() {
         new CustomDialog(this.getActivity()).setTitle("余额不足").setContent("当前余额不足，充值才可以继续送礼物，是否去充值？").setOkText("充值").setCancelText("取消").setOnClickListener(new CustomDialog.OnClickListener() {
-            public void onOKClick() {
+            public void onCLickOk() {
                 SingleRedPacketFragment.this.gotoPayment();
             }
 
-            public void onCancelClick() {
+            public void onClickCancel() {
             }
 
             public void onCloseClick() {

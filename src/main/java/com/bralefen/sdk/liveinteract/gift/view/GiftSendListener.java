@@ -7,7 +7,7 @@ import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.JsonRequestListener;
-import com.bralefen.sdk.hjbase.network.codec.PayloadCodec;
+import com.bralefen.sdk.hjbase.network.codec.ResponseDecoder;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.wallet.WalletBalanceStore;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
@@ -57,7 +57,7 @@ class GiftSendListener
             {
                 // The reply body is encoded, so its string form is decoded before the errno and
                 // errmsg fields are read.
-                String s2 = PayloadCodec.decode(s1);
+                String s2 = ResponseDecoder.decode(s1);
                 try
                 {
                     JSONObject jsonobject1 = new JSONObject(s2);
