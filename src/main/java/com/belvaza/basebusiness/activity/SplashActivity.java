@@ -160,12 +160,12 @@ public class SplashActivity extends Activity {
                 adTipText.setText("");
             }
         } else {
-            if (adLoader.getAdvertInfo().getImageUrl() != null) {
+            if (adLoader.getAdData().getImageUrl() != null) {
                 adImage.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
                     try {
                         ImageLoader.load(SplashActivity.this,
-                                adLoader.getAdvertInfo().getImageUrl())
+                                adLoader.getAdData().getImageUrl())
                                 .placeholder(0)
                                 .into(adImage);
                     } catch (Exception e) {
@@ -174,9 +174,9 @@ public class SplashActivity extends Activity {
                     }
                 }
 
-                adLoader.bindView(adImage);
-                adLoader.report(1, adLoader.getAdvertInfo());
-                if (TextUtils.isEmpty(adLoader.getAdvertInfo().getAdSourceMark())) {
+                adLoader.bindAdView(adImage);
+                adLoader.onAdExposed(1, adLoader.getAdData());
+                if (TextUtils.isEmpty(adLoader.getAdData().getAdSourceMark())) {
                     adTipText.setVisibility(View.GONE);
                 } else {
                     adTipText.setVisibility(View.VISIBLE);
@@ -190,8 +190,8 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     IndexActivity.startAdvert = adLoader;
-                    IndexActivity.startAdvertInfo = adLoader.getAdvertInfo();
-                    IndexActivity.advertName = adLoader.getAdvertInfo()
+                    IndexActivity.startAdvertInfo = adLoader.getAdData();
+                    IndexActivity.advertName = adLoader.getAdData()
                             .getViewClickUrl();
                     IndexActivity.advertView = adImage;
                     adDisplayLatch.countDown();
@@ -319,15 +319,15 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onAdPresented(String monitorId,
                                           AdLoader adLoader) {
-                    adLoader.report(1,
-                            adLoader.getAdvertInfo(), false);
+                    adLoader.onAdClicked(1,
+                            adLoader.getAdData(), false);
                 }
 
                 @Override
                 public void onAdDismissed(String monitorId,
                                           AdLoader adLoader) {
-                    adLoader.report(1,
-                            adLoader.getAdvertInfo());
+                    adLoader.onAdExposed(1,
+                            adLoader.getAdData());
                 }
 
             });

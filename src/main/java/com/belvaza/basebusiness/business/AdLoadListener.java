@@ -1,14 +1,14 @@
 package com.belvaza.basebusiness.business;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belvaza.advert.AdCallback;
+import com.belvaza.advert.AdLoadCallback;
 import com.belvaza.advert.AdvertInfo;
 import com.belvaza.advert.impl.AdvertInfoImpl;
 import com.belvaza.splashscreen.Log.SplashAdLog;
 import com.belvaza.utils.Logger2;
 
 class AdLoadListener
-  implements AdCallback
+  implements AdLoadCallback
 {
   final AdLoadTask task;
 
@@ -16,7 +16,6 @@ class AdLoadListener
     this.task = task;
   }
   
-  @Override
   public void onPresented()
   {
     if (this.task.owner.listener != null)
@@ -24,7 +23,7 @@ class AdLoadListener
   }
   
   @Override
-  public void onFailed(int code, String message)
+  public void onAdLoadFailed(int code, String message)
   {
     // Any failure is reported as "no photo", so the caller moves on just as it would with no
     // splash.
@@ -34,7 +33,7 @@ class AdLoadListener
   }
   
   @Override
-  public void onLoaded(AdvertInfo advertInfo)
+  public void onAdLoaded(AdvertInfo advertInfo)
   {
     // Type "0" skips download ads and logs a successful load. Type "1" reports only when an ad
     // response exists. Type "3" always reports.
@@ -60,7 +59,6 @@ class AdLoadListener
       this.task.owner.listener.onAdLoaded(this.task.adType, this.task.owner.advertView);
   }
   
-  @Override
   public void onDismissed()
   {
     if (this.task.owner.listener != null)

@@ -30,6 +30,6 @@ class AdLoadTask
     Logger2.debug("dev_AD splsh控件px2dip    adHeight =" + this.owner.adHeight + "&& adWidth =" + this.owner.adWidth, new Object[0]);
     parameterData.setAdViewwidth(this.owner.adWidth);
     parameterData.setAdViewHeight(this.owner.adHeight);
-    this.owner.advertView.load(parameterData, new AdLoadListener(this));
+    this.owner.advertView.preloadAd(parameterData, new AdLoadListener(this));
   }
 }
