@@ -18,6 +18,11 @@ public final class DensityUtils {
 		return new Point(metrics.widthPixels, metrics.heightPixels);
 	}
 
+	/** Pixels in density-independent pixels, rounded. */
+	public static int px2dip(Context context, float px) {
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	public static boolean isNfcSupported() {
 		Context context = AbstractApplication.getAppContext();
 		return NfcAdapter.getDefaultAdapter(context) != null;
