@@ -18,6 +18,10 @@ public final class DensityUtils {
 		return new Point(metrics.widthPixels, metrics.heightPixels);
 	}
 
+	public static int px2dp(Context context, int px) {
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	public static boolean isNfcSupported() {
 		Context context = AbstractApplication.getAppContext();
 		return NfcAdapter.getDefaultAdapter(context) != null;

@@ -18,6 +18,7 @@ import com.bralefen.sdk.hjbase.partner.PartnerInitInfo;
 import com.bralefen.sdk.hjbase.partner.PartnerLivePlayMessageCallback;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
 import com.bralefen.sdk.login.LoginDialog;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.user.UserManager;
 import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
 
@@ -179,5 +180,10 @@ public class HJLiveHepler implements LiveInterface {
                 listener.share(page, shareInfo.getString("cover"), shareInfo.getString("title"));
             }
         };
+    }
+
+    @Override
+    public void logout() {
+        UserUtils.clearUser(0);
     }
 }

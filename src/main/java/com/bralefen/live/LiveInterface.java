@@ -41,4 +41,7 @@ public interface LiveInterface {
     void watchLive(Bundle watchBundle);
 
     void share(LiveListener listener);
+
+    /** The host app's user left: the SDK forgets its login. */
+    void logout();
 }

@@ -1,5 +1,10 @@
 package com.belvaza.basebusiness.fragment;
 
+import com.beldatix.mobile.client.JsonTransfer;
+import com.beldatix.mobile.client.RequestData;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.beldatix.remote.support.TextTaskCallback;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,4 +29,9 @@ public abstract class HomeBaseFragment extends BaseFragment {
         }
     }
 
+    /** Posts the request's JSON to its action on the campus server; the callback gets the answer. */
+    protected void sendRequest(RequestData data, TextTaskCallback<?> callback) {
+        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).requestText(data.getRequestMethod(), null,
+                ((JsonTransfer) data).toJsonString(), callback);
+    }
 }

@@ -73,6 +73,11 @@ public abstract class AppBaseActivity extends BaseActivity {
 		setTitleMessage(getString(titleId));
 	}
 
+	/** Starts the screen with the extras; its result comes back with the request code. */
+	public void openActivtyForResult(Class<?> activity, Bundle extras, int requestCode) {
+		startActivityForResult(new android.content.Intent(this, activity).putExtras(extras), requestCode);
+	}
+
 	/** Shows or hides the screen's title bar. */
 	public void toggleHeadTitle(boolean show) {
 		if (getSupportActionBar() != null) {
@@ -82,10 +87,6 @@ public abstract class AppBaseActivity extends BaseActivity {
 				getSupportActionBar().hide();
 			}
 		}
-	}
-
-	public void showToastMessage(int messageId) {
-		showToast(getString(messageId));
 	}
 
 	/** Shows or hides the title bar's back button, which goes back as the back key does. */

@@ -18,6 +18,7 @@ import com.quanotra.MobileCampus.zzu.R;
 import com.belvaza.basebusiness.fragment.HomeBaseFragment;
 import com.belvaza.interest.fragment.FragmentInterest;
 import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.common.BaseFragment;
 import com.belvaza.ui.widget.UnderLineAndTabIndicator;
 import com.belvaza.utils.Logger2;
@@ -133,7 +134,7 @@ public class FragmentBbs extends HomeBaseFragment {
 	class BbsPostClickListener implements  View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			Intent t = new Intent(getContext(), ActPublishBbs.class);
+			Intent t = new Intent(getContext(), BbsPostNoteActivity.class);
 			PublishBbsBo publishBbsBo = new PublishBbsBo();
 			FragmentBbsListItem fragment;
 			// The cast assumes every page holds a FragmentBbsListItem; the post type is taken from
@@ -182,10 +183,10 @@ public class FragmentBbs extends HomeBaseFragment {
 			default:
 				break;
 			}
-            // Only position 0 builds a fragment; for any other position this stores null at
-            // fragments[i], which is out of bounds once i is above 0 because the array has length
-            // 1.
-            fragments[i] = fragment;
+            // Only position 0 builds a fragment, and only a built one is kept.
+            if (fragment != null) {
+                fragments[i] = fragment;
+            }
 			return fragment;
 		}
 

@@ -58,7 +58,6 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.support.SystemApplication;
 import com.belvaza.third.cardreader.sdk.core.CardReaderManager;
 import com.belvaza.third.fzinfolkble.FzinfolkBleManager;
-import com.belvaza.ui.image.ImageUrlModel;
 import com.belvaza.ui.widget.ToastUtils2;
 import com.belvaza.utils.DensityUtils;
 import com.belvaza.utils.ImageLoader;
@@ -155,7 +154,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
             listView.setOnScrollListener(scrollListener);
             if (!loginUser.isUseSchoolPhoto()) {
                 HomeDownPullLayout downPullLayout = (HomeDownPullLayout) findView(R.id.homeDownPullLayout);
-                downPullLayout.setListener(new AmountItemClickListener(FragmentHomeNew.this));
+                downPullLayout.setPullListener(new AmountItemClickListener(FragmentHomeNew.this));
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -218,7 +217,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     @Override
     public void onDestroy() {
         // 关闭滚动
-        LoopViewPager loopViewPager = adapter.getLoopViewPager();
+        LoopViewPager loopViewPager = adapter.getBannerPager();
         if (loopViewPager != null) {
             loopViewPager.stopAutoScroll();
         }
@@ -234,7 +233,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     @Override
     public void onPause() {
         // 关闭滚动
-        LoopViewPager loopViewPager = adapter.getLoopViewPager();
+        LoopViewPager loopViewPager = adapter.getBannerPager();
         if (loopViewPager != null) {
             loopViewPager.stopAutoScroll();
         }
@@ -244,7 +243,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     @Override
     public void onResume() {
         // 恢复滚动
-        LoopViewPager loopViewPager = adapter.getLoopViewPager();
+        LoopViewPager loopViewPager = adapter.getBannerPager();
         if (loopViewPager != null) {
             loopViewPager.startAutoScroll();
         }
@@ -271,7 +270,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
                 tvXunfei.setText(adHubInfo.getAdHubModel().getAdSourceMark());
                 tvXunfei.setVisibility(View.VISIBLE);
             }
-            adHubAdLoader.showAd(showImg);
+            adHubAdLoader.bindAdView(showImg);
         } else if (info instanceof IflyBannerInfo) {
             IflyBannerInfo iflyInfo = (IflyBannerInfo) info;
             ImageLoader.load(getActivity(), iflyInfo.getXunfeiAdMode().getImageUrl()).placeholder(R.drawable.icon_default_banner).into(showImg);
@@ -282,7 +281,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
             } else {
                 tvXunfei.setVisibility(View.VISIBLE);
             }
-            xunfeiAdLoader.showAd(showImg);
+            xunfeiAdLoader.bindAdView(showImg);
         } else if (info instanceof ChuanXinBannerInfo) {
             ChuanXinBannerInfo chuanXinInfo = (ChuanXinBannerInfo) info;
             //先移除之前广告，再添加新广告
@@ -298,7 +297,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
         } else if (!(info instanceof LitongliBannerInfo)) {
             bannerTitle.setText(info.getName());
             //普通Banner直接加载图片
-            Glide.with(getContext()).a(new ImageUrlModel(info.getImageUrl())).a(info.getPicture()).j().f().b(R.drawable.icon_default_banner).a(showImg);
+            Glide.with(getContext()).load(info.getImageUrl()).placeholder(R.drawable.icon_default_banner).into(showImg);
         }
         showImg.setClickable(true);
         showImg.setOnClickListener(new BannerImageClickListener(FragmentHomeNew.this, info));
@@ -342,20 +341,20 @@ public class FragmentHomeNew extends HomeBaseFragment {
         if (loginUser.getIsLineCard() && loginUser.getBindCard()) {
             requestLineCardBalance();
         }
-        adapter.setOnCodeClickListener(new EcardCodeClickListener(this));
-        adapter.setOnReportClickListener(new EcardReportClickListener(this));
-        adapter.setOnPayClickListener(new EcardPayClickListener(this));
+        adapter.setEcardCodeClickListener(new EcardCodeClickListener(this));
+        adapter.setEcardReportClickListener(new EcardReportClickListener(this));
+        adapter.setEcardPayClickListener(new EcardPayClickListener(this));
         if (loginUser.getIsBindEcard()) {
-            adapter.setOnCardClickListener(new CardClickListener(FragmentHomeNew.this));
+            adapter.setCardClickListener(new CardClickListener(FragmentHomeNew.this));
         } else {
-            adapter.setOnCardClickListener(null);
+            adapter.setCardClickListener(null);
         }
     }
 
     /**
      * 请求首页接口
      */
-    private void requestIndexData() {
+    void requestIndexData() {
         IndexReqData data = new IndexReqData();
         remoteAccessor.request(data.getRequestMethod(), null, data.toJsonString(), new IndexRequestCallback(this));
     }
@@ -363,7 +362,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     /**
      * 请求一卡通余额
      */
-    private void requestLineCardBalance() {
+    void requestLineCardBalance() {
         if (isLineCardRequesting) {
             Logger2.log("--正在请求一卡通余额接口S01004，此次不在重复请求。", new Object[0]);
         } else {
@@ -462,7 +461,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      * @param adCode       广告Code
      * @param clickListter 加载完成的回调
      */
-    private void loadAd(AdLoader adLoader, final List<BannerInfo> bannerList, final int adCode, final BannerClickListener clickListter) {
+    void loadAd(AdLoader adLoader, final List<BannerInfo> bannerList, final int adCode, final BannerClickListener clickListter) {
         if (adLoader != null && bannerList != null && bannerList.size() != 0) {
             long currentTime = System.currentTimeMillis();
             long startTime = Long.parseLong(bannerList.get(0).getStartStamp());
@@ -486,7 +485,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
                     Logger2.log("" + adViewHeight + "&& adViewWidth =" + adViewWidth, new Object[0]);
                     parameter.setBannerId(bannerList.get(0).getId());
                 }
-                adLoader.requestAd(parameter, new AdLoadCallback(FragmentHomeNew.this, adCode, clickListter, index));
+                adLoader.loadBanner(parameter, new AdLoadCallback(FragmentHomeNew.this, adCode, clickListter, index));
             } else {
                 if (clickListter != null) {
                     clickListter.onBannerLoaded(null);
@@ -519,7 +518,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     /**
      * 处理首页的公共接口
      */
-    private void handleIndexResult(IndexInfoResult indexResult) {
+    void handleIndexResult(IndexInfoResult indexResult) {
         // 先加载讯飞广告
         List<BannerInfo> xfBanners = indexResult.getIflyBannerInfo();
         List<BannerInfo> adHubBanners = indexResult.getAdHubBannerInfo();
@@ -540,7 +539,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      *
      * @param url http开头的用WebView打开，否则通过Intent打开
      */
-    private void openUrl(String url) {
+    void openUrl(String url) {
         try {
             if (url.startsWith("http")) {
                 WXWebViewActivity.launch(getContext(), "", url);
@@ -557,7 +556,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     /**
      * 处理获取补助的NFC返回结果
      */
-    private void handleNfcLkResult(String bluetoothNumber, String params) {
+    void handleNfcLkResult(String bluetoothNumber, String params) {
         Logger2.log("----FragmentHome,保存NFC日志：内容----" + params, new Object[0]);
         if (!TextUtils.isEmpty(params)) {
             try {
@@ -588,7 +587,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     /**
      * 对首页中的SubApp的View进行更新
      */
-    private void updateSubApps(List<SubApp> subApps) {
+    void updateSubApps(List<SubApp> subApps) {
         if (subApps == null) {
             subApps = new ArrayList<>();
         }
@@ -613,14 +612,14 @@ public class FragmentHomeNew extends HomeBaseFragment {
     /**
      * 显示toast
      */
-    private void showToast(String msg) {
+    void showToast(String msg) {
         ToastUtils2.show(getContext(), msg);
     }
 
     /**
      * 处理首页Banner数据
      */
-    private void updateBanners(List<BannerInfo> banners) {
+    void updateBanners(List<BannerInfo> banners) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (banners == null) {
                 banners = new ArrayList<BannerInfo>();
@@ -635,7 +634,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     /**
      * 加载为你优选的数据
      */
-    private void loadChoiceList(boolean isFreshOpt) {
+    void loadChoiceList(boolean isFreshOpt) {
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("curPage", curPage + "");
         ChoiceForYouApi.requestChoiceList(paramMap, new ChoiceListCallback(FragmentHomeNew.this, isFreshOpt));

@@ -20,7 +20,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.basebusiness.fragment.HomeBaseFragment;
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.db.provider.NoReadNumberContentProvider;
-import com.belvaza.db.provider.NoReadNumberObserver;
+import com.belvaza.db.provider.NoReadContentObserver;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -172,8 +172,8 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		getActivity().registerReceiver(userInfoChangeReceiver, intentFilter);
 		// Besides registering with the activity, the receivers are also handed to IndexActivity.
 		// This fragment's onDestroy does not unregister them itself.
-		IndexActivity.addReceiver(userInfoChangeReceiver);
-		IndexActivity.addReceiver(imageUpdateReceiver);
+		IndexActivity.addReceiverToStack(userInfoChangeReceiver);
+		IndexActivity.addReceiverToStack(imageUpdateReceiver);
 	}
 
 	private void postRefresh() {
@@ -217,7 +217,7 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		customNameText.setText(userInfo.getCustomName_());
 		// Users without a bound card see the login account name. Bound users see their real name.
 		if (!userInfo.getBindCard()) {
-			userNameText.setText(String.format("%s", getApp().getUserAccount()));
+			userNameText.setText(String.format("%s", userInfo.getMobile()));
 		} else {
 			userNameText.setText(String.format("%s", userInfo.getName()));
 		}
@@ -242,7 +242,7 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 	/**
 	 * 初始化View
 	 */
-	private void initViews() {
+	private void initMyViews() {
 		headImage = (MarkImageView) findView(R.id.my_pic);
 		headImage.setShowMark(true);
 		userNameText = (TextView) findView(R.id.my_userName);
@@ -422,8 +422,8 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 	@Override
 	protected void initData() {
 		// 获取缓存数据
-		userInfo = getApp().getLoginUserResult();
-		initViews();
+		userInfo = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		initMyViews();
 		// 更新控件信息
 		refreshUserInfo();
 		// 注册事件 更新头像
@@ -432,16 +432,16 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		requestRemoteInfo();
 	}
 
-	private NoReadNumberObserver noReadObserver=new NoReadNumberObserver(new NoReadChangeListener(this));
+	private NoReadContentObserver noReadObserver=new NoReadContentObserver(new NoReadChangeListener(this));
 	/**
 	 * 注册未读数内容观察者
 	 */
 	protected void registerNoReadObserver() {
 		// The observer watches descendant URIs too, because the second argument is true.
-		getContext().getContentResolver().registerContentObserver(NoReadNumberContentProvider.c, true,
+		getContext().getContentResolver().registerContentObserver(NoReadNumberContentProvider.CONTENT_URI, true,
 				noReadObserver);
 		// An empty ContentValues is pushed right after registering.
-		RestRequestManager.updateContentValues(new ContentValues());
+		RestRequestManager.request(new ContentValues());
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		super.onResume();
 		// The user is re-read from the app cache on every resume, so any changes made in other
 		// screens are picked up.
-		this.userInfo = getApp().getLoginUserResult();
+		this.userInfo = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
 		if (userInfo.getIsBindEcard() != null && userInfo.getIsBindEcard()) {
 			headImage.setMarkResource(R.drawable.icon_real_v_bigger);
 		} else {

@@ -43,6 +43,12 @@ public class LoginUserResult {
 	private boolean checkNickname;
 	private boolean supportWallet;
 	private String rechargePrompt;
+	/** The pages of the user's card, wallet, points tasks and invitation, as the server gives them. */
+	private String ecardH5Url;
+	private String moreEcardH5Url;
+	private String walletUrl;
+	private String scoreTaskUrl;
+	private String recommendFriendsURL;
 	private String drawMoneyMachineAddressURL;
 	private String ecardCustomerid;
 	private String ecardOutid;

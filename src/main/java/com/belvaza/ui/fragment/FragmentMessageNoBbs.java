@@ -1,0 +1,18 @@
+package com.belvaza.ui.fragment;
+
+import com.belvaza.ui.common.BaseFragment;
+import com.quanotra.MobileCampus.zzu.R;
+
+/** The message tab of a school without the student circle: the chats alone. */
+public class FragmentMessageNoBbs extends BaseFragment {
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_message_no_bbs;
+	}
+
+	@Override
+	protected void initViews() {
+		getChildFragmentManager().beginTransaction().add(R.id.fl_message_content, new FragmentChat()).commit();
+	}
+}
