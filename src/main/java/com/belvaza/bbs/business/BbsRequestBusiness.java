@@ -4,10 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.common.lib.net.RequestParam;
+import com.belvaza.common.lib.net.UploadFile;
 import com.belvaza.net.ApiClient;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.login.LoginUserResult;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +21,13 @@ public class BbsRequestBusiness {
 
 	public void request(String method, String data, ResponseCallback callback) {
 		new BbsClient().requestAsync(method, withUser(data), callback);
+	}
+
+	/** Posts the JSON as the form's "data" part with each file as a part of its own. */
+	public void upload(String method, String data, List<UploadFile> files, ResponseCallback callback) {
+		BbsClient client = new BbsClient();
+		client.files = new ArrayList<RequestParam<File>>(files);
+		client.requestAsyncWithParams(method, withUser(data), new ArrayList<RequestParam<String>>(), callback);
 	}
 
 	static String withUser(String data) {
@@ -33,6 +43,8 @@ public class BbsRequestBusiness {
 	/** The BBS server's client: plain JSON text, or a form whose "data" part is that text. */
 	static class BbsClient extends ApiClient {
 
+		List<RequestParam<File>> files;
+
 		@Override
 		protected String fetchString(String url, String data) throws Exception {
 			return new String(postRequest(preference.getBbsBaseUrl() + url, data).getBody(), "UTF-8");
@@ -41,7 +53,7 @@ public class BbsRequestBusiness {
 		@Override
 		protected String fetchStringWithParams(String url, String data, List<RequestParam<String>> params) throws Exception {
 			params.add(new RequestParam<String>("data", data));
-			return new String(execute(preference.getBbsBaseUrl() + url, params, null).getBody(), "UTF-8");
+			return new String(execute(preference.getBbsBaseUrl() + url, params, files).getBody(), "UTF-8");
 		}
 	}
 }

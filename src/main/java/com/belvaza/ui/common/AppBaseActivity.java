@@ -47,8 +47,9 @@ public abstract class AppBaseActivity extends BaseActivity {
 		return true;
 	}
 
-	public View getViewById(int id) {
-		return findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getViewById(int id) {
+		return (T) findViewById(id);
 	}
 
 	public void showToastMessage(String message) {

@@ -49,6 +49,8 @@ public class LoginUserResult {
 	/** The name of the user's school (the campus card's customer). */
 	private String customName_;
 	private Boolean vip = false;
+	/** Whether the user chose an own avatar rather than the default one. */
+	private Boolean customAvatar = false;
 	/** Whether the user's school claims subsidies with the phone's NFC. */
 	private Boolean nfc = false;
 	/** The campus card's version, as JSON text ({@link EcardVersion}). */

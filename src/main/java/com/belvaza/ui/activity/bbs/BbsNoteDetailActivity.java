@@ -193,7 +193,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 重新调整顶部弹窗的位置
      */
-    private RelativeLayout.LayoutParams computeLayoutParams(FrameLayout layout, int[] windowPosition, Point pivotPoint) {
+    RelativeLayout.LayoutParams computeLayoutParams(FrameLayout layout, int[] windowPosition, Point pivotPoint) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)layout.getLayoutParams();
         // The left margin moves the popup left of the window's x position by half of (pivot.x -
         // pivot.y). For example, x=300 with pivot (120, 40) gives 300 - 40 = 260. The bottom
@@ -205,7 +205,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 转换图片数据到BbsPhotoInfo
      */
-    private List<BbsPhotoInfo> parsePhotos(BbsInfoResult info, String photosStr) {
+    List<BbsPhotoInfo> parsePhotos(BbsInfoResult info, String photosStr) {
         List<BbsPhotoInfo> photos = new ArrayList<BbsPhotoInfo>();
         // Null or empty input gives an empty list rather than null. Every photo shares the post's
         // base path, and each array entry becomes that photo's url.
@@ -253,7 +253,8 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
                 requestData.setContent(replyContent);
             }
         } else if (reqFlag == 2) {
-            requestData.setContent(inputEdit.getText().toString());
+            replyContent = inputEdit.getText().toString();
+            requestData.setContent(replyContent);
         }
 
         // Every image path becomes an upload part under the same field name "photos", in list
@@ -285,7 +286,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 发出删除广播 描述：发出动态更新广播
      */
-    private void sendDeleteBroadcast(BbsInfoResult r) {
+    void sendDeleteBroadcast(BbsInfoResult r) {
         Intent intent = new Intent();
         intent.setAction(ACTION_UPDATE_DELETE_BBS);
         intent.putExtra(BUNDLE_KEY_DELETE_BBS_ID, r.getId());
@@ -295,13 +296,13 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 显示举报对话框。
      */
-    private void showReportDialog(final BbsInfoResult r, final BbsReplayItemInfo i) {
+    void showReportDialog(final BbsInfoResult r, final BbsReplayItemInfo i) {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setItems(reportItems, new ReportItemClickListener(this, r, i));
         b.show();
     }
 
-    private void reportBbs(BbsInfoResult r, BbsReplayItemInfo i, String desc) {
+    void reportBbs(BbsInfoResult r, BbsReplayItemInfo i, String desc) {
         ReportBbsReqData message = new ReportBbsReqData();
 
         // A null reply means the post itself is reported, with reply id 0.
@@ -320,7 +321,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
             new ReportCallback(this));
     }
 
-    private void onReplySuccess(ReplyBbsResult result) {
+    void onReplySuccess(ReplyBbsResult result) {
 
         LoginUserResult bean =
             BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
@@ -338,8 +339,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
                 item.setIsLike(false);
                 item.setLikeCount(0);
                 item.setSchoolName(bean.getCustomName_());
-                // The content comes from replyContent, which only the reply-editor path sets. A
-                // main-post reply sent from the input box uses whatever replyContent last held.
+                // The content is the text just sent, from the reply editor or the input box.
                 item.setContent(replyContent);
                 item.setTime(String.valueOf(result.getTime()));
                 item.setFloor(result.getFloor());
@@ -410,7 +410,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
     @TargetApi(11)
     @SuppressWarnings("deprecation")
-    private void copyToClipboard(String content) {
+    void copyToClipboard(String content) {
         ClipboardManager cmb =
             (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(content);
@@ -420,7 +420,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 显示或隐藏阴影层
      */
-    private void setShadowVisible(boolean visible) {
+    void setShadowVisible(boolean visible) {
         if (visible) {
             setshadowVisiable(true);
             shadowLayout.setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
         dialog.setMessageVisible(true);
         dialog.setMessage(message);
         dialog.setCancelVisible(true);
-        dialog.setCancelButton("取消", new DeleteCancelListener(this, dialog));
-        dialog.setConfirmButton("删除", new DeleteConfirmListener(this, dialog, r, item));
+        dialog.setNegativeButton("取消", new DeleteCancelListener(this, dialog));
+        dialog.setPositiveButton("删除", new DeleteConfirmListener(this, dialog, r, item));
         dialog.show();
     }
 
@@ -629,7 +629,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
         inputEdit.requestFocus();
     }
 
-    private void showFirstTip() {
+    void showFirstTip() {
         // The tip dialog is tried once per activity instance, and shown only until the stored
         // preference is set to 1.
         if (isFirstShow) {
@@ -666,10 +666,8 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     public String randomReplyTip() {
         replyTips = getResources().getStringArray(com.quanotra.MobileCampus.zzu.R.array.bbs_note_replay_tips);
         int size = replyTips.length;
-        // Picks an index in [0, size-2], so the last tip in the array is never chosen. For
-        // example, with 5 tips, random() * 4 truncates to 0..3. A one-element array gives index 0;
-        // an empty array makes the index 0 and the access throws.
-        int index = (int)(Math.random() * (size - 1));
+        // Picks an index in [0, size-1]; an empty array makes the index 0 and the access throws.
+        int index = (int)(Math.random() * size);
         return replyTips[index];
     }
 
@@ -751,6 +749,10 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
                     this.noteName, replayTip);
             }
             break;
+
+            case com.quanotra.MobileCampus.zzu.R.id.btnSendContent:
+                onSendClick();
+                break;
 
             case com.quanotra.MobileCampus.zzu.R.id.bottom_pic_onclick: {
                 pickImage();

@@ -64,7 +64,7 @@ public class TopicSelectActivity extends AppBaseActivity {
                 reqData.toJsonString(), new HotTopicsCallback(this));
 	}
 
-	private void returnSelectedTopic(TopicItem t) {
+	void returnSelectedTopic(TopicItem t) {
 		Intent intentNotDel = new Intent();
 		intentNotDel.putExtra("id", t.getId());
 		intentNotDel.putExtra("title", t.getTitle());
@@ -72,7 +72,7 @@ public class TopicSelectActivity extends AppBaseActivity {
 		finish();
 	}
 
-	private void handleSearchResult(TopicSearchResult result) {
+	void handleSearchResult(TopicSearchResult result) {
 		// A result whose key differs from the current keyword belongs to an older search and is
 		// dropped, so late responses cannot overwrite newer ones.
 		if (result != null && keyword.equals(result.getKey())) {
