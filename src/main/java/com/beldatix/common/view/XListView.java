@@ -196,7 +196,7 @@ public class XListView extends ListView {
 		}
 	}
 
-	private void startLoadMore() {
+	public void startLoadMore() {
 		if (loadMoreEnabled && !loadingMore && !refreshing && listener != null) {
 			loadingMore = true;
 			updateFooter();

@@ -238,7 +238,7 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
 		replyAdapter.notifyDataSetChanged();
 	}
 
-	private void onKeyboardHeightChanged(int heightDifference) {
+	void handleSpaceHeightChanged(int heightDifference) {
 		if (Build.VERSION.SDK_INT >= 21) {
 			Logger2.debug("view_spance：height = " + heightDifference);
 			if (heightDifference > 0) {
@@ -546,6 +546,9 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
 		switch (v.getId()) {
 			case R.id.activity_head_linea_back:
 				finish();
+				break;
+			case R.id.btnSendContent:
+				submitReply();
 				break;
 			default:
 				break;

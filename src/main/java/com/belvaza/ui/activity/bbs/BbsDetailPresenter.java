@@ -1,6 +1,7 @@
 package com.belvaza.ui.activity.bbs;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.bbs.activity.BBsReplyDetailsNewActivity;
 import com.belvaza.rest.entities.bbs.BbsAdapterCallback;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * A post's detail list: the post first (author, text under its topic, photos, the sort and only-author
  * switches), then its replies (floors) with their first sub-replies. A tap on a reply answers it; a long
- * press offers reply, copy, report and, to its author or an admin, delete.
+ * press offers reply, copy, report and, to its author, delete; a tap on its sub-replies opens them all.
  */
 class BbsDetailPresenter extends BaseAdapter {
 
@@ -146,9 +148,17 @@ class BbsDetailPresenter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_bbs_reply_floor_new, parent, false);
 		}
-		((TextView) view.findViewById(R.id.bbs_reply_floor_num)).setText(reply.getName() + "  " + reply.getFloor() + "楼");
+		((TextView) view.findViewById(R.id.bbs_note_author)).setText(reply.getName());
+		((TextView) view.findViewById(R.id.bbs_reply_floor_num)).setText(reply.getFloor() + "楼");
 		((TextView) view.findViewById(R.id.bbs_reply_floor_content)).setText(reply.getContent());
-		showPhotos((LinearLayout) view.findViewById(R.id.bbs_replay_floor_picture), reply.getPhotosPath(), reply.getPhotos());
+		ImageLoader.load(context, reply.getIcon()).placeholder(R.drawable.icon_default_avator).circle(true)
+				.into((ImageView) view.findViewById(R.id.bbs_author_img));
+		ImageView picture = (ImageView) view.findViewById(R.id.bbs_replay_floor_picture);
+		JSONArray names = TextUtils.isEmpty(reply.getPhotos()) ? null : JSONArray.parseArray(reply.getPhotos());
+		picture.setVisibility(names == null || names.isEmpty() ? View.GONE : View.VISIBLE);
+		if (picture.getVisibility() == View.VISIBLE) {
+			ImageLoader.load(context, reply.getPhotosPath() + names.getString(0)).into(picture);
+		}
 		StringBuilder subs = new StringBuilder();
 		if (reply.getReplySub() != null && reply.getReplySub().getRows() != null) {
 			for (BbsReplaySubItemInfo sub : reply.getReplySub().getRows()) {
@@ -158,9 +168,17 @@ class BbsDetailPresenter extends BaseAdapter {
 				subs.append("共").append(reply.getReplySub().getTotalCount()).append("条回复");
 			}
 		}
-		TextView subView = (TextView) view.findViewById(R.id.bbs_subply_title);
+		TextView subView = (TextView) view.findViewById(R.id.bbs_reply_sub_list);
 		subView.setText(subs.toString().trim());
 		subView.setVisibility(subs.length() == 0 ? View.GONE : View.VISIBLE);
+		subView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, BBsReplyDetailsNewActivity.class)
+						.putExtra(BBsReplyDetailsNewActivity.EXTRA_SHARE_ID, bbsInfo.getId())
+						.putExtra(BBsReplyDetailsNewActivity.EXTRA_REPLY_ID, reply.getId()).putExtra(BBsReplyDetailsNewActivity.EXTRA_DATA, reply));
+			}
+		});
 		view.setOnClickListener(new ReplyClickListener(this, reply, position));
 		view.findViewById(R.id.bbs_reply_button).setOnTouchListener(new ReplyTouchListener(this, reply));
 		view.setOnLongClickListener(new View.OnLongClickListener() {

@@ -47,7 +47,7 @@ public class BbsNoteJobsTest {
         user.setNickname("Ann");
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -55,11 +55,11 @@ public class BbsNoteJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    static String post(String path, String json) throws Exception {
+    public static String post(String path, String json) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("https://share.vendor.example/" + path).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes("UTF-8"));
