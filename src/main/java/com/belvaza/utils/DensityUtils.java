@@ -20,8 +20,11 @@ public final class DensityUtils {
 
 	/** Pixels in density-independent pixels, rounded. */
 	public static int px2dip(Context context, float px) {
-	public static int px2dp(Context context, int px) {
 		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int px2dp(Context context, int px) {
+		return px2dip(context, px);
 	}
 
 	public static boolean isNfcSupported() {

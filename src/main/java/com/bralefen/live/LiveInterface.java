@@ -43,6 +43,5 @@ public interface LiveInterface {
     void share(LiveListener listener);
 
     /** The host's user has logged out: the SDK's partner user goes too. */
-    /** The host app's user left: the SDK forgets its login. */
     void logout();
 }
