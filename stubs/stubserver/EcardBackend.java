@@ -53,7 +53,28 @@ public final class EcardBackend implements Backend {
     /** Schools whose card service is down. */
     private final Set<Long> down = ConcurrentHashMap.newKeySet();
 
+    /** A top-up order: the card and the amount in fen, credited once the pay platform has it paid. */
+    static final class Charge {
+        final String orderNo;
+        final Card card;
+        final long fen;
+        boolean credited;
+
+        Charge(String orderNo, Card card, long fen) {
+            this.orderNo = orderNo;
+            this.card = card;
+            this.fen = fen;
+        }
+    }
+
+    private final List<Charge> charges = new ArrayList<>();
+    /** Per user: the amount of the last top-up, in yuan (the suggested amount). */
+    private final Map<Long, String> lastCharge = new ConcurrentHashMap<>();
+    /** Per school: the top-up tip. */
+    private final Map<Long, String> tips = new LinkedHashMap<>();
+
     public EcardBackend() {
+        tips.put(1L, "充值成功后2小时内到账，请到领款机领取");
         schools.put(1L, "郑州大学");
         cards.add(new Card(101, 1L, "张三", "20150001", "123456", 5000, 1000));
         cards.add(new Card(102, 1L, "李四", "20150002", "654321", 2050, 0));
@@ -88,9 +109,16 @@ public final class EcardBackend implements Backend {
             case "getSpecialBindEcardPage":
                 return ok(new JSONObject().fluentPut("url", "https://" + HOST + "/campus/bind/special.html?school=" + school));
             case "S01004":
+                settle();
                 return balance(user);
             case "bindStudent":
                 return bindStudent(user, school, data);
+            case "chargeOrder":
+                return chargeOrder(user, data);
+            case "suggestMoney":
+                return ok(new JSONObject().fluentPut("money", lastCharge.getOrDefault(user, "100")));
+            case "rechargeTip":
+                return ok(new JSONObject().fluentPut("content", tips.get(school)).fluentPut("toUrl", ""));
             case "getContactGroups":
                 return contacts(user, school);
             default:
@@ -141,6 +169,42 @@ public final class EcardBackend implements Backend {
         }
         return ok(new JSONObject().fluentPut("id", user).fluentPut("customId", school).fluentPut("name", card.holder).fluentPut("nickname", card.holder)
                 .fluentPut("userSn", card.outid).fluentPut("bindStu", true).fluentPut("perfertType", 0));
+    }
+
+    /** Opens a top-up order of one of the user's cards at the pay platform; the answer is the pay module's order. */
+    private Response chargeOrder(Long user, JSONObject data) {
+        Card card = byId(data.getIntValue("cardId"));
+        boolean own = card != null && (Integer.valueOf(card.id).equals(bound.get(user))
+                || others.getOrDefault(user, List.of()).contains(card.id));
+        java.math.BigDecimal yuan;
+        try {
+            yuan = new java.math.BigDecimal(data.getString("money"));
+        } catch (RuntimeException e) {
+            yuan = java.math.BigDecimal.ZERO;
+        }
+        if (!own) {
+            return envelope(false, "请选择要充值的校园卡", 2, null);
+        } else if (yuan.signum() <= 0 || yuan.scale() > 2 || yuan.compareTo(new java.math.BigDecimal("9999.99")) > 0) {
+            return envelope(false, "充值金额不正确", 3, null);
+        }
+        long fen = yuan.movePointRight(2).longValueExact();
+        String orderNo = "CZ" + System.nanoTime();
+        charges.add(new Charge(orderNo, card, fen));
+        lastCharge.put(user, yuan.toPlainString());
+        PayBackend.createOrder(orderNo, (int) fen);
+        return ok(new JSONObject().fluentPut("accdescrp", "校园卡充值").fluentPut("total_fee", String.valueOf(fen))
+                .fluentPut("app_id", "ecard").fluentPut("acccode", card.outid).fluentPut("merchant_olid", "school" + card.school)
+                .fluentPut("order_no", orderNo).fluentPut("olid", String.valueOf(user)).toJSONString());
+    }
+
+    /** Credits each top-up the pay platform reports paid, once. */
+    private void settle() {
+        for (Charge charge : charges) {
+            if (!charge.credited && PayBackend.isPaid(charge.orderNo)) {
+                charge.credited = true;
+                charge.card.mainFen += charge.fen;
+            }
+        }
     }
 
     private Response listCards(Long user) {

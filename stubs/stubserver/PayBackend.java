@@ -76,6 +76,12 @@ public final class PayBackend implements Backend {
         orders.get(orderNo).paid = true;
     }
 
+    /** Whether the channel's notice of the order's payment arrived (the merchant asks before crediting). */
+    public static synchronized boolean isPaid(String orderNo) {
+        Order order = orders.get(orderNo);
+        return order != null && order.paid;
+    }
+
     @Override
     public String[] hosts() {
         return new String[] {"pay.drarara.example"};

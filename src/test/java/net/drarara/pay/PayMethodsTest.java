@@ -1,5 +1,12 @@
 package net.drarara.pay;
 
+import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
+import net.drarara.pay.paymethod.CCBDragonPay;
+import org.robolectric.RuntimeEnvironment;
+import java.util.List;
+import android.content.IntentFilter;
+import android.content.BroadcastReceiver;
 import static net.drarara.pay.PayMainActivityTest.choose;
 import static net.drarara.pay.PayMainActivityTest.open;
 import static net.drarara.pay.PayTesting.await;
@@ -113,5 +120,29 @@ public class PayMethodsTest {
         assertEquals(NCPPayResultStatus.PAYERROR_BYCANCEL.errCode(), result(unbound).getErrCode());
         assertEquals("https://pay.drarara.example/payment/bind",
                 shadowOf(unbound).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void ccbDragonPayComesBackCancelledWhenTheUserLeavesTheBank() throws Exception {
+        PayMainActivity ccb = open(newOrder("session-ccb", 100));
+        Application app = RuntimeEnvironment.getApplication();
+        BroadcastReceiver[] receiver = {null};
+        choose(ccb, "1002");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; receiver[0] == null && System.currentTimeMillis() < end; ) {
+            if (looper.isIdle()) {
+                Thread.sleep(10); // one task at a time, so that the broadcast finds the receiver gone
+            } else {
+                looper.runOneTask();
+            }
+            shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(
+                    CCBDragonPay.action_sdk_cancel_finish_action)).forEach(w -> receiver[0] = w.broadcastReceiver);
+        }
+        app.unregisterReceiver(receiver[0]); // handed to the activity that registered it, as Android does
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        await(() -> !sent.isEmpty() && CCBDragonPay.action_sdk_cancel_finish_action.equals(sent.get(sent.size() - 1).getAction()));
+        ccb.registerReceiver(receiver[0], new IntentFilter());
+        receiver[0].onReceive(ccb, sent.get(sent.size() - 1));
+        assertEquals(NCPPayResultStatus.PAYERROR_BYCANCEL.errCode(), result(ccb).getErrCode());
     }
 }

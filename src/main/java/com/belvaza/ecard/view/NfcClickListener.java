@@ -30,7 +30,7 @@ class NfcClickListener implements View.OnClickListener {
 			intent.setData(Uri.parse("campus://app.example?page=fzinfolk"));
 			view.getContext().startActivity(intent);
 			EventLogDao eventLogDao = new EventLogDao();
-			eventLogDao.saveEvent(String.valueOf(view.user.getId()),
+			eventLogDao.insertLog(String.valueOf(view.user.getId()),
 					System.currentTimeMillis(), 3, null, "", "", null);
 		} else {
 			// Broadcast tells listeners that user info changed before this activity finishes.

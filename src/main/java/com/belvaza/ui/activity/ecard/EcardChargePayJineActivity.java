@@ -97,7 +97,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements View.
     private PayBroadcastReceiver payReceiver;
     private long lastClickTime;
     int payMode = 1;
-    private String chargeMoney;
+    String chargeMoney;
     RechargeTipResult rechargeTip;
 
     private void checkSchool(final int type, final String name) {
@@ -144,7 +144,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements View.
         requester.request(reqData.getRequestMethod(),reqData.toJsonString(),new SuggestMoneyCallback(this));
     }
 
-    private void showCardList(List<GetMyCardAndOtherCardInfoResult.Card_Modle> cardList) {
+    void showCardList(List<GetMyCardAndOtherCardInfoResult.Card_Modle> cardList) {
         // With several cards, only the first card marked default is shown. If none is marked, the
         // card views keep whatever they held.
         if (cardList != null && cardList.size() > 1) {
@@ -226,7 +226,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements View.
     private void loadCards() {
         GetMyCardAndOtherCardParamateData paramsData = new GetMyCardAndOtherCardParamateData();
         remoteAccessor.request("service_iface40/servicenew.action",
-                null, paramsData.toJsonString(), new CardListCallback(this));
+                null, paramsData.toJsonString(), new ChargeCardListCallback(this));
     }
 
     private void showDefaultCard() {

@@ -1,0 +1,103 @@
+package com.belvaza.ui.activity.ecard;
+
+import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
+import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.common.LineCardHelper;
+import com.belvaza.ecard.activity.EcardChargePaywayActivity;
+import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.quanotra.MobileCampus.zzu.R;
+
+import net.drarara.pay.DrararaPay;
+import net.drarara.pay.DrararaPayUtils;
+import net.drarara.pay.PayMainActivity;
+import net.drarara.pay.model.ThirdPayWayRes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import stubserver.PayBackend;
+import stubserver.StubServer;
+
+/** Topping up the bound card: amount, pay way, the pay module and back; a paid top-up raises the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class EcardChargePayJineActivityTest {
+    private EcardChargePayJineActivity charge;
+
+    @Before
+    public void logIn() throws Exception {
+        StubServer.start();
+        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        user.setId(9L);
+        user.setCustomId(1L);
+        user.setNickname("li");
+        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).saveLoginUser(user);
+        DrararaPayUtils.init(RuntimeEnvironment.getApplication(), "session-charge");
+        assertEquals(null, bind("李四", "20150002", "654321"));
+        charge = Robolectric.buildActivity(EcardChargePayJineActivity.class).setup().get();
+        await(() -> charge.selectedCard != null);
+    }
+
+    @Test
+    public void aPaidTopUpGoesThroughThePayModuleAndRaisesTheBalance() throws Exception {
+        charge.<GridView>findViewById(R.id.gvAmount).performItemClick(null, 1, 1);
+        Intent payway = shadowOf(charge).getNextStartedActivityForResult().intent;
+        Activity confirm = Robolectric.buildActivity(EcardChargePaywayActivity.class, payway).setup().get();
+        confirm.findViewById(R.id.btn_payway_pay).performClick();
+        await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
+        IntentForResult pay = shadowOf(charge).getNextStartedActivityForResult();
+        assertEquals(7701, pay.requestCode);
+        String order = pay.intent.getStringExtra(DrararaPay.NCPPayIntentExtraOrderParam);
+        assertEquals("10000", JSONObject.parseObject(order).getString("total_fee"));
+
+        PayMainActivity main = Robolectric.buildActivity(PayMainActivity.class, pay.intent).setup().get();
+        ListView ways = main.findViewById(net.drarara.pay.R.id.xq_payway_lv_thirdpayway);
+        await(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0);
+        PayBackend.markPaid(JSONObject.parseObject(order).getString("order_no"));
+        PayTask.answerNext("9000");
+        for (int i = 0; i < ways.getAdapter().getCount(); i++) {
+            if ("alipay".equals(((ThirdPayWayRes) ways.getAdapter().getItem(i)).getGateway_type())) {
+                ways.performItemClick(null, i, i);
+            }
+        }
+        await(main::isFinishing);
+        shadowOf(charge).receiveResult(pay.intent, shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
+        Intent success = shadowOf(charge).getNextStartedActivity();
+        assertEquals(EcardChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("100", success.getStringExtra("money"));
+
+        new LineCardHelper().refreshBalance(null);
+        LoginEcardInfoResult info = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class);
+        await(() -> "120.50".equals(info.getMainFare()));
+    }
+
+    @Test
+    public void theOtherAmountTakesOnlyAValidAmount() {
+        charge.<GridView>findViewById(R.id.gvAmount).performItemClick(null, 5, 5);
+        EditText money = charge.otherAmountDialog.findViewById(R.id.etChargeMoney);
+        money.setText("0");
+        assertFalse(charge.otherAmountDialog.getPositiveButton().isEnabled());
+        money.setText("12345");
+        assertEquals("1234", money.getText().toString());
+        assertFalse(EcardChargePayJineActivity.isValidMoney("1.234"));
+    }
+}
