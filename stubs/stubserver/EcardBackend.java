@@ -58,6 +58,8 @@ public final class EcardBackend implements Backend {
         final String orderNo;
         final Card card;
         final long fen;
+        final long time = System.currentTimeMillis();
+        String order;
         boolean credited;
 
         Charge(String orderNo, Card card, long fen) {
@@ -115,6 +117,10 @@ public final class EcardBackend implements Backend {
                 return bindStudent(user, school, data);
             case "chargeOrder":
                 return chargeOrder(user, data);
+            case "thirdOrderDetail":
+            case "thirdOrderPay":
+            case "orderStatus":
+                return thirdOrder(envelope.getString("service"), data.getString("orderNo"));
             case "suggestMoney":
                 return ok(new JSONObject().fluentPut("money", lastCharge.getOrDefault(user, "100")));
             case "rechargeTip":
@@ -189,12 +195,45 @@ public final class EcardBackend implements Backend {
         }
         long fen = yuan.movePointRight(2).longValueExact();
         String orderNo = "CZ" + System.nanoTime();
-        charges.add(new Charge(orderNo, card, fen));
+        Charge charge = new Charge(orderNo, card, fen);
+        charges.add(charge);
         lastCharge.put(user, yuan.toPlainString());
         PayBackend.createOrder(orderNo, (int) fen);
-        return ok(new JSONObject().fluentPut("accdescrp", "校园卡充值").fluentPut("total_fee", String.valueOf(fen))
+        return ok(charge.order = new JSONObject().fluentPut("accdescrp", "校园卡充值").fluentPut("total_fee", String.valueOf(fen))
                 .fluentPut("app_id", "ecard").fluentPut("acccode", card.outid).fluentPut("merchant_olid", "school" + card.school)
                 .fluentPut("order_no", orderNo).fluentPut("olid", String.valueOf(user)).toJSONString());
+    }
+
+    /**
+     * A top-up order: its detail (steps 1 submitted, 2 paid, 3 credited, up to order_status, and the pay ways),
+     * the pay module's order to pay it, or its status ("success" once paid and credited).
+     */
+    private Response thirdOrder(String service, String orderNo) {
+        settle();
+        Charge charge = null;
+        for (Charge each : charges) {
+            charge = each.orderNo.equals(orderNo) ? each : charge;
+        }
+        if (charge == null) {
+            return envelope(false, "订单不存在", 2, null);
+        } else if (service.equals("thirdOrderPay")) {
+            return ok(charge.order);
+        } else if (service.equals("orderStatus")) {
+            return ok(charge.credited ? "success" : "unpaid");
+        }
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(charge.time));
+        JSONArray steps = new JSONArray();
+        String[] names = {"订单已提交", "支付成功", "充值到账"};
+        for (int i = 0; i < names.length; i++) {
+            steps.add(new JSONObject().fluentPut("order_status", i + 1).fluentPut("order_status_dscrp", names[i])
+                    .fluentPut("order_opdt", i == 0 || charge.credited ? time : ""));
+        }
+        JSONArray ways = new JSONArray();
+        for (String name : new String[] {"支付宝", "微信支付", "银行卡支付"}) {
+            ways.add(new JSONObject().fluentPut("gateway_name", name));
+        }
+        return ok(new JSONObject().fluentPut("order_status", charge.credited ? 3 : 1).fluentPut("steps", steps)
+                .fluentPut("payWays", ways));
     }
 
     /** Credits each top-up the pay platform reports paid, once. */

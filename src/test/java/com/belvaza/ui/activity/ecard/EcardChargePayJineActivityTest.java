@@ -4,6 +4,7 @@ import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +13,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import java.math.BigDecimal;
+import java.util.List;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.common.LineCardHelper;
 import com.belvaza.ecard.activity.EcardChargePaywayActivity;
-import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 
@@ -59,6 +62,7 @@ public class EcardChargePayJineActivityTest {
 
     @Test
     public void aPaidTopUpGoesThroughThePayModuleAndRaisesTheBalance() throws Exception {
+        BigDecimal before = balance();
         charge.<GridView>findViewById(R.id.gvAmount).performItemClick(null, 1, 1);
         Intent payway = shadowOf(charge).getNextStartedActivityForResult().intent;
         Activity confirm = Robolectric.buildActivity(EcardChargePaywayActivity.class, payway).setup().get();
@@ -84,10 +88,19 @@ public class EcardChargePayJineActivityTest {
         Intent success = shadowOf(charge).getNextStartedActivity();
         assertEquals(EcardChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("100", success.getStringExtra("money"));
+        Activity done = Robolectric.buildActivity(EcardChargeSuccessActivity.class, success).setup().get();
+        done.findViewById(R.id.ecard_charge_complete).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        assertTrue(done.isFinishing());
 
-        new LineCardHelper().refreshBalance(null);
-        LoginEcardInfoResult info = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class);
-        await(() -> "120.50".equals(info.getMainFare()));
+        assertEquals(before.add(new BigDecimal(100)), balance());
+    }
+
+    private static BigDecimal balance() throws Exception {
+        String[] fare = {null};
+        new LineCardHelper().refreshBalance(info -> fare[0] = info.getMainFare());
+        await(() -> fare[0] != null);
+        return new BigDecimal(fare[0]);
     }
 
     @Test
@@ -99,5 +112,26 @@ public class EcardChargePayJineActivityTest {
         money.setText("12345");
         assertEquals("1234", money.getText().toString());
         assertFalse(EcardChargePayJineActivity.isValidMoney("1.234"));
+    }
+
+    @Test
+    public void aThirdOrderIsPolledUntilItIsPaid() throws Exception {
+        Activity confirm = Robolectric.buildActivity(EcardChargePaywayActivity.class, new Intent()
+                .putExtra("money", "30").putExtra("cardId", "102")).setup().get();
+        confirm.findViewById(R.id.btn_payway_pay).performClick();
+        await(confirm::isFinishing);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        String orderNo = JSONObject.parseObject(sent.get(sent.size() - 1).getStringExtra("order")).getString("order_no");
+
+        ThirdOrderDetailActivity detail = Robolectric.buildActivity(ThirdOrderDetailActivity.class,
+                new Intent().putExtra("orderNo", orderNo)).setup().get();
+        ListView ways = detail.findViewById(R.id.lv_order_payways);
+        await(() -> ways.getAdapter().getCount() == 3);
+        ways.getAdapter().getView(0, null, ways).findViewById(R.id.rbtnSelectWay).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        IntentForResult pay = shadowOf(detail).getNextStartedActivityForResult();
+        PayBackend.markPaid(orderNo);
+        shadowOf(detail).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
+        await(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
     }
 }
