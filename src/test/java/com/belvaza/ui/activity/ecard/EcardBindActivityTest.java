@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import stubcard.StandInCard;
+import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivityTest;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.annotation.Config;
+import android.nfc.NfcAdapter;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,5 +98,16 @@ public class EcardBindActivityTest {
         assertEquals("20150002", BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).getUserSn());
         shadowOf(bind).receiveResult(started, Activity.RESULT_OK, new Intent());
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = FZinfoLKActivityTest.CardIsoDep.class)
+    public void aCardHeldToThePhoneGivesItsNumber() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ActivityController<EcardBindActivity> bind = Robolectric.buildActivity(EcardBindActivity.class).setup();
+        StandInCard card = StandInCard.cpu(new byte[] {1, 2, 3, 4}, "00000000000000001003", "王五", "20150003", 0, 0);
+        bind.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        await(() -> "20150003".equals(bind.get().cardNoEdit.getText().toString()));
     }
 }
