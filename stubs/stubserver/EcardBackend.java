@@ -81,6 +81,7 @@ public final class EcardBackend implements Backend {
         cards.add(new Card(101, 1L, "张三", "20150001", "123456", 5000, 1000));
         cards.add(new Card(102, 1L, "李四", "20150002", "654321", 2050, 0));
         cards.add(new Card(103, 1L, "王五", "20150003", "111111", 0, 0));
+        cards.add(new Card(104, 1L, "赵六", "20150004", "222222", 2050, 0));
     }
 
     @Override

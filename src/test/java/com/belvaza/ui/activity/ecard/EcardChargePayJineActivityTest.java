@@ -55,7 +55,7 @@ public class EcardChargePayJineActivityTest {
         user.setNickname("li");
         BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).saveLoginUser(user);
         DrararaPayUtils.init(RuntimeEnvironment.getApplication(), "session-charge");
-        assertEquals(null, bind("李四", "20150002", "654321"));
+        assertEquals(null, bind("赵六", "20150004", "222222"));
         charge = Robolectric.buildActivity(EcardChargePayJineActivity.class).setup().get();
         await(() -> charge.selectedCard != null);
     }
@@ -117,7 +117,7 @@ public class EcardChargePayJineActivityTest {
     @Test
     public void aThirdOrderIsPolledUntilItIsPaid() throws Exception {
         Activity confirm = Robolectric.buildActivity(EcardChargePaywayActivity.class, new Intent()
-                .putExtra("money", "30").putExtra("cardId", "102")).setup().get();
+                .putExtra("money", "30").putExtra("cardId", "104")).setup().get();
         confirm.findViewById(R.id.btn_payway_pay).performClick();
         await(confirm::isFinishing);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
