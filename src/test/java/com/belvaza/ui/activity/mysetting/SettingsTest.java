@@ -1,0 +1,85 @@
+package com.belvaza.ui.activity.mysetting;
+
+import static com.belvaza.ui.activity.mysetting.ProfileTest.await;
+import static com.belvaza.ui.activity.mysetting.ProfileTest.logIn;
+import static com.belvaza.ui.activity.mysetting.ProfileTest.next;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.quanotra.MobileCampus.zzu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.CampusBackend;
+import stubserver.StubServer;
+
+/** The settings screens, as a user registered by phone reaches them, against the campus server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private String mobile;
+
+    @Before
+    public void register() throws Exception {
+        StubServer.start();
+        mobile = String.format("139%08d", (long) (Math.random() * 1e8));
+        logIn(mobile, null);
+    }
+
+    @Test
+    public void passwordChangeChecksTheOldOneThenLogsOut() throws Exception {
+        ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ((EditText) pwd.findViewById(R.id.etOldPwd)).setText("wrong1");
+        ((EditText) pwd.findViewById(R.id.etNewPwd)).setText("secret12");
+        ((EditText) pwd.findViewById(R.id.etNewPwdConfirm)).setText("secret12");
+        pwd.findViewById(R.id.btnConfirm).performClick();
+        await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) pwd.findViewById(R.id.etOldPwd)).setText(mobile.substring(5));
+        pwd.findViewById(R.id.btnConfirm).performClick();
+        await(pwd::isFinishing);
+        assertEquals("com.belvaza.basebusiness.activity.LoginAndRegistActivity", next(pwd).getComponent().getClassName());
+        assertEquals(mobile, logIn(mobile, "secret12").getMobile());
+    }
+
+    @Test
+    public void passwordResetByCode() throws Exception {
+        ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        pwd.findViewById(R.id.tv_to_captcha).performClick();
+        pwd.confirmDialog.findViewById(R.id.confirm_positive).performClick();
+        ModifyPwdByCaptchaActivity reset = Robolectric.buildActivity(ModifyPwdByCaptchaActivity.class, next(pwd)).setup().get();
+        await(() -> CampusBackend.codeSentTo(mobile) != null);
+        reset.findViewById(R.id.tv_to_captcha).performClick();
+        await(() -> "电话拨打中,请留意您的手机来电".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) reset.findViewById(R.id.et_captcha)).setText(CampusBackend.codeSentTo(mobile));
+        ((EditText) reset.findViewById(com.bralefen.live.R.id.edit_password)).setText("newpass1");
+        reset.findViewById(R.id.btnSubmit).performClick();
+        await(reset::isFinishing);
+        assertEquals(mobile, logIn(mobile, "newpass1").getMobile());
+    }
+
+    @Test
+    public void mobileChangeByCodesToTheOldThenTheNewNumber() throws Exception {
+        ModifyMobileAuthienActivity auth = Robolectric.buildActivity(ModifyMobileAuthienActivity.class).setup().get();
+        auth.findViewById(R.id.btn_send_old_code).performClick();
+        await(() -> auth.authDialog != null);
+        ((EditText) ((ViewGroup) auth.authDialog.findViewById(R.id.confirm_custom)).getChildAt(0)).setText(CampusBackend.codeSentTo(mobile));
+        auth.authDialog.findViewById(R.id.confirm_positive).performClick();
+        await(auth::isFinishing);
+        ModifyMobileActivity change = Robolectric.buildActivity(ModifyMobileActivity.class, next(auth)).setup().get();
+        String newMobile = "1370000" + mobile.substring(7);
+        ((EditText) change.findViewById(R.id.et_new_mobile)).setText(newMobile);
+        change.findViewById(R.id.tv_captcha_timer).performClick();
+        await(() -> !change.countdownView.isEnabled());
+        ((EditText) change.findViewById(R.id.et_captcha)).setText(CampusBackend.codeSentTo(newMobile));
+        change.findViewById(R.id.btnSubmit).performClick();
+        await(change::isFinishing);
+        assertEquals(newMobile, logIn(newMobile, mobile.substring(5)).getMobile());
+    }
+}
