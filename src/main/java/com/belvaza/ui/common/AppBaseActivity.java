@@ -56,6 +56,10 @@ public abstract class AppBaseActivity extends BaseActivity {
 		showToast(message);
 	}
 
+	public void showToastMessage(int messageId) {
+		showToast(getString(messageId));
+	}
+
 	public void openActivity(Class<?> activity) {
 		startActivity(new android.content.Intent(this, activity));
 	}

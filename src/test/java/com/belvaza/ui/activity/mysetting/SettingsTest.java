@@ -4,10 +4,18 @@ import static com.belvaza.ui.activity.mysetting.ProfileTest.await;
 import static com.belvaza.ui.activity.mysetting.ProfileTest.logIn;
 import static com.belvaza.ui.activity.mysetting.ProfileTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.Register_InputPhoneNumActivity;
+import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Before;
@@ -15,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stubserver.CampusBackend;
 import stubserver.StubServer;
@@ -25,12 +37,57 @@ import stubserver.StubServer;
 public class SettingsTest {
 
     private String mobile;
+    private LoginUserResult user;
 
     @Before
     public void register() throws Exception {
         StubServer.start();
         mobile = String.format("139%08d", (long) (Math.random() * 1e8));
-        logIn(mobile, null);
+        user = logIn(mobile, null);
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheAndTheToken() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+        assertTrue(cached.createNewFile());
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.setting_clear_cache).performClick();
+        settings.confirmDialog.findViewById(R.id.confirm_positive).performClick();
+        assertFalse(cached.exists());
+        assertEquals("", ApplicationPreference.getInstance().getToken());
+        assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutReturnsToLogin() {
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.setting_logout).performClick();
+        settings.confirmDialog.findViewById(R.id.confirm_positive).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals("com.belvaza.basebusiness.activity.LoginAndRegistActivity", next(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutPhoneBindsOneAndCardBindingOpens() throws Exception {
+        user.setBindMobile(false);
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.setting_modify_pwd).performClick();
+        settings.choiceDialog.findViewById(R.id.confirm_positive).performClick();
+        Intent bind = next(settings);
+        assertTrue(bind.getBooleanExtra("BUNDLE_KEY_BIND_MOBILE", false));
+        Activity phone = Robolectric.buildActivity(Register_InputPhoneNumActivity.class, bind).setup().get();
+        String newMobile = "1380000" + mobile.substring(7);
+        ((EditText) phone.findViewById(R.id.et_phone)).setText(newMobile);
+        phone.findViewById(R.id.tv_captcha_timer).performClick();
+        await(() -> CampusBackend.codeSentTo(newMobile) != null);
+        ((EditText) phone.findViewById(R.id.et_captcha)).setText(CampusBackend.codeSentTo(newMobile));
+        phone.findViewById(R.id.btnSubmit).performClick();
+        await(phone::isFinishing);
+        assertEquals(newMobile, user.getMobile());
+
+        settings.findViewById(R.id.setting_bind_ecard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        assertEquals(EcardBindActivity.class.getName(), next(settings).getComponent().getClassName());
     }
 
     @Test
