@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.Register_InputPhoneNumActivity;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
@@ -54,7 +55,7 @@ public class SettingsTest {
         settings.findViewById(R.id.setting_clear_cache).performClick();
         settings.confirmDialog.findViewById(R.id.confirm_positive).performClick();
         assertFalse(cached.exists());
-        assertEquals("", ApplicationPreference.getInstance().getToken());
+        assertEquals("", BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).getToken());
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
     }
 
