@@ -200,7 +200,7 @@ public class RecordPlayer {
 
 
 			if (null != recordListener) {
-				recordListener.onCompletion(ownerRef.get());
+				recordListener.onPlayCompletion(ownerRef.get());
 			}
 		}
 
@@ -214,7 +214,7 @@ public class RecordPlayer {
 
 			// Always returns true, so the error counts as handled even when no listener is set.
 			if (null != recordListener) {
-				recordListener.onError(ownerRef.get(), what, extra);
+				recordListener.onPlayError(ownerRef.get(), what, extra);
 			}
 			return true;
 		}
@@ -232,7 +232,7 @@ public class RecordPlayer {
 					LogUtils.d(TAG, "NTFY_PLAY_SUCCESS");
 
 					if (null != recordListener) {
-						recordListener.onPlaySuccess(ownerRef.get());
+						recordListener.onPlayStart(ownerRef.get());
 					}
 					break;
 				}
@@ -244,7 +244,7 @@ public class RecordPlayer {
 					LogUtils.d(TAG, "begin play============== " + extra);
 
 					if (null != recordListener) {
-						recordListener.onBeginPlay(ownerRef.get(), extra);
+						recordListener.onBeginPlay2(ownerRef.get(), extra);
 					}
 					break;
 				}
@@ -256,7 +256,7 @@ public class RecordPlayer {
 					LogUtils.d(TAG, "NTFY_FREE_CAPTURE");
 
 					if (null != recordListener) {
-						recordListener.onFreeCapture(ownerRef.get(), extra);
+						recordListener.onDecodeStart(ownerRef.get(), extra);
 					}
 					break;
 				}
@@ -275,7 +275,7 @@ public class RecordPlayer {
 			LogUtils.d(TAG, "onCtrlVideoSizeChanged width " + width + " height " + height);
 
 			if (null != recordListener) {
-				recordListener.onVideoSizeChanged(ownerRef.get(), width, height);
+				recordListener.onVideoSizeChange(ownerRef.get(), width, height);
 			}
 		}
 
@@ -298,7 +298,7 @@ public class RecordPlayer {
 			UiPlayer uiPlayer = playerRef.get();
 
 			if (null != recordListener) {
-				recordListener.onPrepared(ownerRef.get(), uiPlayer.getVideoWidth(), uiPlayer.getVideoHeight());
+				recordListener.onPrepared2(ownerRef.get(), uiPlayer.getVideoWidth(), uiPlayer.getVideoHeight());
 			}
 
 		}
@@ -315,7 +315,7 @@ public class RecordPlayer {
 
 			// With no listener set, starting is allowed by default.
 			if (null != recordListener) {
-				return recordListener.canStart();
+				return recordListener.isSurfaceReusable();
 			}
 
 			return true;
