@@ -7,7 +7,7 @@ import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.JsonRequestListener;
-import com.bralefen.sdk.hjbase.network.codec.PayloadCodec;
+import com.bralefen.sdk.hjbase.network.codec.ResponseDecoder;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.wallet.WalletBalanceStore;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
@@ -57,7 +57,7 @@ class GiftSendListener
             {
                 // The reply body is encoded, so its string form is decoded before the errno and
                 // errmsg fields are read.
-                String s2 = PayloadCodec.decode(s1);
+                String s2 = ResponseDecoder.decode(s1);
                 try
                 {
                     JSONObject jsonobject1 = new JSONObject(s2);
@@ -134,7 +134,7 @@ class GiftSendListener
         // Undoes the tap counted for this send, but only if the same gift is still selected.
         if (TextUtils.equals(gift.giftid, giftView.sendState.giftId))
         {
-            giftView.sendState.count = giftView.sendState.count - 1;
+            giftView.sendState.repeatCount = giftView.sendState.repeatCount - 1;
         }
         // Each server error code maps to its own prompt; 2703 and 2212 show the server message
         // when one is given.
