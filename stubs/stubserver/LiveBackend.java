@@ -74,7 +74,7 @@ public final class LiveBackend implements Backend {
     @Override
     public String[] hosts() {
         return new String[] {"api.open.example", "im.live.example", "api.nimbra.example",
-                "api.service.example", "upload1.storage.example", "upload2.storage.example"};
+                "api.service.example", "upload1.storage.example", "upload2.storage.example", "api.live.example"};
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class LiveBackend implements Backend {
         if (request.host.endsWith("storage.example") || "api.service.example".equals(request.host)) {
             return storage(request, params);
         }
-        if (!signed(request)) {
+        if (!"api.live.example".equals(request.host) && !signed(request)) { // the app signs only its api.open.example calls
             return error(ERR_SIGNATURE, "bad signature");
         }
         String method = params.getOrDefault("sdk_module", "") + "." + params.getOrDefault("sdk_method", "");
@@ -507,6 +507,36 @@ public final class LiveBackend implements Backend {
         }
     }
 
+    /** Lives by relateid, each with its author and entry rule (password, ticket price or level), as the host's broadcast tool opens them. */
+    private final Map<String, JSONObject> lives = new LinkedHashMap<>();
+
+    /** A host opens a live (the host's broadcast tool, which is not in this program): privacy 0 open, 1 password, 2 ticket, 3 level. */
+    public static String openLive(String authorUid, int privacyType, String password, int price, int level) {
+        synchronized (current) {
+            String relateid = String.valueOf(50000001 + current.lives.size());
+            JSONObject privacy = new JSONObject(Map.of("privacy_type", privacyType, "password", password == null ? "" : password,
+                    "price", price, "level", level, "paid", new JSONArray()));
+            current.lives.put(relateid, new JSONObject(Map.of("relateid", relateid, "author", authorUid,
+                    "sn", "sn" + relateid, "privacy", privacy)));
+            return relateid;
+        }
+    }
+
+    private JSONObject focusInfo(JSONObject live, User viewer) {
+        JSONObject privacy = live.getJSONObject("privacy");
+        JSONObject feed = new JSONObject();
+        feed.put("relateid", live.getString("relateid"));
+        feed.put("sn", live.getString("sn"));
+        feed.put("publishtime", "0");
+        feed.put("is_privacy", privacy.getIntValue("privacy_type") == 0 ? "N" : "Y");
+        if (privacy.getIntValue("privacy_type") != 0) {
+            boolean paid = viewer != null && privacy.getJSONArray("paid").contains(viewer.uid);
+            feed.put("privacy_info", new JSONObject(Map.of("privacy_type", privacy.getIntValue("privacy_type"),
+                    "price", privacy.getIntValue("price"), "level", privacy.getIntValue("level"), "authorized", paid ? "Y" : "N")));
+        }
+        return new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer)));
+    }
+
     private Response interact(String method, Request request, Map<String, String> params, User me) {
         switch (method) {
             case "wallet.sendAuchorRedPacket":
@@ -556,6 +586,45 @@ public final class LiveBackend implements Backend {
                 }
                 detail.put("receivers", receivers);
                 return pocket(detail);
+            }
+            case "feed.getFeed": {
+                JSONObject live = lives.get(params.get("relateid"));
+                return live == null ? error(1503, "no such live") : ok(focusInfo(live, me));
+            }
+            case "live.privacy.check": {
+                JSONObject live = lives.get(params.get("relateid"));
+                if (live == null || me == null) {
+                    return live == null ? error(1503, "no such live") : error(ERR_TOKEN, "token invalid");
+                } else if (byUid.get(live.getString("author")).blacks.contains(me.uid)) {
+                    return error(1752, "blocked");
+                }
+                JSONObject privacy = live.getJSONObject("privacy");
+                int type = privacy.getIntValue("privacy_type");
+                // Levels are not earned here, so every viewer is at level 0.
+                boolean letIn = type == 1 ? privacy.getString("password").equals(params.get("ticket"))
+                        : type == 3 ? privacy.getIntValue("level") <= 0 : privacy.getJSONArray("paid").contains(me.uid);
+                if (!letIn) {
+                    return ok(new JSONObject(Map.of("type", 1, "authorized", "N")));
+                }
+                return ok(new JSONObject(Map.of("type", 1, "authorized", "Y",
+                        "live", new JSONObject(Map.of("sn", live.getString("sn"), "m3u8", "")))));
+            }
+            case "payment.ticket.buy": {
+                JSONObject body = securityBody(request);
+                JSONObject live = lives.get(body.getString("feedid"));
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                } else if (live == null) {
+                    return error(1503, "live ended");
+                }
+                long price = live.getJSONObject("privacy").getLongValue("price");
+                if (me.balance < price) {
+                    return error(2202, "余额不足");
+                }
+                me.balance -= price;
+                byUid.get(live.getString("author")).balance += price;
+                live.getJSONObject("privacy").getJSONArray("paid").add(me.uid);
+                return ok(new JSONObject(Map.of("status", true)));
             }
             case "rank.disGiftSend": {
                 JSONObject body = securityBody(request);

@@ -92,7 +92,7 @@ public class SecretLiveFragment extends Fragment {
         }
     }
 
-    private SecretLiveView.PrivacyLiveListener privacyCallBack = new SecretLivePrivacyListener(this);
+    private SecretLiveView.PrivacyLiveListener privacyCallBack = new PrivacyLiveListenerAdapter(this);
 
     private void queryLiveInfo(String relateId) {
         LogUtils.d("SecretLiveFragment", "queryLiveInfo:relateId:", relateId);
