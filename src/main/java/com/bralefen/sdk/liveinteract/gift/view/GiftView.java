@@ -29,7 +29,7 @@ import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpUtils;
-import com.bralefen.sdk.hjbase.network.Request;
+import com.bralefen.sdk.hjbase.network.Request.PocketRequest;
 import com.bralefen.sdk.hjbase.utils.PreferenceManager;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
@@ -161,7 +161,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
      *
      * @param gifts 礼物列表，每页 10 个
      */
-    private void updatePages(List<GiftBean> gifts) {
+    void updatePages(List<GiftBean> gifts) {
         // An empty list clears every page but keeps the page lists themselves, so the pager still
         // shows the same page count.
         if (gifts.size() == 0) {
@@ -346,8 +346,8 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
         Map<String, String> query = new HashMap<>();
         query.put("f", AppConstants.ES_FROM);
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.sendGift, query);
-        Request.SecurityPostRequest request = new Request.SecurityPostRequest(url,
-                new SendGiftRequestListener(this, gift, repeatNum));
+        PocketRequest request = new PocketRequest(url,
+                new GiftSendListener(this, gift, repeatNum));
         for (Map.Entry<String, String> entry : params.entrySet()) {
             request.addSecurityPostParameter(entry.getKey(), entry.getValue());
         }
@@ -357,7 +357,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
     private void getAccount() {
         // Logged-out users keep only the cached balance.
         if (UserManager.isLogin()) {
-            UserHttpManager2.getInstance().requestAccount(new AccountBalanceListener(this));
+            UserHttpManager2.getInstance().getWallet(new GiftWalletListener(this));
         }
     }
 
@@ -368,7 +368,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
     final void getGiftList() {
         if (!loadingGifts) {
             loadingGifts = true;
-            GiftListLoader.getInstance().loadGiftList(new GiftListLoadListener(this));
+            GiftListLoader.getInstance().loadGiftList(new GiftViewListCallback(this));
         }
     }
 
@@ -419,7 +419,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
         }
         // 3000 ms total with 100 ms ticks matches the 3-second combo window used in
         // sendGiftRequest; the "30" label is the starting value in tenths of a second.
-        countDownTimer = new RepeatSendCountDownTimer(this, 3000L, 100L);
+        countDownTimer = new GiftCountDownTimer(this, 3000L, 100L);
         burstView.setVisibility(VISIBLE);
         burstView.setText("30");
         sendButton.setVisibility(GONE);
@@ -437,7 +437,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
     }
 
     @Override
-    public void onGiftUnselected() {
+    public void onGiftDeselected() {
         sendButton.setEnabled(false);
     }
 
@@ -515,7 +515,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
     }
 
     @Override
-    public void onResetSelectGift() {
+    public void onReset() {
         if (countDownTimer != null) {
             countDownTimer.onFinish();
             countDownTimer.cancel();
@@ -592,14 +592,14 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
         // The dialog is built once and reused; later calls only reshow it.
         if (dialog == null) {
             EventAgentWrapper.onEvent(AppConfig.getAppContext(), "audience_gift_show_no_enough_dialog");
-            dialog = new CustomDialog(getContext()).setTitle("余额不足").setContent("当前余额不足，充值才可以继续送礼物，是否去充值？").setOkText("充值").setCancelText("取消").setOnClickListener(new DialogInterface.OnClickListener() {
+            dialog = new CustomDialog(getContext()).setTitle("余额不足").setContent("当前余额不足，充值才可以继续送礼物，是否去充值？").setOkText("充值").setCancelText("取消").setOnClickListener(new CustomDialog.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        onRechargeClick();
-                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        dialog.dismiss();
-                    }
+                public void onCLickOk() {
+                    onRechargeClick();
+                }
+
+                @Override
+                public void onClickCancel() {
                 }
             });
             dialog.show();
@@ -611,14 +611,14 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
     }
 
     public void showRechargeDialog() {
-        new CustomDialog(context).setTitle("充值会暂停当前直播，\n是否继续充值？").setOnClickListener(new DialogInterface.OnClickListener() {
+        new CustomDialog(context).setTitle("充值会暂停当前直播，\n是否继续充值？").setOnClickListener(new CustomDialog.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    PayHelper.gotoPaymentActivity(context);
-                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    dialog.dismiss();
-                }
+            public void onCLickOk() {
+                PayHelper.gotoPaymentActivity(context);
+            }
+
+            @Override
+            public void onClickCancel() {
             }
         }).show();
     }

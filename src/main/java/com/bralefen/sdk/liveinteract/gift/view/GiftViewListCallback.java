@@ -52,7 +52,7 @@ class GiftViewListCallback
             {
                 giftView.pendingRefresh = false;
                 // An empty fresh list resets the panel and clears the pending refresh.
-                giftView.onResetSelectGift();
+                giftView.onReset();
             } else
             {
                 giftView.pendingRefresh = true;
@@ -74,7 +74,7 @@ class GiftViewListCallback
                     }
                     if (!flag2)
                     {
-                        giftView.onResetSelectGift();
+                        giftView.onReset();
                     }
                 }
             }
