@@ -66,6 +66,23 @@ public final class CampusBackend implements Backend {
         return last.codes.get(mobile);
     }
 
+    /** A test's user who registered at the first school before (password: the phone's last six digits); its token. */
+    public static String addUser(String mobile) {
+        User user = new User();
+        user.id = last.usersByMobile.size() + 1;
+        user.mobile = mobile;
+        user.password = mobile.substring(5);
+        user.nickname = "同学" + mobile.substring(7);
+        user.schoolId = 1;
+        last.usersByMobile.put(mobile, user);
+        return last.loggedInToken(user);
+    }
+
+    private String loggedInToken(User user) {
+        user.token = UUID.randomUUID().toString();
+        return user.token;
+    }
+
     @Override
     public String[] hosts() {
         return new String[] {"server.vendor.example", CAS_HOST};
