@@ -23,6 +23,10 @@ public final class DensityUtils {
 		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public static int px2dp(Context context, int px) {
+		return px2dip(context, px);
+	}
+
 	public static boolean isNfcSupported() {
 		Context context = AbstractApplication.getAppContext();
 		return NfcAdapter.getDefaultAdapter(context) != null;

@@ -43,6 +43,12 @@ public class LoginUserResult {
 	private boolean checkNickname;
 	private boolean supportWallet;
 	private String rechargePrompt;
+	/** The pages of the user's card, wallet, points tasks and invitation, as the server gives them. */
+	private String ecardH5Url;
+	private String moreEcardH5Url;
+	private String walletUrl;
+	private String scoreTaskUrl;
+	private String recommendFriendsURL;
 	private String drawMoneyMachineAddressURL;
 	private String ecardCustomerid;
 	private String ecardOutid;
@@ -51,6 +57,8 @@ public class LoginUserResult {
 	/** The name of the user's school (the campus card's customer). */
 	private String customName_;
 	private Boolean vip = false;
+	/** Whether the user chose an own avatar rather than the default one. */
+	private Boolean customAvatar = false;
 	/** Whether the user's school claims subsidies with the phone's NFC. */
 	private Boolean nfc = false;
 	/** The campus card's version, as JSON text ({@link EcardVersion}). */
