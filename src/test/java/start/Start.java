@@ -46,6 +46,9 @@ public class Start {
     public void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The user allows what the app asks for (the permissions its manifest requests).
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.isEmpty()) {

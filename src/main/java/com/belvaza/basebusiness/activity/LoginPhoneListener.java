@@ -1,8 +1,10 @@
 package com.belvaza.basebusiness.activity;
 
+import android.view.View;
+
 import com.belvaza.basebusiness.widget.EditPhoneWidget;
 
-/** The phone field: its line shows the focus; a valid phone may get a code, and with a password log in. */
+/** The phone field: a valid phone may get a code, and with a password log in. */
 class LoginPhoneListener implements EditPhoneWidget.PhoneInputListener {
 
 	final LoginAndRegistActivity loginActivity;
@@ -11,14 +13,14 @@ class LoginPhoneListener implements EditPhoneWidget.PhoneInputListener {
 		this.loginActivity = loginActivity;
 	}
 
+	/** The phone is typed on the system keyboard: the password's number pad goes. */
 	@Override
 	public void onFocusGained() {
-		loginActivity.phoneWidget.setLineFocused(true);
+		loginActivity.keyboard.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onFocusLost() {
-		loginActivity.phoneWidget.setLineFocused(false);
 	}
 
 	@Override
