@@ -41,6 +41,11 @@ public final class CampusBackend implements Backend {
         String nickname;
         String token;
         long schoolId;
+        String sex;
+        boolean nicknameChecked;
+        int score;
+        /** The days (epoch day) the user signed in on. */
+        final java.util.Set<Long> signDays = new java.util.TreeSet<>();
     }
 
     private final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
@@ -70,6 +75,9 @@ public final class CampusBackend implements Backend {
     @Override
     public Response handle(Request request) throws Exception {
         String path = request.path.startsWith("/campus/") ? request.path.substring("/campus/".length()) : request.path;
+        if (path.startsWith("img/") && path.endsWith(".png")) {
+            return new Response(200, "image/png", png());
+        }
         switch (path) {
             case "cam_iface40/getConfig.action":
                 return ok(new JSONObject().fluentPut("available", false).fluentPut("voiceShow", true).fluentPut("loginMode", 3));
@@ -88,6 +96,8 @@ public final class CampusBackend implements Backend {
                 return loginByCode(request.json());
             case "service_iface40/servicenew.action":
                 return service(request.json());
+            case "cam_iface40/choiceForYou.action":
+                return choiceList(request.json());
             case "img/splash1.png":
                 return new Response(200, "image/png", png());
             case "cam_iface40/getRiseSchoolList.action":
@@ -119,7 +129,7 @@ public final class CampusBackend implements Backend {
             JSONObject rows = new JSONObject().fluentPut("rows", java.util.Collections.singletonList(photo));
             return ok(rows.toJSONString());
         }
-        return null;
+        return mainService(request);
     }
 
     /** The splash photo: a plain blue picture. */
@@ -217,7 +227,8 @@ public final class CampusBackend implements Backend {
     private JSONObject userJson(User user) {
         return new JSONObject().fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
-                .fluentPut("stuCircleShow", true);
+                .fluentPut("stuCircleShow", true).fluentPut("customName_", schools.get(user.schoolId))
+                .fluentPut("checkNickname", user.nicknameChecked).fluentPut("sex", user.sex).fluentPut("score", user.score);
     }
 
     private User byToken(String token) {
@@ -289,5 +300,99 @@ public final class CampusBackend implements Backend {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    // The main screen's services (issue 4): home data, the choice list, the "me" page, sign-in, nickname.
+
+    private User byId(long id) {
+        for (User user : usersByMobile.values()) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private Response mainService(JSONObject request) {
+        User user = byId(request.getLongValue("userid"));
+        JSONObject data = request.getJSONObject("data");
+        switch (String.valueOf(request.getString("service"))) {
+            case "index":
+                return user == null ? fail(1, "请先登录") : ok(indexData(user));
+            case "getXunFeiCeLve":
+                return ok(new JSONObject().fluentPut("xunfei", false));
+            case "perfectUserInfo":
+                if (user == null || data == null || data.getString("nickname") == null || data.getString("nickname").trim().isEmpty()) {
+                    return fail(1, "昵称不能为空");
+                }
+                user.nickname = data.getString("nickname").trim();
+                user.sex = data.getString("gender");
+                user.nicknameChecked = true;
+                return ok(userJson(user));
+            case "my002":
+                return user == null ? fail(1, "请先登录") : ok(new JSONObject().fluentPut("bbsCount", 0).fluentPut("likeCount", 0)
+                        .fluentPut("score", user.score).fluentPut("shape", "Lv" + (1 + user.score / 100))
+                        .fluentPut("signed", user.signDays.contains(java.time.LocalDate.now().toEpochDay())));
+            case "signIn": {
+                if (user == null) {
+                    return fail(1, "请先登录");
+                }
+                long today = java.time.LocalDate.now().toEpochDay();
+                if (!user.signDays.add(today)) {
+                    return fail(2, "今天已经签到过了");
+                }
+                int days = 0;
+                while (user.signDays.contains(today - days)) {
+                    days++;
+                }
+                int earned = Math.min(days, 7);
+                user.score += earned;
+                return ok(new JSONObject().fluentPut("score", String.valueOf(earned)).fluentPut("days", days));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The school's home: its sub-apps (the grid shows 7 and "all"), its own banners and the school. */
+    private JSONObject indexData(User user) {
+        String base = "https://server.vendor.example/campus/";
+        java.util.List<JSONObject> apps = new java.util.ArrayList<>();
+        String[][] table = {{"校园卡", "campus://app.example?page=virtualEcard", "1", "校园服务"},
+                {"补助领取", "campus://app.example?page=fzinfolk", "1", "校园服务"},
+                {"课程表", base + "app/course.html", "1", "学习"}, {"成绩", base + "app/score.html", "1", "学习"},
+                {"图书馆", base + "app/library.html", "2", "学习"}, {"校园新闻", base + "app/news.html", "3", "资讯"},
+                {"通知", base + "app/notice.html", "3", "资讯"}, {"失物招领", base + "app/lost.html", "3", "资讯"},
+                {"京东", "campus://app.example?page=jdkpl&data={\"url\":\"https://m.jd.example/\"}", "4", "生活"}};
+        for (int i = 0; i < table.length; i++) {
+            apps.add(new JSONObject().fluentPut("id", String.valueOf(i + 1)).fluentPut("name", table[i][0])
+                    .fluentPut("path", table[i][1]).fluentPut("icon", base + "img/app" + (i + 1) + ".png").fluentPut("type", "0")
+                    .fluentPut("index", String.valueOf(i)).fluentPut("classifyId", Long.parseLong(table[i][2]))
+                    .fluentPut("classifyName", table[i][3]).fluentPut("classifyOrder", Long.parseLong(table[i][2])));
+        }
+        long now = System.currentTimeMillis();
+        java.util.List<JSONObject> banners = new java.util.ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            banners.add(new JSONObject().fluentPut("id", i).fluentPut("name", "校园活动" + i).fluentPut("index", String.valueOf(i))
+                    .fluentPut("imageUrl", base + "img/banner" + i + ".png").fluentPut("url", base + "banner" + i + ".html")
+                    .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L)));
+        }
+        return new JSONObject().fluentPut("id", user.schoolId).fluentPut("subApps", apps)
+                .fluentPut("schoolInfo", new JSONObject().fluentPut("id", user.schoolId).fluentPut("name", schools.get(user.schoolId))
+                        .fluentPut("icon", base + "img/school" + user.schoolId + ".png"))
+                .fluentPut("newBannerResult", new JSONObject().fluentPut("bannerInfo", banners).toJSONString());
+    }
+
+    /** The articles chosen for the user, newest first, a page (curPage from 1) of five. */
+    private Response choiceList(JSONObject request) {
+        int page = Math.max(request.getIntValue("curPage"), 1);
+        int total = 12;
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = (page - 1) * 5; i < Math.min(page * 5, total); i++) {
+            rows.add(new JSONObject().fluentPut("recommendId", String.valueOf(total - i)).fluentPut("name", "为你优选文章 " + (total - i))
+                    .fluentPut("url", "https://server.vendor.example/campus/choice/" + (total - i) + ".html")
+                    .fluentPut("timeStamp", 1765670400000L - i * 86400000L));
+        }
+        return ok(new JSONObject().fluentPut("rows", rows).fluentPut("total", total));
     }
 }

@@ -3,7 +3,7 @@ package com.belvaza.ui.fragment;
 import com.belvaza.ui.common.BaseFragment;
 import com.quanotra.MobileCampus.zzu.R;
 
-/** The message tab of a school without the student circle: the chats alone. */
+/** The message tab of a school without the student circle: the contacts, to chat with. */
 public class FragmentMessageNoBbs extends BaseFragment {
 
 	@Override
@@ -13,6 +13,6 @@ public class FragmentMessageNoBbs extends BaseFragment {
 
 	@Override
 	protected void initViews() {
-		getChildFragmentManager().beginTransaction().add(R.id.fl_message_content, new FragmentChat()).commit();
+		findView(R.id.tv_message_contacts).setOnClickListener(new ContactsClickListener(this));
 	}
 }
