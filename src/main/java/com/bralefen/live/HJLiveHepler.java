@@ -184,6 +184,7 @@ public class HJLiveHepler implements LiveInterface {
 
     @Override
     public void logout() {
+        UserManager.getInstance().loginOut(0);
         UserUtils.clearUser(0);
     }
 }

@@ -42,6 +42,6 @@ public interface LiveInterface {
 
     void share(LiveListener listener);
 
-    /** The host app's user left: the SDK forgets its login. */
+    /** The host's user has logged out: the SDK's partner user goes too. */
     void logout();
 }
