@@ -242,7 +242,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 	}
 
 	private void dismissAdvert(AdLoader advertLoader) {
-		advertLoader.hideAdvert(1, advertLoader.getCurrentAdvert(), false);
+		advertLoader.onAdClicked(1, advertLoader.getAdData(), false);
 		startAdvertInfo = null;
 		advertName = null;
 		advertView = null;
@@ -512,7 +512,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 			// 完美资料通过
 			if (!isPostCall) {
 				if (loginUser.isStudentCircle()) {
-					this.showToastMessage(R.string.isStudentCircle);
+					this.showToastRes(R.string.isStudentCircle);
 				} else {
 					startActivity(BbsPostNoteActivity.buildIntent(true));
 				}
@@ -522,7 +522,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
 			if (loginUser.getPerfertType() == 0) {
 				if (!isPostCall) {
 					if (loginUser.isStudentCircle()) {
-						this.showToastMessage(R.string.isStudentCircle);
+						this.showToastRes(R.string.isStudentCircle);
 					} else {
 						startActivity(BbsPostNoteActivity.buildIntent(true));
 					}
