@@ -26,6 +26,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public void addItem(T item) {
+		list.add(item);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return list.size();

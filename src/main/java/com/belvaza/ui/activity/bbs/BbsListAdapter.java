@@ -74,8 +74,8 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 	}
 	
 	public void removeBbsInfo(long bbsId) {
-		// The count is read once, and the index steps back after each removal so the next item,
-		// shifted down, is still checked. Items near the end may not be visited after a removal.
+		// The count is read anew as items go, and the index steps back after each removal so the
+		// next item, shifted down, is still checked.
 		for (int i = 0; i < getCount(); ++i) {
 			Object obj = getItem(i);
 			if (obj instanceof BbsInfoResult) {
@@ -204,14 +204,14 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// With no data, the given convertView is returned as is.
-		if (data.size() > 0) {
+		if (list.size() > 0) {
 			int itemViewType = getItemViewType(position);
 			if (itemViewType == TYPE_BBS_INFO) {
 				if (convertView == null) {
 					convertView = new BbsListItemView(context);
 				}
 				BbsListItemView bbsView = (BbsListItemView) convertView;
-				final BbsInfoResult item = (BbsInfoResult) data.get(position);
+				final BbsInfoResult item = (BbsInfoResult) list.get(position);
 				bbsView.setData(item, position);
 				bbsView.setSource("同学圈" + bbsType);
 				bbsView.setClickable(true);
@@ -238,7 +238,7 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 					convertView = new TopicCardWidget(context);
 				}
 				TopicCardWidget topicCardView = (TopicCardWidget) convertView;
-				final TopicCardItem item = (TopicCardItem) data.get(position);
+				final TopicCardItem item = (TopicCardItem) list.get(position);
 				topicCardView.setData(item);
 				topicCardView.setOnCardClickListener(new TopicCardClickListener(this, item, topicCardView));
 				return topicCardView;
@@ -252,9 +252,9 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 				}
 				BbsAdWidget adView = (BbsAdWidget) convertView;
 				LinearLayout content = adView.getAdContainer();
-				AdLoader advert = (AdLoader) data.get(position);
+				AdLoader advert = (AdLoader) list.get(position);
 				adView.setAdvert(advert);
-				advert.showIn(content);
+				advert.bindAdView(content);
 				// Two listeners share one class. closeOnly selects close versus open; the position
 				// is the one captured at bind time.
 				adView.setOnAdClickListener(new AdClickListener(advert, false, position, adView));
@@ -287,7 +287,7 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 				adWidget.setTag(true);
 				notifyDataSetChanged();
 			} else {
-				advert.handleClick(3, advert.getAdInfo(), closeOnly);
+				advert.onAdClicked(3, advert.getAdData(), closeOnly);
 			}
 		}
 		
@@ -301,7 +301,7 @@ public class BbsListAdapter extends BaseListAdapter<Object> {
 	@Override
 	public boolean isEmpty() {
 		// Empty data counts as empty before the base class check runs.
-		return data == null || data.size() == 0 ?  true: super.isEmpty();
+		return list == null || list.size() == 0 ?  true: super.isEmpty();
 	}
 
 }
