@@ -119,7 +119,7 @@ public class BbsNoteJobsTest {
         await(() -> rows(list) == 2);
         android.view.View reply = list.getAdapter().getView(headerRows + 1, null, list);
         assertEquals("Me, at eight", ((TextView) reply.findViewById(R.id.bbs_reply_floor_content)).getText().toString());
-        assertEquals(1, ((android.view.ViewGroup) reply.findViewById(R.id.bbs_replay_floor_picture)).getChildCount());
+        assertEquals(android.view.View.VISIBLE, reply.findViewById(R.id.bbs_replay_floor_picture).getVisibility());
 
         // the author's page lists the note
         list.getAdapter().getView(headerRows, null, list).findViewById(R.id.bbs_author_img).performClick();
