@@ -74,6 +74,9 @@ public final class BbsBackend implements Backend {
             case "share/publish.action":
                 return publish(req, user, files);
             case "share/list.action":
+                if (req.getLongValue("userId") > 0 && req.getLongValue("circleId") == 0) {
+                    return timeline(req);
+                }
                 return ok(page(posts.values(), p -> matches(p, req, "circleId") && matches(p, req, "userId"), req));
             case "share/shareInfo.action": {
                 JSONObject post = posts.get(req.getLongValue("shareId"));
@@ -240,6 +243,23 @@ public final class BbsBackend implements Backend {
         }
         posts.put(post.getLongValue("id"), post);
         return ok(new JSONObject().fluentPut("score", "").fluentPut("share", post));
+    }
+
+    /** A user's page: his head and a page of his posts, each with its day, and the number of days he posted on. */
+    private Response timeline(JSONObject req) {
+        long userId = req.getLongValue("userId");
+        JSONObject user = users.getOrDefault(userId, new JSONObject().fluentPut("userId", userId));
+        java.util.function.Function<JSONObject, String> day = p -> java.time.Instant.ofEpochMilli(p.getLongValue("time"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+        long days = posts.values().stream().filter(p -> p.getLongValue("userId") == userId).map(day).distinct().count();
+        JSONObject page = page(posts.values(), p -> p.getLongValue("userId") == userId, req, p -> {
+            java.time.LocalDate date = java.time.LocalDate.parse(day.apply(p));
+            return new JSONObject(new LinkedHashMap<>(p)).fluentPut("year", date.getYear()).fluentPut("month", date.getMonthValue())
+                    .fluentPut("date", date.getDayOfMonth()).fluentPut("timeStamp", String.valueOf(days));
+        });
+        return ok(page.fluentPut("days", days).fluentPut("userInfo", new JSONObject().fluentPut("userId", userId)
+                .fluentPut("name", user.get("name")).fluentPut("icon", user.get("icon")).fluentPut("schoolName", user.get("schoolName"))
+                .fluentPut("sex", user.getString("sex") == null ? "" : user.getString("sex")).fluentPut("cover", user.get("cover"))));
     }
 
     private Response replyList(JSONObject req) {

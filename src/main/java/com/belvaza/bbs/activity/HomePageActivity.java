@@ -1,35 +1,48 @@
 package com.belvaza.bbs.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.bbs.business.BbsRequestBusiness;
+import com.belvaza.bbs.home.BbsInfoAdapter;
+import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsResponseData;
+import com.belvaza.rest.entities.bbs.BbsUserInfoResult;
 import com.belvaza.rest.entities.bbs.BbsUserListReqData;
+import com.belvaza.rest.entities.bbs.DeleteBbsReqData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.quanotra.MobileCampus.zzu.R;
 
-/** A user's page (extra "user_id"): the posts he published, newest first; a tap opens one. */
+/**
+ * A user's page (extra "user_id"): his head (avatar, cover, name, school) and his posts as a diary
+ * timeline grouped by day, a page more at the list's end; on his own page a long press deletes a post.
+ */
 public class HomePageActivity extends AppBaseActivity {
+
+	private static final int PAGE_SIZE = 10;
 
 	long userId;
 
 	LoginUserResult loginUser;
 
-	ListView listView;
+	PullToRefreshListView listView;
 
-	ArrayAdapter<BbsInfoResult> adapter;
+	BbsInfoAdapter adapter;
+
+	private View toTopView;
+
+	private HomePageBroadcastReceiver receiver;
 
 	public static void openHomePage(Context context, long userId) {
 		context.startActivity(new Intent(context, HomePageActivity.class).putExtra("user_id", userId));
@@ -46,29 +59,56 @@ public class HomePageActivity extends AppBaseActivity {
 		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
 		setTitleMessage("个人主页");
 		listView = getViewById(R.id.listview);
-		adapter = new ArrayAdapter<BbsInfoResult>(this, android.R.layout.simple_list_item_1) {
-			@Override
-			public View getView(int position, View convertView, android.view.ViewGroup parent) {
-				View view = super.getView(position, convertView, parent);
-				((android.widget.TextView) view).setText(getItem(position).getContent());
-				return view;
-			}
-		};
+		adapter = new BbsInfoAdapter(this, userId);
+		adapter.setOwnProfile(loginUser.getId() != null && loginUser.getId() == userId);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.bindAdapter(adapter);
+		listView.setOnLoadMoreListener(new LoadMoreListener(this));
+		listView.setOnScrollListener(new ListScrollListener(this));
+		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(HomePageActivity.this, BbsNoteDetailActivity.class)
-						.putExtra(BbsNoteDetailActivity.EXTRA_BBS_ID, adapter.getItem(position).getId()));
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				int index = position - listView.getHeaderViewsCount() - 1;
+				if (index < 0 || !loginUser.getId().equals(adapter.getItem(index).getUserId())) {
+					return false;
+				}
+				new AlertDialog.Builder(HomePageActivity.this).setMessage("确定删除这条日记吗？").setNegativeButton("取消", null)
+						.setPositiveButton("删除", new DeleteConfirmClickListener(HomePageActivity.this, index,
+								String.valueOf(adapter.getItem(index).getId()))).show();
+				return true;
 			}
 		});
+		toTopView = findViewById(R.id.bbs_home_to_top);
+		toTopView.setOnClickListener(new ScrollToTopClickListener(this));
+		receiver = new HomePageBroadcastReceiver(this);
+		IntentFilter filter = new IntentFilter(BbsNoteDetailActivity.ACTION_UPDATE_DELETE_BBS);
+		filter.addAction("ACTION_UPDATE_MYPROFILE");
+		registerReceiver(receiver, filter);
 		loadFirstPage();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	final void loadFirstPage() {
+		load(0);
+	}
+
+	final void loadNextPage() {
+		if (adapter.getCount() > 1) {
+			load(adapter.getItem(adapter.getCount() - 2).getId());
+		}
+	}
+
+	/** The user's head and a page of his posts after lastId (0: the first page, which replaces the list). */
+	private void load(final long lastId) {
 		BbsUserListReqData request = new BbsUserListReqData();
 		request.setUserId(userId);
-		request.setPageSize(20);
+		request.setLastId(lastId);
+		request.setPageSize(PAGE_SIZE);
 		new BbsRequestBusiness().request(request.getRequestMethod(), request.toJsonString(), new ResponseCallback() {
 			@Override
 			public ResponseData<JSONObject> createResponseData() {
@@ -77,8 +117,52 @@ public class HomePageActivity extends AppBaseActivity {
 
 			@Override
 			public void onSuccess(Object result) {
-				adapter.clear();
-				adapter.addAll(((JSONObject) result).getJSONArray("rows").toJavaList(BbsInfoResult.class));
+				JSONObject page = (JSONObject) result;
+				adapter.setNotifyOnChange(false);
+				if (lastId == 0) {
+					adapter.clear();
+				}
+				java.util.List<BbsInfoResult> rows = page.getJSONArray("rows").toJavaList(BbsInfoResult.class);
+				adapter.addAll(rows);
+				adapter.setRecentDays(page.getIntValue("days"));
+				adapter.setShowBottomHint(lastId == 0 && rows.isEmpty());
+				adapter.setUserInfo(page.getObject("userInfo", BbsUserInfoResult.class));
+			}
+
+			@Override
+			public void onFailure(String message) {
+				showToast(message);
+			}
+		});
+	}
+
+	/** Shows the way back to the top once the head has scrolled away. */
+	final void onScrolled() {
+		toTopView.setVisibility(listView.getFirstVisiblePosition() > 1 ? View.VISIBLE : View.GONE);
+	}
+
+	/** 2: the profile changed, the page is loaded anew. */
+	final void handleAction(int action) {
+		if (action == 2) {
+			loadFirstPage();
+		}
+	}
+
+	/** Deletes the post at the index, whose id the text holds. */
+	final void deleteBbs(final int index, String text) {
+		DeleteBbsReqData request = new DeleteBbsReqData();
+		request.setType(DeleteBbsReqData.DeleteType.bbs);
+		request.setShareId(Long.parseLong(text));
+		new BbsRequestBusiness().request(request.getRequestMethod(), request.toJsonString(), new ResponseCallback() {
+			@Override
+			public ResponseData<Object> createResponseData() {
+				return new BbsResponseData<Object>(Object.class);
+			}
+
+			@Override
+			public void onSuccess(Object result) {
+				adapter.remove(adapter.getItem(index));
+				showToast("删除成功");
 			}
 
 			@Override

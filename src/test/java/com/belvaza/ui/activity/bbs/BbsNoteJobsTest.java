@@ -127,7 +127,7 @@ public class BbsNoteJobsTest {
         assertEquals(700L, page.getLongExtra("user_id", 0));
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, page).setup().get();
         ListView timeline = home.findViewById(R.id.listview);
-        await(() -> timeline.getAdapter().getCount() == 1);
+        await(() -> rows(timeline) == 2);
 
         // delete it from the post's menu
         detail.findViewById(R.id.activity_head_linea_settig).performClick();

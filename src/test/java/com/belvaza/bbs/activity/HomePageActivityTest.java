@@ -1,0 +1,58 @@
+package com.belvaza.bbs.activity;
+
+import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.await;
+import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.post;
+import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.quanotra.MobileCampus.zzu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** One's own page: the head and the posts as a diary of today, and a long press deletes a post. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityTest {
+
+    @Test
+    public void ownTimelineAndDeletingAPost() throws Exception {
+        StubServer.start();
+        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(720L);
+        String user = ",\"user\":{\"userId\":720,\"name\":\"Cy\"}}";
+        post("share/publish.action", "{\"content\":\"Monday\"" + user);
+        post("share/publish.action", "{\"content\":\"Tuesday\"" + user);
+
+        HomePageActivity.openHomePage(RuntimeEnvironment.getApplication(), 720L);
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.listview);
+        await(() -> rows(list) == 3);
+        int first = list.getHeaderViewsCount();
+        assertEquals("Cy", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.bbs_note_author)).getText().toString());
+        android.view.View newest = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("Tuesday", ((TextView) newest.findViewById(R.id.bbs_note_detail)).getText().toString());
+        assertEquals("今天", ((TextView) newest.findViewById(R.id.bbs_home_day)).getText().toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, newest, first + 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> rows(list) == 2);
+        String left = post("share/list.action", "{\"userId\":720}");
+        assertFalse(left.contains("Tuesday"));
+        assertTrue(left.contains("Monday"));
+    }
+}
