@@ -75,8 +75,7 @@ public final class LiveBackend implements Backend {
     public String[] hosts() {
         return new String[] {"api.open.example", "im.live.example", "api.nimbra.example",
                 "api.service.example", "upload1.storage.example", "upload2.storage.example",
-                "api.open.livehost.example"};
-                "api.service.example", "upload1.storage.example", "upload2.storage.example", "api.live.example"};
+                "api.open.livehost.example", "api.live.example"};
     }
 
     @Override
