@@ -20,6 +20,7 @@ import com.belvaza.rest.entities.DefaultResResult;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.profile.ProfileReqData;
+import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.quanotra.MobileCampus.zzu.R;
 
@@ -29,8 +30,8 @@ import java.io.InputStream;
 import java.util.Collections;
 
 /**
- * 个人资料: the avatar (a photo from the camera or the gallery, uploaded), the nickname (ModifyNickNameActivity)
- * and the sex (SexSelectDialog).
+ * 个人资料: the avatar (a photo from the camera or the gallery, uploaded), the nickname (ModifyNickNameActivity),
+ * the sex (SexSelectDialog), and the real name and student number, which an unbound user gets by binding a card.
  */
 public class MyProfileActivity extends AppBaseActivity implements View.OnClickListener,
 		HeaderSelectDialog.OnHeaderSelectListener, SexSelectDialog.OnSexSelectListener {
@@ -58,6 +59,10 @@ public class MyProfileActivity extends AppBaseActivity implements View.OnClickLi
 		nickNameView.setText(loginUser.getNickname());
 		sexView.setText(loginUser.getSex());
 		((TextView) getViewById(R.id.my_profile_mobile)).setText(loginUser.getMobile());
+		((TextView) getViewById(R.id.my_profile_username)).setText(loginUser.getName());
+		((TextView) getViewById(R.id.my_profile_stuno)).setText(loginUser.getUserSn());
+		getViewById(R.id.my_profile_username).setOnClickListener(this);
+		getViewById(R.id.my_profile_stuno).setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 		nickNameView.setOnClickListener(this);
 		sexView.setOnClickListener(this);
@@ -72,10 +77,13 @@ public class MyProfileActivity extends AppBaseActivity implements View.OnClickLi
 		} else if (v == nickNameView) {
 			startActivityForResult(new Intent(this, ModifyNickNameActivity.class).putExtra("itemInfo", loginUser.getNickname()),
 					REQUEST_NICKNAME);
-		} else {
+		} else if (v == sexView) {
 			SexSelectDialog dialog = new SexSelectDialog(this);
 			dialog.setOnSexSelectListener(this);
 			dialog.show();
+		} else if (!loginUser.getBindCard()) {
+			// The real name and the student number come from the bound campus card.
+			startActivity(new Intent(this, EcardBindActivity.class).putExtra("flag", v.getId()));
 		}
 	}
 

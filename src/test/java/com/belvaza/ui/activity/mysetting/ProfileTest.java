@@ -65,6 +65,8 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         await(() -> user.getCustomPicPath() != null);
+        profile.findViewById(R.id.my_profile_stuno).performClick();
+        assertEquals(R.id.my_profile_stuno, next(profile).getIntExtra("flag", 0));
 
         SuggestAppActivity suggest = Robolectric.buildActivity(SuggestAppActivity.class).setup().get();
         ((EditText) suggest.findViewById(R.id.et_suggest_content)).setText("希望增加夜间模式");
