@@ -108,6 +108,8 @@ public final class BbsBackend implements Backend {
             case "circle/mine.action":
                 return ok(new JSONObject().fluentPut("rows", circles.values().stream()
                         .filter(c -> role(c, user) >= 0).map(c -> circle(c, user)).collect(Collectors.toList())));
+            case "circle/hot.action":
+                return ok(page(circles.values(), c -> true, req, c -> circle(c, user)));
             case "circle/detail.action": {
                 JSONObject circle = circles.get(req.getLongValue("id"));
                 return circle == null ? fail(404, "兴趣圈不存在") : ok(circle(circle, user));

@@ -64,7 +64,7 @@ public class MyInterestItemWidget extends AbsLinearLayout {
             String uri = images.size() > 0 ? images.get(0) : "";
 
             if (Build.VERSION.SDK_INT > 21) {
-                Glide.c(getContext()).a(uri).j().b(R.drawable.icon_default_homepage_people).a(imageView);
+                Glide.with(getContext()).load(uri).asBitmap().placeholder(R.drawable.icon_default_homepage_people).into(imageView);
             } else {
                 ImageLoader.load(getContext(), uri)
                         .placeholder(R.drawable.icon_default_homepage_people)
