@@ -18,6 +18,15 @@ public final class DensityUtils {
 		return new Point(metrics.widthPixels, metrics.heightPixels);
 	}
 
+	/** Pixels in density-independent pixels, rounded. */
+	public static int px2dip(Context context, float px) {
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int px2dp(Context context, int px) {
+		return px2dip(context, px);
+	}
+
 	public static boolean isNfcSupported() {
 		Context context = AbstractApplication.getAppContext();
 		return NfcAdapter.getDefaultAdapter(context) != null;

@@ -47,12 +47,30 @@ public abstract class AppBaseActivity extends BaseActivity {
 		return true;
 	}
 
-	public View getViewById(int id) {
-		return findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getViewById(int id) {
+		return (T) findViewById(id);
 	}
 
 	public void showToastMessage(String message) {
 		showToast(message);
+	}
+
+	public void showToastMessage(int messageId) {
+		showToast(getString(messageId));
+	}
+
+	public void openActivity(Class<?> activity) {
+		startActivity(new android.content.Intent(this, activity));
+	}
+
+	public void finishActivity() {
+		finish();
+	}
+
+	/** Forgets the login session: its token, password and user details. */
+	public void clearSession() {
+		getAppPreference().clearLoginData();
 	}
 
 	public ApplicationPreference getApplicationPreference() {
@@ -71,6 +89,22 @@ public abstract class AppBaseActivity extends BaseActivity {
 
 	public void setTitleMessage(int titleId) {
 		setTitleMessage(getString(titleId));
+	}
+
+	/** Starts the screen with the extras; its result comes back with the request code. */
+	public void openActivtyForResult(Class<?> activity, Bundle extras, int requestCode) {
+		startActivityForResult(new android.content.Intent(this, activity).putExtras(extras), requestCode);
+	}
+
+	/** Shows or hides the screen's title bar. */
+	public void toggleHeadTitle(boolean show) {
+		if (getSupportActionBar() != null) {
+			if (show) {
+				getSupportActionBar().show();
+			} else {
+				getSupportActionBar().hide();
+			}
+		}
 	}
 
 	/** Shows or hides the title bar's back button, which goes back as the back key does. */

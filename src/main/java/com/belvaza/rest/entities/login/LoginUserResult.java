@@ -30,7 +30,7 @@ public class LoginUserResult {
 	private Boolean bindStu = false;
 	private Boolean isLineCard = false;
 	private Boolean virtualCard = false;
-	private String isBindEcard;
+	private Boolean isBindEcard = false;
 	private int perfertType;
 	private int score;
 	private boolean bindMobile;
@@ -39,8 +39,16 @@ public class LoginUserResult {
 	private boolean specialBindEcardPage;
 	private boolean stuCircleShow;
 	private boolean studentCircle;
+	/** Whether the user has set a nickname; the main screen asks for one until then. */
+	private boolean checkNickname;
 	private boolean supportWallet;
 	private String rechargePrompt;
+	/** The pages of the user's card, wallet, points tasks and invitation, as the server gives them. */
+	private String ecardH5Url;
+	private String moreEcardH5Url;
+	private String walletUrl;
+	private String scoreTaskUrl;
+	private String recommendFriendsURL;
 	private String drawMoneyMachineAddressURL;
 	private String ecardCustomerid;
 	private String ecardOutid;
@@ -49,6 +57,8 @@ public class LoginUserResult {
 	/** The name of the user's school (the campus card's customer). */
 	private String customName_;
 	private Boolean vip = false;
+	/** Whether the user chose an own avatar rather than the default one. */
+	private Boolean customAvatar = false;
 	/** Whether the user's school claims subsidies with the phone's NFC. */
 	private Boolean nfc = false;
 	/** The campus card's version, as JSON text ({@link EcardVersion}). */
