@@ -179,6 +179,13 @@ public final class LiveBackend implements Backend {
             case "feed.MOMENT_COUNT":
             case "feed.MOMENT_LIST":
                 return moments(method, params, me);
+            case "feed.getFeed":
+            case "feed.videoPlay":
+            case "feed.delFeed":
+            case "reply.getReplies":
+            case "reply.sendReply":
+            case "reply.deleteReply":
+                return clipFeed(method, params, me);
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
             case "wallet.getChargePack": {
@@ -342,6 +349,103 @@ public final class LiveBackend implements Backend {
             page.put("tail", new JSONObject(Map.of("watches", watches, "praises", praises, "duration", duration)));
         }
         return ok(page);
+    }
+
+    // ---- liveplay: a published clip as a feed (type 4, video), its plays and its replies ----
+
+    static final int ERR_FEED_DELETED = 1506;
+    static final int ERR_REPLY_BANNED = 1550;
+    static final int REPLY_PAGE = 20;
+    /** Replies by clip id, oldest first. */
+    private final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
+    private int nextReplyId = 1;
+
+    private JSONObject clip(String videoid) {
+        for (List<JSONObject> list : clips.values()) {
+            for (JSONObject clip : list) {
+                if (clip.getString("videoid").equals(videoid)) {
+                    return clip;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Response clipFeed(String method, Map<String, String> params, User me) {
+        String id = params.containsKey("relateid") ? params.get("relateid") : params.get("pid");
+        JSONObject clip = clip(id);
+        if (clip == null) {
+            return error(ERR_FEED_DELETED, "feed deleted");
+        }
+        User author = byUid.get(clip.getString("uid"));
+        List<JSONObject> list = replies.computeIfAbsent(id, k -> new ArrayList<>());
+        switch (method) {
+            case "feed.videoPlay":
+                clip.put("watches", clip.getIntValue("watches") + 1);
+                return ok(new JSONObject());
+            case "feed.delFeed":
+                if (me == null || author != me) {
+                    return error(ERR_TOKEN, "not the author");
+                }
+                clips.values().forEach(l -> l.remove(clip));
+                return ok(new JSONObject());
+            case "reply.sendReply": {
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                }
+                if (author != null && author.blacks.contains(me.uid)) {
+                    return error(ERR_REPLY_BANNED, "banned");
+                }
+                JSONObject reply = new JSONObject(new LinkedHashMap<>(Map.of("rid", String.valueOf(nextReplyId++), "content",
+                        params.getOrDefault("content", ""), "addtime", System.currentTimeMillis() / 1000, "user", publicJson(me, me))));
+                for (JSONObject quoted : list) {
+                    if (quoted.getString("rid").equals(params.get("qid"))) {
+                        reply.put("quote", new JSONObject(Map.of("rid", quoted.getString("rid"),
+                                "content", quoted.getString("content"), "user", quoted.get("user"))));
+                    }
+                }
+                list.add(reply);
+                return ok(reply);
+            }
+            case "reply.deleteReply":
+                for (JSONObject reply : list) {
+                    if (reply.getString("rid").equals(params.get("rid"))) {
+                        String writer = reply.getJSONObject("user").getString("uid");
+                        if (me == null || !(me.uid.equals(writer) || me == author)) {
+                            return error(ERR_TOKEN, "not allowed");
+                        }
+                        list.remove(reply);
+                        return ok(new JSONObject());
+                    }
+                }
+                return error(1003, "no such reply");
+            case "reply.getReplies": {
+                // direct 1: the newest page; direct 0: the page older than the reply named by offset
+                int end = list.size();
+                if ("0".equals(params.get("direct"))) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getString("rid").equals(params.get("offset"))) {
+                            end = i;
+                        }
+                    }
+                }
+                int start = Math.max(0, end - REPLY_PAGE);
+                List<Object> page = new ArrayList<>(list.subList(start, end));
+                java.util.Collections.reverse(page);
+                return ok(new JSONObject(Map.of("replies", new JSONArray(page), "total", list.size(), "more", start > 0)));
+            }
+            default: {
+                JSONObject feed = new JSONObject(Map.of("relateid", id, "title", clip.getString("content"),
+                        "image", clip.getString("cover"), "mp4", clip.getString("mp4"), "publishtime", clip.getString("recordtime"),
+                        "watches", clip.getIntValue("watches"), "praises", clip.getIntValue("praises"), "replies", list.size(),
+                        "favorited", me != null && me.favorites.contains(id)));
+                JSONObject info = new JSONObject(new LinkedHashMap<>(Map.of("type", 4, "feed", feed)));
+                if (author != null) {
+                    info.put("author", publicJson(author, me));
+                }
+                return ok(info);
+            }
+        }
     }
 
     // ---- liveplay: the clip storage (upload tokens, form and block uploads, CDN addresses) ----
