@@ -537,6 +537,11 @@ public final class LiveBackend implements Backend {
         return new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer)));
     }
 
+    /** The gift catalogue: a red packet (subtype 1) and gifts (subtype 2), the flower sent in combos. */
+    static final String GIFTS = "[{giftid:'1',giftname:'红包',amount:0,subtype:1},"
+            + "{giftid:'2',giftname:'鲜花',amount:1,subtype:2,property:{repeatGift:1}},"
+            + "{giftid:'3',giftname:'跑车',amount:100,subtype:2,property:{repeatGift:0}}]";
+
     private Response interact(String method, Request request, Map<String, String> params, User me) {
         switch (method) {
             case "wallet.sendAuchorRedPacket":
@@ -625,6 +630,34 @@ public final class LiveBackend implements Backend {
                 byUid.get(live.getString("author")).balance += price;
                 live.getJSONObject("privacy").getJSONArray("paid").add(me.uid);
                 return ok(new JSONObject(Map.of("status", true)));
+            }
+            case "wallet.getGiftList": {
+                // The gift list is a security post answered in the clear: errno and gift_list, from "start" on.
+                JSONObject reply = errorJson(0, "");
+                JSONArray gifts = JSONArray.parseArray(GIFTS);
+                reply.put("gift_list", gifts.subList(Math.min(securityBody(request).getIntValue("start"), gifts.size()), gifts.size()));
+                return Response.json(reply);
+            }
+            case "wallet.sendGift": {
+                JSONObject body = securityBody(request);
+                JSONObject gift = null;
+                for (Object each : JSONArray.parseArray(GIFTS)) {
+                    if (((JSONObject) each).getString("giftid").equals(body.getString("giftid"))) {
+                        gift = (JSONObject) each;
+                    }
+                }
+                User receiver = byUid.get(body.getString("receiver"));
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                } else if (gift == null || receiver == null || gift.getIntValue("subtype") != 2) {
+                    return error(2211, "no such gift or receiver");
+                } else if (me.balance < gift.getLongValue("amount")) {
+                    return error(2202, "余额不足");
+                }
+                me.balance -= gift.getLongValue("amount");
+                receiver.balance += gift.getLongValue("amount");
+                given.computeIfAbsent(receiver.uid, k -> new LinkedHashMap<>()).merge(me.uid, gift.getLongValue("amount"), Long::sum);
+                return pocket(new JSONObject(Map.of("dcsn", body.getString("dcsn"), "ts_id", "g" + nextTsId++)));
             }
             case "rank.disGiftSend": {
                 JSONObject body = securityBody(request);
