@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -68,6 +69,14 @@ public class GiftViewTest {
         LiveUsers.await(() -> sent.size() == 1);
         assertEquals("跑车", sent.get(0).giftInfo.giftname);
         assertEquals("50", panel.balanceText.getText().toString());
+
+        // The sent gift plays in a left gift strip as the room's dispatcher hands it on.
+        LeftGiftAnimView strip = new LeftGiftAnimView(activity, null);
+        strip.setGiftInfo(new ArrayList<>());
+        strip.addGiftRepeat(sent.get(0));
+        strip.display();
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals("送了一个跑车", ((TextView) strip.findViewById(R.id.left_anim_gift)).getText().toString());
 
         panel.sendButton.performClick();
         assertEquals("余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
