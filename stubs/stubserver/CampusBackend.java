@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -41,6 +42,14 @@ public final class CampusBackend implements Backend {
         String nickname;
         String token;
         long schoolId;
+        String sex;
+        boolean nicknameChecked;
+        int score;
+        /** The days (epoch day) the user signed in on. */
+        final java.util.Set<Long> signDays = new java.util.TreeSet<>();
+        String avatar;
+        /** The old number's code was given: the account may change its number. */
+        boolean mobileChecked;
     }
 
     private final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
@@ -48,6 +57,12 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    private final Map<Long, byte[]> avatars = new ConcurrentHashMap<>();
+    private final java.util.List<JSONObject> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The school's CAS server (a fixed IP in the app), which signs users in with their campus password. */
+    static final String CAS_HOST = "203.0.113.10";
+    /** CAS service tickets, each for one user, used once. */
+    private final Map<String, String> casTickets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private static CampusBackend last;
 
@@ -62,14 +77,37 @@ public final class CampusBackend implements Backend {
         return last.codes.get(mobile);
     }
 
+    /** A test's user who registered at the first school before (password: the phone's last six digits); its token. */
+    public static String addUser(String mobile) {
+        User user = new User();
+        user.id = last.usersByMobile.size() + 1;
+        user.mobile = mobile;
+        user.password = mobile.substring(5);
+        user.nickname = "同学" + mobile.substring(7);
+        user.schoolId = 1;
+        last.usersByMobile.put(mobile, user);
+        return last.loggedInToken(user);
+    }
+
+    private String loggedInToken(User user) {
+        user.token = UUID.randomUUID().toString();
+        return user.token;
+    }
+
     @Override
     public String[] hosts() {
-        return new String[] {"server.vendor.example"};
+        return new String[] {"server.vendor.example", CAS_HOST};
     }
 
     @Override
     public Response handle(Request request) throws Exception {
+        if (CAS_HOST.equals(request.host)) {
+            return "/cas/login".equals(request.path) ? casLogin(request) : null;
+        }
         String path = request.path.startsWith("/campus/") ? request.path.substring("/campus/".length()) : request.path;
+        if (path.startsWith("img/") && path.endsWith(".png")) {
+            return new Response(200, "image/png", png());
+        }
         switch (path) {
             case "cam_iface40/getConfig.action":
                 return ok(new JSONObject().fluentPut("available", false).fluentPut("voiceShow", true).fluentPut("loginMode", 3));
@@ -88,14 +126,20 @@ public final class CampusBackend implements Backend {
                 return loginByCode(request.json());
             case "service_iface40/servicenew.action":
                 return service(request.json());
+            case "cam_iface40/choiceForYou.action":
+                return choiceList(request.json());
             case "img/splash1.png":
                 return new Response(200, "image/png", png());
             case "cam_iface40/getRiseSchoolList.action":
                 return schoolList();
+            case "zzu/loginByCas.action":
+                return loginByCasTicket(request.json());
+            case "cam_iface40/loginByDongBeiLinDa.action":
+                return loginByUnifiedAuth(request.json());
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
             default:
-                return null;
+                return account(path, request);
         }
     }
 
@@ -119,7 +163,7 @@ public final class CampusBackend implements Backend {
             JSONObject rows = new JSONObject().fluentPut("rows", java.util.Collections.singletonList(photo));
             return ok(rows.toJSONString());
         }
-        return null;
+        return mainService(request);
     }
 
     /** The splash photo: a plain blue picture. */
@@ -217,7 +261,9 @@ public final class CampusBackend implements Backend {
     private JSONObject userJson(User user) {
         return new JSONObject().fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
-                .fluentPut("stuCircleShow", true);
+                .fluentPut("stuCircleShow", true).fluentPut("customName_", schools.get(user.schoolId))
+                .fluentPut("checkNickname", user.nicknameChecked).fluentPut("score", user.score)
+                .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar);
     }
 
     private User byToken(String token) {
@@ -227,6 +273,45 @@ public final class CampusBackend implements Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * The CAS login page: a GET shows the form; a POST with a user's phone and password sends the browser on to
+     * the service with a new ticket, a wrong one shows the form with the error.
+     */
+    private Response casLogin(Request request) {
+        String service = request.param("service");
+        String error = "";
+        if ("POST".equals(request.method)) {
+            User user = usersByMobile.get(String.valueOf(request.param("username")));
+            if (user != null && user.password != null && user.password.equals(request.param("password"))) {
+                String ticket = "ST-" + UUID.randomUUID();
+                casTickets.put(ticket, user.mobile);
+                String target = service + (service.contains("?") ? "&" : "?") + "ticket=" + ticket;
+                return new Response(200, "text/html;charset=UTF-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                        + target + "\"></head></html>").getBytes(StandardCharsets.UTF_8));
+            }
+            error = "<p>用户名或密码错误</p>";
+        }
+        return new Response(200, "text/html;charset=UTF-8", ("<html><body>" + error + "<form method=\"post\">"
+                + "<input name=\"username\"><input name=\"password\" type=\"password\"><input type=\"submit\" value=\"登录\">"
+                + "</form></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The campus server checks a CAS ticket (once) and logs its user in. */
+    private Response loginByCasTicket(JSONObject request) {
+        String mobile = casTickets.remove(String.valueOf(request.getString("ticket")));
+        return mobile == null ? fail(0, "认证已失效，请重新登录") : loggedIn(usersByMobile.get(mobile));
+    }
+
+    /** The school portal's unified authentication: the portal's user token gives a new token and the user. */
+    private Response loginByUnifiedAuth(JSONObject request) {
+        User user = byToken(request.getString("token"));
+        if (user == null) {
+            return fail(0, "统一认证失败，请从掌上门户重新登录");
+        }
+        user.token = UUID.randomUUID().toString();
+        return ok(new JSONObject().fluentPut("token", user.token).fluentPut("userInfo", userJson(user)));
     }
 
     private Response validateToken(JSONObject request) {
@@ -289,5 +374,231 @@ public final class CampusBackend implements Backend {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    // The main screen's services (issue 4): home data, the choice list, the "me" page, sign-in, nickname.
+
+    private User byId(long id) {
+        for (User user : usersByMobile.values()) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private Response mainService(JSONObject request) {
+        User user = byId(request.getLongValue("userid"));
+        JSONObject data = request.getJSONObject("data");
+        switch (String.valueOf(request.getString("service"))) {
+            case "index":
+                return user == null ? fail(1, "请先登录") : ok(indexData(user));
+            case "getXunFeiCeLve":
+                return ok(new JSONObject().fluentPut("xunfei", false));
+            case "perfectUserInfo":
+                if (user == null || data == null || data.getString("nickname") == null || data.getString("nickname").trim().isEmpty()) {
+                    return fail(1, "昵称不能为空");
+                }
+                user.nickname = data.getString("nickname").trim();
+                user.sex = data.getString("gender");
+                user.nicknameChecked = true;
+                return ok(userJson(user));
+            case "my002":
+                return user == null ? fail(1, "请先登录") : ok(new JSONObject().fluentPut("bbsCount", 0).fluentPut("likeCount", 0)
+                        .fluentPut("score", user.score).fluentPut("shape", "Lv" + (1 + user.score / 100))
+                        .fluentPut("signed", user.signDays.contains(java.time.LocalDate.now().toEpochDay())));
+            case "signIn": {
+                if (user == null) {
+                    return fail(1, "请先登录");
+                }
+                long today = java.time.LocalDate.now().toEpochDay();
+                if (!user.signDays.add(today)) {
+                    return fail(2, "今天已经签到过了");
+                }
+                int days = 0;
+                while (user.signDays.contains(today - days)) {
+                    days++;
+                }
+                int earned = Math.min(days, 7);
+                user.score += earned;
+                return ok(new JSONObject().fluentPut("score", String.valueOf(earned)).fluentPut("days", days));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The school's home: its sub-apps (the grid shows 7 and "all"), its own banners and the school. */
+    private JSONObject indexData(User user) {
+        String base = "https://server.vendor.example/campus/";
+        java.util.List<JSONObject> apps = new java.util.ArrayList<>();
+        String[][] table = {{"校园卡", "campus://app.example?page=virtualEcard", "1", "校园服务"},
+                {"补助领取", "campus://app.example?page=fzinfolk", "1", "校园服务"},
+                {"课程表", base + "app/course.html", "1", "学习"}, {"成绩", base + "app/score.html", "1", "学习"},
+                {"图书馆", base + "app/library.html", "2", "学习"}, {"校园新闻", base + "app/news.html", "3", "资讯"},
+                {"通知", base + "app/notice.html", "3", "资讯"}, {"失物招领", base + "app/lost.html", "3", "资讯"},
+                {"京东", "campus://app.example?page=jdkpl&data={\"url\":\"https://m.jd.example/\"}", "4", "生活"}};
+        for (int i = 0; i < table.length; i++) {
+            apps.add(new JSONObject().fluentPut("id", String.valueOf(i + 1)).fluentPut("name", table[i][0])
+                    .fluentPut("path", table[i][1]).fluentPut("icon", base + "img/app" + (i + 1) + ".png").fluentPut("type", "0")
+                    .fluentPut("index", String.valueOf(i)).fluentPut("classifyId", Long.parseLong(table[i][2]))
+                    .fluentPut("classifyName", table[i][3]).fluentPut("classifyOrder", Long.parseLong(table[i][2])));
+        }
+        long now = System.currentTimeMillis();
+        java.util.List<JSONObject> banners = new java.util.ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            banners.add(new JSONObject().fluentPut("id", i).fluentPut("name", "校园活动" + i).fluentPut("index", String.valueOf(i))
+                    .fluentPut("imageUrl", base + "img/banner" + i + ".png").fluentPut("url", base + "banner" + i + ".html")
+                    .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L)));
+        }
+        return new JSONObject().fluentPut("id", user.schoolId).fluentPut("subApps", apps)
+                .fluentPut("schoolInfo", new JSONObject().fluentPut("id", user.schoolId).fluentPut("name", schools.get(user.schoolId))
+                        .fluentPut("icon", base + "img/school" + user.schoolId + ".png"))
+                .fluentPut("newBannerResult", new JSONObject().fluentPut("bannerInfo", banners).toJSONString());
+    }
+
+    /** The articles chosen for the user, newest first, a page (curPage from 1) of five. */
+    private Response choiceList(JSONObject request) {
+        int page = Math.max(request.getIntValue("curPage"), 1);
+        int total = 12;
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = (page - 1) * 5; i < Math.min(page * 5, total); i++) {
+            rows.add(new JSONObject().fluentPut("recommendId", String.valueOf(total - i)).fluentPut("name", "为你优选文章 " + (total - i))
+                    .fluentPut("url", "https://server.vendor.example/campus/choice/" + (total - i) + ".html")
+                    .fluentPut("timeStamp", 1765670400000L - i * 86400000L));
+        }
+        return ok(new JSONObject().fluentPut("rows", rows).fluentPut("total", total));
+    }
+
+    /**
+     * The user's own account, named by the request's token: password change (by the old password or by the
+     * code sent to the phone), the number change (a code to the old number, then one to the new), binding a
+     * number, nickname and sex, the avatar and feedback.
+     */
+    private static final java.util.Set<String> ACCOUNT_ACTIONS = new java.util.HashSet<>(Arrays.asList(
+            "updatePassword", "updateDefaultPwd", "sendChangeMobileOld", "sendChangeMobileOldToVoice", "checkChangeMobileOld",
+            "sendChangeMobileNew", "sendChangeMobileNewToVoice", "sendBindMobile", "changeMobile", "bindMobile",
+            "updateUserInfo", "addSuggestion", "upHeadImg").stream().map(a -> "cam_iface40/" + a + ".action")
+            .collect(java.util.stream.Collectors.toSet()));
+
+    private Response account(String path, Request request) {
+        if (path.startsWith("avatar/")) {
+            byte[] image = avatars.get(Long.parseLong(path.substring(7, path.indexOf('.'))));
+            return image == null ? Response.status(404, "no avatar") : new Response(200, "image/jpeg", image);
+        }
+        if (!ACCOUNT_ACTIONS.contains(path)) {
+            return null;
+        }
+        boolean upload = path.equals("cam_iface40/upHeadImg.action");
+        JSONObject json = upload ? new JSONObject() : request.json();
+        byte[] photo = upload ? multipart(request, json) : null;
+        User user = byToken(json.getString("token"));
+        if (user == null) {
+            return fail(0, "登录已失效，请重新登录");
+        }
+        String mobile = json.getString("mobile");
+        switch (path) {
+            case "cam_iface40/updatePassword.action":
+                if (!json.getString("oldPwd").equals(user.password)) {
+                    return fail(0, "原密码错误");
+                }
+                return setPassword(user, json.getString("newPwd"));
+            case "cam_iface40/updateDefaultPwd.action":
+                return codeGiven(user.mobile, json) ? setPassword(user, json.getString("newpwd")) : fail(0, "验证码错误");
+            case "cam_iface40/sendChangeMobileOld.action":
+            case "cam_iface40/sendChangeMobileOldToVoice.action":
+                return user.mobile != null && user.mobile.equals(mobile) ? sendCode(json) : fail(0, "不是您绑定的手机号");
+            case "cam_iface40/checkChangeMobileOld.action":
+                user.mobileChecked = codeGiven(user.mobile, json);
+                return user.mobileChecked ? ok(null) : fail(0, "验证码错误");
+            case "cam_iface40/sendChangeMobileNew.action":
+            case "cam_iface40/sendChangeMobileNewToVoice.action":
+            case "cam_iface40/sendBindMobile.action":
+                return usersByMobile.containsKey(String.valueOf(mobile)) ? fail(0, "该手机号已被注册") : sendCode(json);
+            case "cam_iface40/changeMobile.action":
+                if (!user.mobileChecked) {
+                    return fail(0, "请先验证原手机号");
+                }
+                // falls through: the new number is bound as a first one is
+            case "cam_iface40/bindMobile.action":
+                if (!codeGiven(mobile, json)) {
+                    return fail(0, "验证码错误");
+                }
+                if (user.mobile != null) {
+                    usersByMobile.remove(user.mobile);
+                }
+                user.mobile = mobile;
+                user.mobileChecked = false;
+                usersByMobile.put(mobile, user);
+                return ok(null);
+            case "cam_iface40/updateUserInfo.action":
+                String nickname = json.getString("nickname");
+                String sex = json.getString("sex");
+                if ((nickname != null && (nickname.isEmpty() || nickname.length() > 10)) || (sex != null && !sex.matches("[男女]"))) {
+                    return fail(0, "资料不正确");
+                }
+                user.nickname = nickname != null ? nickname : user.nickname;
+                user.sex = sex != null ? sex : user.sex;
+                return Response.json(new JSONObject().fluentPut("result_", true).fluentPut("code_", 0).fluentPut("message_", "修改成功"));
+            case "cam_iface40/addSuggestion.action":
+                if (json.getString("content") == null || json.getString("content").trim().isEmpty()) {
+                    return fail(0, "请输入您的意见");
+                }
+                suggestions.add(json.fluentPut("userId", user.id));
+                return ok(null);
+            case "cam_iface40/upHeadImg.action":
+                if (photo == null || photo.length == 0) {
+                    return fail(0, "请选择图片");
+                }
+                avatars.put(user.id, photo);
+                user.avatar = "https://server.vendor.example/campus/avatar/" + user.id + ".jpg?v=" + Arrays.hashCode(photo);
+                return ok(user.avatar);
+            default:
+                return null;
+        }
+    }
+
+    /** The feedback users have sent, each with its user's id. */
+    public static java.util.List<JSONObject> suggestions() {
+        return last.suggestions;
+    }
+
+    private boolean codeGiven(String mobile, JSONObject json) {
+        String code = mobile == null ? null : codes.get(mobile);
+        if (code == null || !code.equals(json.getString("authcode"))) {
+            return false;
+        }
+        codes.remove(mobile);
+        return true;
+    }
+
+    private static Response setPassword(User user, String password) {
+        if (password == null || password.length() < 6 || password.length() > 12) {
+            return fail(0, "密码长度不能小于6或大于12！");
+        }
+        user.password = password;
+        return ok(null);
+    }
+
+    /** A multipart form's text fields go into the JSON; its file's bytes are returned. */
+    private static byte[] multipart(Request request, JSONObject fields) {
+        String type = String.valueOf(request.header("content-type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, part.length() - 2);
+            if (part.substring(0, split).contains("filename=")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
     }
 }

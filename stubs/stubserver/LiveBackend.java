@@ -74,7 +74,8 @@ public final class LiveBackend implements Backend {
     @Override
     public String[] hosts() {
         return new String[] {"api.open.example", "im.live.example", "api.nimbra.example",
-                "api.service.example", "upload1.storage.example", "upload2.storage.example", "api.live.example"};
+                "api.service.example", "upload1.storage.example", "upload2.storage.example",
+                "api.open.livehost.example", "api.live.example"};
     }
 
     @Override
@@ -83,8 +84,11 @@ public final class LiveBackend implements Backend {
             return im(request);
         }
         Map<String, String> params = request.params();
+        if ("api.open.livehost.example".equals(request.host)) {
+            return h5Charge(request, params.getOrDefault("sdk_method", ""));
+        }
         if ("api.nimbra.example".equals(request.host)) {
-            return clips(params);
+            return clips(request, params);
         }
         if (request.host.endsWith("storage.example") || "api.service.example".equals(request.host)) {
             return storage(request, params);
@@ -174,7 +178,7 @@ public final class LiveBackend implements Backend {
             }
             case "feed.MOMENT_COUNT":
             case "feed.MOMENT_LIST":
-                return moments(method, params);
+                return moments(method, params, me);
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
             case "wallet.getChargePack": {
@@ -184,7 +188,7 @@ public final class LiveBackend implements Backend {
                     return security(errorJson(ERR_TOKEN, "token invalid"), false);
                 }
                 JSONArray packs = new JSONArray();
-                int[][] list = {{6, 60}, {30, 300}, {98, 980}};
+                int[][] list = PACKS;
                 for (int i = 0; i < list.length; i++) {
                     JSONObject pack = new JSONObject();
                     pack.put("pack_id", String.valueOf(i + 1));
@@ -233,13 +237,48 @@ public final class LiveBackend implements Backend {
         return new JSONObject(Map.of("account", account));
     }
 
+    // ---- hjpay: H5 charges (an order and its cashier page; nothing is paid, so the wallet stays as it is) ----
+
+    static final int[][] PACKS = {{6, 60}, {30, 300}, {98, 980}};
+    /** Charge orders by order id: uid, amount, price, source (24 Alipay, 25 WeChat). */
+    final Map<String, String[]> orders = new LinkedHashMap<>();
+
+    private Response h5Charge(Request request, String method) {
+        JSONObject body = securityBody(request);
+        User owner = byToken(body.getString("token"));
+        if (owner == null) {
+            return security(errorJson(ERR_TOKEN, "token invalid"), false);
+        }
+        double price;
+        if (method.endsWith("Pack")) {
+            int pack = Integer.parseInt(body.getString("charge_pack")) - 1;
+            if (pack < 0 || pack >= PACKS.length) {
+                return security(errorJson(2101, "no such pack"), false);
+            }
+            price = PACKS[pack][0];
+        } else {
+            price = body.getDoubleValue("price_rmb");
+        }
+        if (price <= 0) {
+            return security(errorJson(2104, "bad amount"), false);
+        }
+        String amount = String.valueOf(Math.round(price * 10));
+        String order = String.valueOf(1000 + orders.size());
+        orders.put(order, new String[] {owner.uid, amount, String.valueOf(price), body.getString("source")});
+        String cashier = "https://payment.live.example/cashier?order=" + order + "&source=" + body.getString("source");
+        JSONObject info = new JSONObject(Map.of("pack_id", body.getString("charge_pack") == null ? "" : body.getString("charge_pack"),
+                "amount", amount, "price_rmb", String.valueOf(price), "partner_order_id", order));
+        JSONObject hbxt = new JSONObject(Map.of("res", new JSONObject(Map.of("cdo", new JSONObject(Map.of("url", cashier)).toJSONString()))));
+        return security(envelope(new JSONObject(Map.of("charge_info", info, "hbxt_info", hbxt))), true);
+    }
+
     // ---- liveplay: a live's recorded clips (moments), published with video.add ----
 
     static final int MOMENT_PAGE = 10;
     private final Map<String, List<JSONObject>> clips = new LinkedHashMap<>();
     private int nextVideoId = 1;
 
-    private Response clips(Map<String, String> params) {
+    private Response clips(Request request, Map<String, String> params) {
         String method = params.getOrDefault("sdk_method", "");
         if ("video.add".equals(method)) {
             if (params.getOrDefault("mp4", "").isEmpty() || params.getOrDefault("cover", "").isEmpty()) {
@@ -254,6 +293,12 @@ public final class LiveBackend implements Backend {
             clip.put("recordtime", params.getOrDefault("recordtime", "0"));
             clip.put("watches", 0);
             clip.put("praises", 0);
+            clip.put("duration", Integer.parseInt(params.getOrDefault("duration", "0")));
+            User author = byToken(params.containsKey("token") ? params.get("token") : cookieToken(request));
+            if (author != null) {
+                clip.put("uid", author.uid);
+                clip.put("avatar", author.avatar);
+            }
             clips.computeIfAbsent(params.getOrDefault("originid", ""), k -> new ArrayList<>()).add(clip);
             return ok(new JSONObject(Map.of("videoid", clip.getString("videoid"))));
         }
@@ -271,7 +316,7 @@ public final class LiveBackend implements Backend {
         return null;
     }
 
-    private Response moments(String method, Map<String, String> params) {
+    private Response moments(String method, Map<String, String> params, User viewer) {
         List<JSONObject> list = clips.getOrDefault(params.getOrDefault("relateid", ""), new ArrayList<>());
         if (method.endsWith("COUNT")) {
             return ok(new JSONObject(Map.of("count", String.valueOf(list.size()))));
@@ -282,6 +327,20 @@ public final class LiveBackend implements Backend {
         page.put("list", new JSONArray(new ArrayList<Object>(list.subList(Math.min(offset, end), end))));
         page.put("offset", String.valueOf(end));
         page.put("more", end < list.size() ? 1 : 0);
+        User author = list.isEmpty() ? null : byUid.get(list.get(0).getString("uid"));
+        if (offset == 0 && author != null) {
+            page.put("head", new JSONObject(Map.of("userInfo", publicJson(author, viewer), "smallvideos", list.size(),
+                    "publishtime", list.get(0).getString("recordtime"), "location", "")));
+        }
+        if (end == list.size()) {
+            int watches = 0, praises = 0, duration = 0;
+            for (JSONObject clip : list) {
+                watches += clip.getIntValue("watches");
+                praises += clip.getIntValue("praises");
+                duration += clip.getIntValue("duration");
+            }
+            page.put("tail", new JSONObject(Map.of("watches", watches, "praises", praises, "duration", duration)));
+        }
         return ok(page);
     }
 

@@ -117,14 +117,14 @@ public class SubAppActivity extends BaseActivity {
     private long lastBackPressTime = 0;
 
     private void loadSubApps() {
-        String indexInfoStr = CacheManager.getInstance().getIndexInfo();
+        String indexInfoStr = CacheManager.getInstance().getIndexData();
         Logger2.debug("" + indexInfoStr);
         IndexInfoResult result = JSON.parseObject(indexInfoStr, IndexInfoResult.class);
         List<SubApp> items = result.getSubApps();
         Collections.sort(items, new Comparator<SubApp>() {
             @Override
             public int compare(SubApp lhs, SubApp rhs) {
-                return (int) (lhs.getGroupPosition() - rhs.getGroupPosition());
+                return (int) (lhs.getClassifyOrder() - rhs.getClassifyOrder());
             }
         });
         // 按照分组排序

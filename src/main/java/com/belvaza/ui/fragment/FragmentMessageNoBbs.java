@@ -1,0 +1,18 @@
+package com.belvaza.ui.fragment;
+
+import com.belvaza.ui.common.BaseFragment;
+import com.quanotra.MobileCampus.zzu.R;
+
+/** The message tab of a school without the student circle: the contacts, to chat with. */
+public class FragmentMessageNoBbs extends BaseFragment {
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_message_no_bbs;
+	}
+
+	@Override
+	protected void initViews() {
+		findView(R.id.tv_message_contacts).setOnClickListener(new ContactsClickListener(this));
+	}
+}
