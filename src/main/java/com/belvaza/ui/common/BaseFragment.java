@@ -54,8 +54,11 @@ public abstract class BaseFragment extends Fragment {
 	protected void onVisible() {
 	}
 
-	/** The fragment's tab is shown. */
+	/** The fragment's tab is shown; before its views exist, onResume tells it once they do. */
 	public void onTabShown() {
+		if (rootView == null) {
+			return;
+		}
 		if (!loaded) {
 			loaded = true;
 			onLazyLoad();
