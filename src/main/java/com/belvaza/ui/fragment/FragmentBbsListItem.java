@@ -23,8 +23,19 @@ import com.quanotra.MobileCampus.zzu.R;
  */
 public class FragmentBbsListItem extends BaseFragment implements Clear {
 
+	/** The BBS lists: all schools', the hot posts, the user's school's. */
 	public enum Bbs_Type {
-		SCHOOL
+		ALL("全部"), HOT("热门"), SCHOOL("本校");
+
+		private final String typeValue;
+
+		Bbs_Type(String typeValue) {
+			this.typeValue = typeValue;
+		}
+
+		public String getTypeValue() {
+			return typeValue;
+		}
 	}
 
 	private static final int PAGE_SIZE = 10;
@@ -46,7 +57,7 @@ public class FragmentBbsListItem extends BaseFragment implements Clear {
 	}
 
 	public String getBbsType() {
-		return bbsType.name();
+		return bbsType.getTypeValue();
 	}
 
 	@Override
