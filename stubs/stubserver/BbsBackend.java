@@ -151,6 +151,9 @@ public final class BbsBackend implements Backend {
                 return members(req.getLongValue("id"), "gag");
             case "cam_iface40/upHeadImg.action":
             case "cam_iface40/upCoverImg.action":
+                if (!req.containsKey("id")) {
+                    return userImage(user, files, request.path.contains("Head") ? "icon" : "cover");
+                }
                 return circleImage(req, user, files, request.path.contains("Head") ? "headImageList" : "converImageList");
             default:
                 return null;
@@ -258,8 +261,18 @@ public final class BbsBackend implements Backend {
                     .fluentPut("date", date.getDayOfMonth()).fluentPut("timeStamp", String.valueOf(days));
         });
         return ok(page.fluentPut("days", days).fluentPut("userInfo", new JSONObject().fluentPut("userId", userId)
-                .fluentPut("name", user.get("name")).fluentPut("icon", user.get("icon")).fluentPut("schoolName", user.get("schoolName"))
-                .fluentPut("sex", user.getString("sex") == null ? "" : user.getString("sex")).fluentPut("cover", user.get("cover"))));
+                .fluentPut("name", user.get("name")).fluentPut("customPic", user.get("icon")).fluentPut("schoolName", user.get("schoolName"))
+                .fluentPut("sex", user.getString("sex") == null ? "" : user.getString("sex")).fluentPut("userCoverPic", user.get("cover"))));
+    }
+
+    /** The user's own avatar or cover (no circle named): kept with the user, its address answered. */
+    private Response userImage(JSONObject user, List<byte[]> files, String key) {
+        if (files.isEmpty()) {
+            return fail(1, "没有图片");
+        }
+        String address = PHOTO_PATH + JSON.parseArray(store(files)).getString(0);
+        user.put(key, address);
+        return ok(address);
     }
 
     private Response replyList(JSONObject req) {

@@ -94,4 +94,25 @@ public final class ImageLoader {
 			}
 		});
 	}
+
+	/** A picture made a page's cover: cropped to the cover's shape and darkened so the text on it reads. */
+	public static class CoverTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+
+		public CoverTransformation(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+			Bitmap cover = com.bumptech.glide.load.resource.bitmap.TransformationUtils.centerCrop(null, toTransform, outWidth, outHeight);
+			Bitmap result = cover.copy(Bitmap.Config.ARGB_8888, true);
+			new android.graphics.Canvas(result).drawColor(0x66000000);
+			return result;
+		}
+
+		@Override
+		public String getId() {
+			return "cover";
+		}
+	}
 }

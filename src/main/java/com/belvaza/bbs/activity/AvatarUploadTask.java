@@ -45,7 +45,7 @@ class AvatarUploadTask extends AsyncTask {
                 // With no cover set, the new avatar is also drawn into the header through
                 // CoverTransformation, so the header stays filled.
                 if(this.activity.loginUser.getUserCoverPic() == null) {
-                    Glide.with(this.activity).load(this.activity.loginUser.getCustomPicPath()).j().transform(new BitmapTransformation[]{new ImageLoader.CoverTransformation(this.activity)}).into(this.activity.adapter.getHeaderImage());
+                    Glide.with(this.activity).load(this.activity.loginUser.getCustomPicPath()).asBitmap().transform(new BitmapTransformation[]{new ImageLoader.CoverTransformation(this.activity)}).into(this.activity.adapter.getHeaderImage());
                 }
 
                 // Refreshes the shared head-picture manager so other screens pick up the new

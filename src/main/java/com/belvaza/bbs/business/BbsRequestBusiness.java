@@ -30,6 +30,17 @@ public class BbsRequestBusiness {
 		client.requestAsyncWithParams(method, withUser(data), new ArrayList<RequestParam<String>>(), callback);
 	}
 
+	/** The same form post, answered here and now with the answer's text: call it off the main thread. */
+	public String uploadNow(String method, String data, List<UploadFile> files) throws Exception {
+		BbsClient client = new BbsClient();
+		client.files = new ArrayList<RequestParam<File>>(files);
+		try {
+			return client.fetchStringWithParams(method, withUser(data), new ArrayList<RequestParam<String>>());
+		} finally {
+			client.unregisterClient();
+		}
+	}
+
 	static String withUser(String data) {
 		JSONObject json = JSON.parseObject(data);
 		LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);

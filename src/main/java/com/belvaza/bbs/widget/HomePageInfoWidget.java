@@ -22,8 +22,8 @@ public class HomePageInfoWidget extends LinearLayout {
 	}
 
 	public void bindUserInfo(BbsUserInfoResult info) {
-		ImageLoader.load(getContext(), info.getIcon()).placeholder(R.drawable.icon_default_avator).circle(true).into(getMarkImageView());
-		ImageLoader.load(getContext(), info.getCover()).placeholder(R.drawable.icon_default_picture).into(getHeaderImage());
+		ImageLoader.load(getContext(), info.getCustomPic()).placeholder(R.drawable.icon_default_avator).circle(true).into(getMarkImageView());
+		ImageLoader.load(getContext(), info.getUserCoverPic()).placeholder(R.drawable.icon_default_picture).into(getHeaderImage());
 		((TextView) findViewById(R.id.bbs_note_author)).setText(info.getName());
 		((TextView) findViewById(R.id.bbs_note_author_customname)).setText(info.getSchoolName());
 	}

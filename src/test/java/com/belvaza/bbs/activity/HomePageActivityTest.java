@@ -55,4 +55,24 @@ public class HomePageActivityTest {
         assertFalse(left.contains("Tuesday"));
         assertTrue(left.contains("Monday"));
     }
+
+    @Test
+    public void ownAvatarIsUploaded() throws Exception {
+        StubServer.start();
+        LoginUserResult me = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        me.setId(730L);
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
+                new android.content.Intent().putExtra("user_id", 730L)).setup().get();
+        ListView list = page.findViewById(R.id.listview);
+        await(() -> rows(list) == 1);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.bbs_author_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        java.io.File photo = java.io.File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {7});
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("photos", photos));
+        await(() -> me.getCustomPicPath() != null);
+        assertTrue(post("share/list.action", "{\"userId\":730}").contains(me.getCustomPicPath()));
+    }
 }

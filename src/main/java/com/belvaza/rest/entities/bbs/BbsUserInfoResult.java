@@ -11,9 +11,9 @@ import lombok.Setter;
 public class BbsUserInfoResult implements Serializable {
 	private long userId;
 	private String name;
-	private String icon;
+	private String customPic;
 	private String sex;
 	private String schoolName;
-	private String cover;
+	private String userCoverPic;
 	private int isDefault;
 }
