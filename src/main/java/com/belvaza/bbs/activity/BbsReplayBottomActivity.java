@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
+import com.belvaza.basebusiness.business.ReplyStateObserver;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.quanotra.MobileCampus.zzu.R;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * The reply editor over a post: text and one picture. Send hands both back to be sent ("sendReplay",
- * "sendImagePath"); leaving it hands them back as the draft ("etInput", "mImagePath"). Nothing to send is
- * refused.
+ * "sendImagePath"); leaving it, or closing the keyboard unsent, hands them back as the draft ("etInput",
+ * "mImagePath"). Nothing to send is refused.
  */
 public class BbsReplayBottomActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -35,6 +36,8 @@ public class BbsReplayBottomActivity extends AppBaseActivity implements View.OnC
 
 	/** The picture's path, or null. */
 	String replyInfo;
+
+	private ReplyStateObserver stateObserver;
 
 	@Override
 	protected int setContentViewId() {
@@ -67,6 +70,7 @@ public class BbsReplayBottomActivity extends AppBaseActivity implements View.OnC
 		findViewById(R.id.bottom_pic_onclick).setOnClickListener(this);
 		findViewById(R.id.btnSendContent).setOnClickListener(this);
 		imageView.setOnClickListener(this);
+		stateObserver = new ReplyStateObserver(input.getRootView(), new BottomReplyCallback(this));
 	}
 
 	private void showImage() {
@@ -86,6 +90,7 @@ public class BbsReplayBottomActivity extends AppBaseActivity implements View.OnC
 		} else if (TextUtils.isEmpty(input.getText().toString().trim()) && TextUtils.isEmpty(replyInfo)) {
 			showToastMessage("不能发布空消息");
 		} else {
+			stateObserver.setReplySent(true);
 			setResult(RESULT_OK, new Intent().putExtra("sendReplay", input.getText().toString()).putExtra("sendImagePath", replyInfo));
 			finish();
 		}
