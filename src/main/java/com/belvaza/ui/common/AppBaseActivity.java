@@ -56,6 +56,23 @@ public abstract class AppBaseActivity extends BaseActivity {
 		showToast(message);
 	}
 
+	public void showToastMessage(int messageId) {
+		showToast(getString(messageId));
+	}
+
+	public void openActivity(Class<?> activity) {
+		startActivity(new android.content.Intent(this, activity));
+	}
+
+	public void finishActivity() {
+		finish();
+	}
+
+	/** Forgets the login session: its token, password and user details. */
+	public void clearSession() {
+		getAppPreference().clearLoginData();
+	}
+
 	public ApplicationPreference getApplicationPreference() {
 		return getAppPreference();
 	}
@@ -74,6 +91,11 @@ public abstract class AppBaseActivity extends BaseActivity {
 		setTitleMessage(getString(titleId));
 	}
 
+	/** Starts the screen with the extras; its result comes back with the request code. */
+	public void openActivtyForResult(Class<?> activity, Bundle extras, int requestCode) {
+		startActivityForResult(new android.content.Intent(this, activity).putExtras(extras), requestCode);
+	}
+
 	/** Shows or hides the screen's title bar. */
 	public void toggleHeadTitle(boolean show) {
 		if (getSupportActionBar() != null) {
@@ -83,10 +105,6 @@ public abstract class AppBaseActivity extends BaseActivity {
 				getSupportActionBar().hide();
 			}
 		}
-	}
-
-	public void showToastMessage(int messageId) {
-		showToast(getString(messageId));
 	}
 
 	/** Shows or hides the title bar's back button, which goes back as the back key does. */

@@ -81,15 +81,15 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
 		showToastMessage("");
 		finishActivity();
 		cleanAndExitApp();
-		getApplicationPreference().setLoginInfo(null);
+		getApplicationPreference().clearLoginData();
 		new LoginLauncher(this).launch();
 
 	}
 
 	private void requestCaptcha() {
 		captchaBusiness = new SendCaptchaBusiness();
-		captchaBusiness.sendCaptcha(loginUser.getMobile(), 1, "updateDefaultPwd");
 		captchaBusiness.setCallback(new CaptchaSendListener(this));
+		captchaBusiness.sendCaptcha(loginUser.getMobile(), 1, "updateDefaultPwd");
 	}
 	private void requestVoiceCaptcha() {
 		PasswordSendVoiceReqData reqData = new PasswordSendVoiceReqData();
