@@ -74,6 +74,9 @@ public final class BbsBackend implements Backend {
             case "share/publish.action":
                 return publish(req, user, files);
             case "share/list.action":
+                if (req.getLongValue("userId") > 0 && req.getLongValue("circleId") == 0) {
+                    return timeline(req);
+                }
                 return ok(page(posts.values(), p -> matches(p, req, "circleId") && matches(p, req, "userId"), req));
             case "share/shareInfo.action": {
                 JSONObject post = posts.get(req.getLongValue("shareId"));
@@ -108,6 +111,8 @@ public final class BbsBackend implements Backend {
             case "circle/mine.action":
                 return ok(new JSONObject().fluentPut("rows", circles.values().stream()
                         .filter(c -> role(c, user) >= 0).map(c -> circle(c, user)).collect(Collectors.toList())));
+            case "circle/hot.action":
+                return ok(page(circles.values(), c -> true, req, c -> circle(c, user)));
             case "circle/detail.action": {
                 JSONObject circle = circles.get(req.getLongValue("id"));
                 return circle == null ? fail(404, "兴趣圈不存在") : ok(circle(circle, user));
@@ -148,6 +153,9 @@ public final class BbsBackend implements Backend {
                 return members(req.getLongValue("id"), "gag");
             case "cam_iface40/upHeadImg.action":
             case "cam_iface40/upCoverImg.action":
+                if (!req.containsKey("id")) {
+                    return userImage(user, files, request.path.contains("Head") ? "icon" : "cover");
+                }
                 return circleImage(req, user, files, request.path.contains("Head") ? "headImageList" : "converImageList");
             default:
                 return null;
@@ -240,6 +248,33 @@ public final class BbsBackend implements Backend {
         }
         posts.put(post.getLongValue("id"), post);
         return ok(new JSONObject().fluentPut("score", "").fluentPut("share", post));
+    }
+
+    /** A user's page: his head and a page of his posts, each with its day, and the number of days he posted on. */
+    private Response timeline(JSONObject req) {
+        long userId = req.getLongValue("userId");
+        JSONObject user = users.getOrDefault(userId, new JSONObject().fluentPut("userId", userId));
+        java.util.function.Function<JSONObject, String> day = p -> java.time.Instant.ofEpochMilli(p.getLongValue("time"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+        long days = posts.values().stream().filter(p -> p.getLongValue("userId") == userId).map(day).distinct().count();
+        JSONObject page = page(posts.values(), p -> p.getLongValue("userId") == userId, req, p -> {
+            java.time.LocalDate date = java.time.LocalDate.parse(day.apply(p));
+            return new JSONObject(new LinkedHashMap<>(p)).fluentPut("year", date.getYear()).fluentPut("month", date.getMonthValue())
+                    .fluentPut("date", date.getDayOfMonth()).fluentPut("timeStamp", String.valueOf(days));
+        });
+        return ok(page.fluentPut("days", days).fluentPut("userInfo", new JSONObject().fluentPut("userId", userId)
+                .fluentPut("name", user.get("name")).fluentPut("customPic", user.get("icon")).fluentPut("schoolName", user.get("schoolName"))
+                .fluentPut("sex", user.getString("sex") == null ? "" : user.getString("sex")).fluentPut("userCoverPic", user.get("cover"))));
+    }
+
+    /** The user's own avatar or cover (no circle named): kept with the user, its address answered. */
+    private Response userImage(JSONObject user, List<byte[]> files, String key) {
+        if (files.isEmpty()) {
+            return fail(1, "没有图片");
+        }
+        String address = PHOTO_PATH + JSON.parseArray(store(files)).getString(0);
+        user.put(key, address);
+        return ok(address);
     }
 
     private Response replyList(JSONObject req) {
