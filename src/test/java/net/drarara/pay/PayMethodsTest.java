@@ -1,12 +1,5 @@
 package net.drarara.pay;
 
-import org.robolectric.shadows.ShadowLooper;
-import android.os.Looper;
-import net.drarara.pay.paymethod.CCBDragonPay;
-import org.robolectric.RuntimeEnvironment;
-import java.util.List;
-import android.content.IntentFilter;
-import android.content.BroadcastReceiver;
 import static net.drarara.pay.PayMainActivityTest.choose;
 import static net.drarara.pay.PayMainActivityTest.open;
 import static net.drarara.pay.PayTesting.await;
@@ -20,19 +13,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import net.drarara.pay.common.NCPPayResultStatus;
+import net.drarara.pay.paymethod.CCBDragonPay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import stubserver.PayBackend;
 

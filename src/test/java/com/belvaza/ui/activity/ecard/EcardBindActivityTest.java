@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import stubcard.StandInCard;
-import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivityTest;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.annotation.Config;
-import android.nfc.NfcAdapter;
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,16 +19,22 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.widget.ConfirmDialog;
 import com.quanotra.MobileCampus.zzu.R;
 
+import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivityTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.List;
 
+import stubcard.StandInCard;
 import stubserver.StubServer;
 
 /** Binding the own card and the student identity, as FragmentMy and IndexActivity open the bind screen. */
