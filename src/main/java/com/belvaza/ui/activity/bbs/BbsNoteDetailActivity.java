@@ -205,7 +205,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 转换图片数据到BbsPhotoInfo
      */
-    List<BbsPhotoInfo> parsePhotos(BbsInfoResult info, String photosStr) {
+    private List<BbsPhotoInfo> parsePhotos(BbsInfoResult info, String photosStr) {
         List<BbsPhotoInfo> photos = new ArrayList<BbsPhotoInfo>();
         // Null or empty input gives an empty list rather than null. Every photo shares the post's
         // base path, and each array entry becomes that photo's url.
@@ -420,7 +420,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
     /**
      * 显示或隐藏阴影层
      */
-    void setShadowVisible(boolean visible) {
+    private void setShadowVisible(boolean visible) {
         if (visible) {
             setshadowVisiable(true);
             shadowLayout.setVisibility(View.VISIBLE);
