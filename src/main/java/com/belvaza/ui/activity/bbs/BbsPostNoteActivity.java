@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes a post: text, up to nine pictures and, where the topic picker is shown, a topic (a new "#kw#"
- * one too); in a circle when started with "arg_intrest_id". Published, it opens the post and tells the
+ * Writes a post: text, up to nine pictures and, where the topic picker is shown (not in a circle, unless
+ * asked), a topic (a new "#kw#" one too); in a circle when started with "arg_intrest_id". Published, it opens the post and tells the
  * lists ("ACTION_PUBLISH_BBS_UPDATE_FEED").
  */
 public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClickListener {
@@ -62,7 +62,9 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
 		contentEdit = getViewById(R.id.bbs_note_post_edit);
 		topicView = getViewById(R.id.topic_select);
 		photosView = getViewById(R.id.textView);
-		topicView.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_TOPIC, false) ? View.VISIBLE : View.GONE);
+		// a circle's post has no topic unless asked for
+		boolean showTopic = getIntent().getBooleanExtra(EXTRA_SHOW_TOPIC, getIntent().getLongExtra("arg_intrest_id", 0) == 0);
+		topicView.setVisibility(showTopic ? View.VISIBLE : View.GONE);
 		topicView.setOnClickListener(this);
 		findViewById(R.id.bottom_pic_onclick).setOnClickListener(this);
 		findViewById(R.id.btnSendContent).setOnClickListener(this);
