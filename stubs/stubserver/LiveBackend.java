@@ -180,6 +180,10 @@ public final class LiveBackend implements Backend {
             case "feed.MOMENT_LIST":
                 return moments(method, params, me);
             case "feed.getFeed":
+                if (clip(params.get("relateid")) == null) {
+                    return interact(method, request, params, me);
+                }
+                return clipFeed(method, params, me);
             case "feed.videoPlay":
             case "feed.delFeed":
             case "reply.getReplies":
