@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CampusBackend;
@@ -64,6 +67,15 @@ public class ProfileTest {
         Intent capture = next(profile);
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        await(() -> user.getCustomPicPath() != null);
+        user.setCustomPicPath(null);
+        profile.findViewById(R.id.my_profile_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvImageSdCard).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(next(profile), Activity.RESULT_OK, new Intent().setData(picked));
         await(() -> user.getCustomPicPath() != null);
         profile.findViewById(R.id.my_profile_stuno).performClick();
         assertEquals(R.id.my_profile_stuno, next(profile).getIntExtra("flag", 0));
