@@ -499,7 +499,7 @@ public final class CampusBackend implements Backend {
         String mobile = json.getString("mobile");
         switch (path) {
             case "cam_iface40/updatePassword.action":
-                if (!json.getString("oldPwd").equals(user.password)) {
+                if (!String.valueOf(json.getString("oldPwd")).equals(user.password)) {
                     return fail(0, "原密码错误");
                 }
                 return setPassword(user, json.getString("newPwd"));
