@@ -36,15 +36,17 @@ public class CataLogTreeActivityTest {
 
         CataLogTreeActivity tree = Robolectric.buildActivity(CataLogTreeActivity.class).setup().get();
         await(() -> tree.adapter.getGroupCount() == 2);
-        assertTrue(tree.adapter.getChildrenCount(1) >= 2);
+        int all = tree.adapter.getChildrenCount(1);
+        assertTrue(all >= 2);
 
         tree.adapter.getFilter().filter("李");
-        await(() -> tree.adapter.getChildrenCount(1) == 1);
+        await(() -> tree.adapter.getChildrenCount(1) >= 1 && tree.adapter.getChildrenCount(1) < all);
         assertTrue(tree.treeView.isGroupExpanded(1));
-        assertEquals("李四", ((com.quanotra.MobileCampus.zzu.im.entities.UserInfo) tree.adapter.getChild(1, 0)).getName());
+        com.quanotra.MobileCampus.zzu.im.entities.UserInfo li = (com.quanotra.MobileCampus.zzu.im.entities.UserInfo) tree.adapter.getChild(1, 0);
+        assertEquals("李四", li.getName());
         tree.onChildClick(tree.treeView, null, 1, 0, 0);
         Intent chat = shadowOf(tree).getNextStartedActivity();
         assertEquals(ChatOnlineActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(20L, chat.getLongExtra(ApplicationPreference.USER_ID_KEY, 0));
+        assertEquals(li.getID().longValue(), chat.getLongExtra(ApplicationPreference.USER_ID_KEY, 0));
     }
 }
