@@ -179,6 +179,17 @@ public final class LiveBackend implements Backend {
             case "feed.MOMENT_COUNT":
             case "feed.MOMENT_LIST":
                 return moments(method, params, me);
+            case "feed.getFeed":
+                if (clip(params.get("relateid")) == null) {
+                    return interact(method, request, params, me);
+                }
+                return clipFeed(method, params, me);
+            case "feed.videoPlay":
+            case "feed.delFeed":
+            case "reply.getReplies":
+            case "reply.sendReply":
+            case "reply.deleteReply":
+                return clipFeed(method, params, me);
             case "wallet.getWallet":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(wallet(me));
             case "wallet.getChargePack": {
@@ -342,6 +353,103 @@ public final class LiveBackend implements Backend {
             page.put("tail", new JSONObject(Map.of("watches", watches, "praises", praises, "duration", duration)));
         }
         return ok(page);
+    }
+
+    // ---- liveplay: a published clip as a feed (type 4, video), its plays and its replies ----
+
+    static final int ERR_FEED_DELETED = 1506;
+    static final int ERR_REPLY_BANNED = 1550;
+    static final int REPLY_PAGE = 20;
+    /** Replies by clip id, oldest first. */
+    private final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
+    private int nextReplyId = 1;
+
+    private JSONObject clip(String videoid) {
+        for (List<JSONObject> list : clips.values()) {
+            for (JSONObject clip : list) {
+                if (clip.getString("videoid").equals(videoid)) {
+                    return clip;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Response clipFeed(String method, Map<String, String> params, User me) {
+        String id = params.containsKey("relateid") ? params.get("relateid") : params.get("pid");
+        JSONObject clip = clip(id);
+        if (clip == null) {
+            return error(ERR_FEED_DELETED, "feed deleted");
+        }
+        User author = byUid.get(clip.getString("uid"));
+        List<JSONObject> list = replies.computeIfAbsent(id, k -> new ArrayList<>());
+        switch (method) {
+            case "feed.videoPlay":
+                clip.put("watches", clip.getIntValue("watches") + 1);
+                return ok(new JSONObject());
+            case "feed.delFeed":
+                if (me == null || author != me) {
+                    return error(ERR_TOKEN, "not the author");
+                }
+                clips.values().forEach(l -> l.remove(clip));
+                return ok(new JSONObject());
+            case "reply.sendReply": {
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                }
+                if (author != null && author.blacks.contains(me.uid)) {
+                    return error(ERR_REPLY_BANNED, "banned");
+                }
+                JSONObject reply = new JSONObject(new LinkedHashMap<>(Map.of("rid", String.valueOf(nextReplyId++), "content",
+                        params.getOrDefault("content", ""), "addtime", System.currentTimeMillis() / 1000, "user", publicJson(me, me))));
+                for (JSONObject quoted : list) {
+                    if (quoted.getString("rid").equals(params.get("qid"))) {
+                        reply.put("quote", new JSONObject(Map.of("rid", quoted.getString("rid"),
+                                "content", quoted.getString("content"), "user", quoted.get("user"))));
+                    }
+                }
+                list.add(reply);
+                return ok(reply);
+            }
+            case "reply.deleteReply":
+                for (JSONObject reply : list) {
+                    if (reply.getString("rid").equals(params.get("rid"))) {
+                        String writer = reply.getJSONObject("user").getString("uid");
+                        if (me == null || !(me.uid.equals(writer) || me == author)) {
+                            return error(ERR_TOKEN, "not allowed");
+                        }
+                        list.remove(reply);
+                        return ok(new JSONObject());
+                    }
+                }
+                return error(1003, "no such reply");
+            case "reply.getReplies": {
+                // direct 1: the newest page; direct 0: the page older than the reply named by offset
+                int end = list.size();
+                if ("0".equals(params.get("direct"))) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getString("rid").equals(params.get("offset"))) {
+                            end = i;
+                        }
+                    }
+                }
+                int start = Math.max(0, end - REPLY_PAGE);
+                List<Object> page = new ArrayList<>(list.subList(start, end));
+                java.util.Collections.reverse(page);
+                return ok(new JSONObject(Map.of("replies", new JSONArray(page), "total", list.size(), "more", start > 0)));
+            }
+            default: {
+                JSONObject feed = new JSONObject(Map.of("relateid", id, "title", clip.getString("content"),
+                        "image", clip.getString("cover"), "mp4", clip.getString("mp4"), "publishtime", clip.getString("recordtime"),
+                        "watches", clip.getIntValue("watches"), "praises", clip.getIntValue("praises"), "replies", list.size(),
+                        "favorited", me != null && me.favorites.contains(id)));
+                JSONObject info = new JSONObject(new LinkedHashMap<>(Map.of("type", 4, "feed", feed)));
+                if (author != null) {
+                    info.put("author", publicJson(author, me));
+                }
+                return ok(info);
+            }
+        }
     }
 
     // ---- liveplay: the clip storage (upload tokens, form and block uploads, CDN addresses) ----
@@ -596,6 +704,11 @@ public final class LiveBackend implements Backend {
         return new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer)));
     }
 
+    /** The gift catalogue: a red packet (subtype 1) and gifts (subtype 2), the flower sent in combos. */
+    static final String GIFTS = "[{giftid:'1',giftname:'红包',amount:0,subtype:1},"
+            + "{giftid:'2',giftname:'鲜花',amount:1,subtype:2,property:{repeatGift:1}},"
+            + "{giftid:'3',giftname:'跑车',amount:100,subtype:2,property:{repeatGift:0}}]";
+
     private Response interact(String method, Request request, Map<String, String> params, User me) {
         switch (method) {
             case "wallet.sendAuchorRedPacket":
@@ -684,6 +797,34 @@ public final class LiveBackend implements Backend {
                 byUid.get(live.getString("author")).balance += price;
                 live.getJSONObject("privacy").getJSONArray("paid").add(me.uid);
                 return ok(new JSONObject(Map.of("status", true)));
+            }
+            case "wallet.getGiftList": {
+                // The gift list is a security post answered in the clear: errno and gift_list, from "start" on.
+                JSONObject reply = errorJson(0, "");
+                JSONArray gifts = JSONArray.parseArray(GIFTS);
+                reply.put("gift_list", gifts.subList(Math.min(securityBody(request).getIntValue("start"), gifts.size()), gifts.size()));
+                return Response.json(reply);
+            }
+            case "wallet.sendGift": {
+                JSONObject body = securityBody(request);
+                JSONObject gift = null;
+                for (Object each : JSONArray.parseArray(GIFTS)) {
+                    if (((JSONObject) each).getString("giftid").equals(body.getString("giftid"))) {
+                        gift = (JSONObject) each;
+                    }
+                }
+                User receiver = byUid.get(body.getString("receiver"));
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                } else if (gift == null || receiver == null || gift.getIntValue("subtype") != 2) {
+                    return error(2211, "no such gift or receiver");
+                } else if (me.balance < gift.getLongValue("amount")) {
+                    return error(2202, "余额不足");
+                }
+                me.balance -= gift.getLongValue("amount");
+                receiver.balance += gift.getLongValue("amount");
+                given.computeIfAbsent(receiver.uid, k -> new LinkedHashMap<>()).merge(me.uid, gift.getLongValue("amount"), Long::sum);
+                return pocket(new JSONObject(Map.of("dcsn", body.getString("dcsn"), "ts_id", "g" + nextTsId++)));
             }
             case "rank.disGiftSend": {
                 JSONObject body = securityBody(request);
