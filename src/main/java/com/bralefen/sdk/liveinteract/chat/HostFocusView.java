@@ -24,10 +24,10 @@ public class HostFocusView extends RelativeLayout implements View.OnClickListene
     private TextView timeView;
     private OnHostFocusClickListener clickListener;
     FocusInfo focusInfo;
-    private final int hideDelayMs = 30000;
-    private final int tipDelayMs = 10000;
-    private final int maxTipCount = 3;
-    private int tipCount = 0;
+    final int hideDelayMs = 30000;
+    final int tipDelayMs = 10000;
+    final int maxTipCount = 3;
+    int tipCount = 0;
 
     public HostFocusView(Context context) {
         super(context);
