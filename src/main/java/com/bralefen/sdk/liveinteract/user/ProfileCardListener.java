@@ -14,7 +14,7 @@ import com.bralefen.sdk.imageloader.ImageHelper;
  * Fills a ProfileCardDialog from the getMe response. It writes the owner's package-private views
  * directly, so the dialog must have inflated them first.
  */
-class ProfileCardListener implements ModelRequestListener {
+class ProfileCardListener implements ModelRequestListener<AuthorBean> {
 
     final ProfileCardDialog owner;
 
@@ -77,8 +77,8 @@ class ProfileCardListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object bean) {
-        bindAuthor((AuthorBean) bean);
+    public void onResponse(AuthorBean bean) {
+        bindAuthor(bean);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjdata.bean.AuthorBean;
  * Stores and binds the loaded profile; failures are ignored, so the card keeps the reset
  * placeholders.
  */
-class ProfileLoadCallback implements ModelRequestListener {
+class ProfileLoadCallback implements ModelRequestListener<AuthorBean> {
     final DialogUserProfileManager manager;
 
     ProfileLoadCallback(DialogUserProfileManager manager) {
@@ -29,8 +29,8 @@ class ProfileLoadCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        AuthorBean bean = (AuthorBean) response;
+    public void onResponse(AuthorBean response) {
+        AuthorBean bean = response;
         onAuthorLoaded(bean);
     }
 }
