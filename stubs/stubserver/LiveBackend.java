@@ -568,6 +568,8 @@ public final class LiveBackend implements Backend {
 
     /** Lives by relateid, each with its author and entry rule (password, ticket price or level), as the host's broadcast tool opens them. */
     private final Map<String, JSONObject> lives = new LinkedHashMap<>();
+    /** The viewers a host kicked out of ("user.kickUser/<rid>") or silenced in ("user.silenceUser/<rid>") a room. */
+    private final Map<String, Set<String>> roomBans = new LinkedHashMap<>();
 
     /** A host opens a live (the host's broadcast tool, which is not in this program): privacy 0 open, 1 password, 2 ticket, 3 level. */
     public static String openLive(String authorUid, int privacyType, String password, int price, int level) {
@@ -717,6 +719,18 @@ public final class LiveBackend implements Backend {
                 receiver.balance += gift.getLongValue("amount");
                 given.computeIfAbsent(receiver.uid, k -> new LinkedHashMap<>()).merge(me.uid, gift.getLongValue("amount"), Long::sum);
                 return pocket(new JSONObject(Map.of("dcsn", body.getString("dcsn"), "ts_id", "g" + nextTsId++)));
+            }
+            case "user.kickUser":
+            case "user.silenceUser": {
+                // Only the live's host may kick a viewer out of its room or silence one in it.
+                JSONObject live = lives.get(params.get("rid"));
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                } else if (live == null || !live.getString("author").equals(me.uid)) {
+                    return error(1005, "not the host");
+                }
+                roomBans.computeIfAbsent(method + "/" + params.get("rid"), k -> new LinkedHashSet<>()).add(params.get("uid"));
+                return ok(new JSONObject());
             }
             case "rank.disGiftSend": {
                 JSONObject body = securityBody(request);

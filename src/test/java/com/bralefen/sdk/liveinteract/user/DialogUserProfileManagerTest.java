@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Another viewer's profile card is filled from the live API, and its block button blocks that viewer after a confirm. */
+import stubserver.LiveBackend;
+
+/** Another viewer's profile card is filled from the live API and blocks that viewer after a confirm; the host's card kicks a viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogUserProfileManagerTest {
@@ -46,5 +48,20 @@ public class DialogUserProfileManagerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         LiveUsers.await(() -> BlackManager.getInstance().isUserBlackedByMeFromSet(other));
         assertEquals(false, card.isShowing());
+    }
+
+    @Test
+    public void theHostKicksAViewerOutOfTheRoom() throws Exception {
+        LiveUsers.start();
+        String viewer = LiveUsers.logIn("20176003");
+        String host = LiveUsers.logIn("20176004");
+        String live = LiveBackend.openLive(host, 0, null, 0, 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUserProfileManager cards = new DialogUserProfileManager(activity);
+        final String[] kicked = {null};
+        cards.setKickUserListener(uid -> kicked[0] = uid);
+        cards.showDialogForHostLookAtUser(viewer, "", live);
+        ShadowDialog.getLatestDialog().findViewById(R.id.kick_tv).performClick();
+        LiveUsers.await(() -> viewer.equals(kicked[0]));
     }
 }
