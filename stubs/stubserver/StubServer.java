@@ -45,6 +45,7 @@ public final class StubServer {
             new MediaBackend(),
             new BbsBackend(),
             new LiveBackend(),
+            new NewsBackend(),
         };
     }
 
