@@ -1,0 +1,97 @@
+package com.belvaza.ui.fragment;
+
+import static com.belvaza.ui.activity.IndexActivityTest.await;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvaza.basebusiness.activity.SubAppActivity;
+import com.belvaza.basebusiness.widget.HomeSubAppWidget2;
+import com.belvaza.scheme.SchemeActivity;
+import com.belvaza.ui.activity.IndexActivity;
+import com.drarara.mobile.virtualcard.view.VirtualCardActivity;
+import com.quanotra.MobileCampus.zzu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/** The home tab fills from the campus server; its grid opens the full grid and each sub-app's link. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentHomeNewTest {
+
+    static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The grid's item showing the text. */
+    static View item(ViewGroup grid, String text) {
+        for (int i = 0; ; i++) {
+            ArrayList<View> found = new ArrayList<>();
+            grid.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return grid.getChildAt(i);
+            }
+        }
+    }
+
+    @Test
+    public void homeFillsAndGridOpensApps() throws Exception {
+        signUp("13800000011");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        FragmentHomeNew home = (FragmentHomeNew) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> home.adapter.hasSubApps() && home.adapter.hasBanners() && home.adapter.getChoiceCount() == 5);
+        assertEquals("为你优选文章 12", home.adapter.getChoiceItem(home.adapter.getHeaderCount()).getName());
+
+        HomeSubAppWidget2 grid = (HomeSubAppWidget2) home.adapter.getView(1, null, home.listView);
+        assertEquals(8, grid.getChildCount());
+        item(grid, "全部应用").performClick();
+        assertEquals(SubAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        item(grid, "校园卡").performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals("campus://app.example?page=virtualEcard", link.getData().toString());
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开").performClick();
+        assertEquals(VirtualCardActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meSignsInOncePerDay() throws Exception {
+        signUp("13800000012");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MINE).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView signIn = activity.findViewById(R.id.tv_qiaodao);
+        await(() -> activity.findViewById(R.id.ll_my_signin).isEnabled());
+        activity.findViewById(R.id.ll_my_signin).performClick();
+        await(() -> "已签到".equals(signIn.getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> "1".equals(((TextView) activity.findViewById(R.id.tv_my_credits)).getText().toString()));
+    }
+
+    @Test
+    public void boundCardShowsItsBalance() throws Exception {
+        com.belvaza.rest.entities.login.LoginUserResult user = signUp("13800000013");
+        com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind("王五", "20150003", "111111");
+        user.setIsLineCard(true);
+        user.setBindCard(true);
+        com.beldatix.app.support.ApplicationPreference.getInstance().setUserInfo(user);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
+                && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥0.00"));
+    }
+}
