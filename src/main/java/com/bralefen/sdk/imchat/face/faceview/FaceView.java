@@ -25,7 +25,7 @@ import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjbase.utils.WeakHandler;
 import com.bralefen.sdk.imchat.util.DensityUtils;
 import com.bralefen.sdk.imchat.face.adapter.pager.EmojiViewPagerAdapter;
-import com.bralefen.sdk.imchat.face.manager.EmojiSendListener;
+import com.bralefen.sdk.imchat.face.manager.EmojiOnSendListener;
 import com.bralefen.sdk.imchat.face.manager.FaceManager;
 import com.bralefen.sdk.imchat.face.manager.GifTouchListener;
 import com.bralefen.sdk.imchat.face.model.FaceGroup;
@@ -48,7 +48,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
 	public int userLevel =   0;
 	public  int viewType = 0;
     ViewPager viewPager;
-    EmojiSendListener emojiSendListener;
+    EmojiOnSendListener emojiSendListener;
     GifTouchListener gifTouchListener;
     private LinearLayout tabLayout;
     ArrayList<GridView> gridViews;
@@ -130,6 +130,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
             dotIndicator.setLayoutParams(params);
         }
         // If the face data is not loaded yet, the pager stays empty here.
+        FaceManager.getInstance();
         if (FaceManager.loaded) {
             loadFaces(true);
         }
@@ -411,7 +412,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
 
     }
 
-    public void setEmojiOnSendListener(EmojiSendListener emojiSendListener) {
+    public void setEmojiOnSendListener(EmojiOnSendListener emojiSendListener) {
         this.emojiSendListener = emojiSendListener;
     }
 

@@ -20,7 +20,7 @@ class GifTouchMoveListener implements GifGridViewTouchMoveListener {
     }
 
     @Override
-    public void onSelectionMove(int lastSelection, int newSelection, float x, float y, float rawX, float rawY) {
+    public void onTouchMove(int lastSelection, int newSelection, float x, float y, float rawX, float rawY) {
         FaceInfo info = (FaceInfo) this.gridView.getAdapter().getItem(
                 newSelection);
         // getChildAt takes a visible-child index; it matches the adapter position only while the
@@ -52,7 +52,7 @@ class GifTouchMoveListener implements GifGridViewTouchMoveListener {
      * way round they arrive.
      */
     @Override
-    public void onSelectionEnd(int newSelection, int lastSelection) {
+    public void onTouchFinish(int newSelection, int lastSelection) {
         View view = this.gridView.getChildAt(lastSelection);
         if (view != null) {
             Object object = view.getTag();
