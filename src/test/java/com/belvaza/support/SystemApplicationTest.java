@@ -21,7 +21,7 @@ public class SystemApplicationTest {
         assertSame(app, SystemApplication.getInstance());
         assertSame(app, BeanFactoryHelper.getFactory().getBean(SystemApplication.class));
 
-        ApplicationPreference.getInstance().setToken("t-1");
+        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).setToken("t-1");
         assertEquals("t-1", BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).getToken());
     }
 }

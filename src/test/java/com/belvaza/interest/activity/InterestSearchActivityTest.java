@@ -44,22 +44,22 @@ public class InterestSearchActivityTest {
         InterestCreateActivity create = Robolectric.buildActivity(InterestCreateActivity.class, createIntent).setup().get();
         create.findViewById(R.id.btn_create).performClick();
         assertEquals("请输入兴趣圈名称", ShadowToast.getTextOfLatestToast());
-        create.nameEdit.setText("Go players");
+        create.nameEdit.setText("Weiqi players");
         create.findViewById(R.id.btn_create).performClick();
         await(() -> create.isFinishing());
         Robolectric.buildActivity(InterestCreateSuccesActivity.class, shadowOf(create).getNextStartedActivity()).setup();
         await(() -> search.isFinishing() && types.isFinishing());
 
         InterestCreateActivity again = Robolectric.buildActivity(InterestCreateActivity.class, createIntent).setup().get();
-        again.nameEdit.setText("Go players");
+        again.nameEdit.setText("Weiqi players");
         again.findViewById(R.id.btn_create).performClick();
         await(() -> "兴趣圈名称已存在".equals(ShadowToast.getTextOfLatestToast()));
 
         InterestSearchActivity find = Robolectric.buildActivity(InterestSearchActivity.class).setup().get();
         EditText keyword = find.searchView.getEditText();
-        keyword.setText("Go");
+        keyword.setText("Weiqi");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> find.adapter.getCount() == 1 && find.listView.getVisibility() == View.VISIBLE);
-        assertEquals("Go players", find.adapter.getItem(0).getName());
+        assertEquals("Weiqi players", find.adapter.getItem(0).getName());
     }
 }
