@@ -175,7 +175,7 @@ public class FlyItemView extends RelativeLayout implements View.OnClickListener 
 		end -= measuredWidth;
 		int pxDistance = start - end;
 		// scroll at 40 dp per second
-		int realDuration = (int) (DensityUtil.px2dip(pxDistance) * 1000 / 40.0);
+		int realDuration = (int) (DensityUtil.px2dip(getContext(), pxDistance) * 1000 / 40.0);
 		LogUtils.d("FlyItem", "initAnimator: end " + end + ", duration:"
 				+ duration + ", real:" + realDuration);
 		animator = ValueAnimator.ofObject(new FloatEvaluator(), start, end);
