@@ -25,6 +25,7 @@ public class LoginWidgetsTest {
 
     @Test
     public void phoneIsSpacedAndCleared() {
+        EditPhoneWidget.lastLength = 0; // static: the login screen's field in another test may have left its length
         EditPhoneWidget phone = new EditPhoneWidget(activity);
         phone.getPhoneInput().setText("13812345678");
         assertEquals("138 1234 5678", phone.getPhone());
