@@ -25,6 +25,7 @@ public class LoginWidgetsTest {
 
     @Test
     public void phoneIsSpacedAndCleared() {
+        EditPhoneWidget.lastLength = 0; // shared by every phone field: another test's may have typed before
         EditPhoneWidget phone = new EditPhoneWidget(activity);
         phone.getPhoneInput().setText("13812345678");
         assertEquals("138 1234 5678", phone.getPhone());
