@@ -80,6 +80,10 @@ public class LoginAndRegistActivityTest {
         again.pwdInput.setText(phone.substring(5));
         again.loginButton.performClick();
         awaitStart(again, IndexActivity.class);
+        for (int i = 0; i < 50; i++) { // answers still on their way land in this test, not the next one
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     @Test
