@@ -1,6 +1,6 @@
 package com.belvaza.bbs.activity;
 
-import com.belvaza.bbs.dialog.ConfirmDialog;
+import com.belvaza.ui.widget.ConfirmDialog;
 import com.belvaza.rest.entities.bbs.BbsUserInfoResult;
 
 /**

@@ -16,6 +16,9 @@ import com.belvaza.bbs.business.BbsRequestBusiness;
 import com.belvaza.bbs.home.BbsInfoAdapter;
 import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
 import com.belvaza.common.lib.net.UploadFile;
+import com.belvaza.db.UserDao;
+import com.belvaza.im.activity.ChatOnlineActivity;
+import com.belvaza.imnew.model.FriendManager;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.ApiUrls;
 import com.belvaza.rest.entities.UpLoadImageResult;
@@ -28,7 +31,13 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.image.ImageViewPagerActivity;
+import com.belvaza.ui.widget.AddFriendView;
+import com.belvaza.ui.widget.ConfirmDialog;
+import com.belvaza.ui.widget.TitleView;
 import com.quanotra.MobileCampus.zzu.R;
+import com.quanotra.MobileCampus.zzu.im.ChatConnector;
+import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
+import com.quanotra.MobileCampus.zzu.im.entities.UserInfo;
 
 /**
  * A user's page (extra "user_id"): his head (avatar, cover, name, school) and his posts as a diary
@@ -66,6 +75,15 @@ public class HomePageActivity extends AppBaseActivity {
 
 	private HomePageBroadcastReceiver receiver;
 
+	ConfirmDialog addFriendDialog;
+
+	ConfirmDialog deleteDialog;
+
+	/** The greeting last sent with a friend request. */
+	String pendingText;
+
+	private ChatConnector connector;
+
 	public static void openHomePage(Context context, long userId) {
 		context.startActivity(new Intent(context, HomePageActivity.class).putExtra("user_id", userId));
 	}
@@ -85,6 +103,8 @@ public class HomePageActivity extends AppBaseActivity {
 		adapter.setOwnProfile(loginUser.getId() != null && loginUser.getId() == userId);
 		adapter.setInterestListener(new AvatarPickClickListener(this));
 		adapter.setDiaryListener(new CoverPickClickListener(this));
+		adapter.setPositionListener(new MenuItemClickListener(this));
+		adapter.setHeaderType(loginUser.getId() != null && loginUser.getId() == userId ? 3 : 1);
 		listView.setAdapter(adapter);
 		listView.bindAdapter(adapter);
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -114,6 +134,14 @@ public class HomePageActivity extends AppBaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		if (connector != null) {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					connector.stop();
+				}
+			}).start();
+		}
 		super.onDestroy();
 	}
 
@@ -151,6 +179,13 @@ public class HomePageActivity extends AppBaseActivity {
 				adapter.setRecentDays(page.getIntValue("days"));
 				adapter.setShowBottomHint(lastId == 0 && rows.isEmpty());
 				adapter.setUserInfo(page.getObject("userInfo", BbsUserInfoResult.class));
+				if (loginUser.getId() == null || loginUser.getId() != userId) {
+					TitleView title = getViewById(R.id.titleView);
+					title.getRightText().setText("更多");
+					title.getRightText().setVisibility(View.VISIBLE);
+					title.getRightLayout().setVisibility(View.VISIBLE);
+					title.getRightLayout().setOnClickListener(new UserInfoClickListener(HomePageActivity.this, adapter.getUserInfo()));
+				}
 			}
 
 			@Override
@@ -260,5 +295,87 @@ public class HomePageActivity extends AppBaseActivity {
 				showToast(message);
 			}
 		});
+	}
+
+	final void openChat() {
+		ChatOnlineActivity.launch(this, userId, adapter.getUserInfo() == null ? "" : adapter.getUserInfo().getName());
+	}
+
+	/** The user's sheet: chat, and add him as a friend or, for a friend, remove him. */
+	final void showActionSheet(final BbsUserInfoResult info) {
+		final boolean friend = FriendManager.getInstance().isFriend(String.valueOf(userId));
+		new AlertDialog.Builder(this).setItems(new String[] {"发消息", friend ? "删除好友" : "加为好友"},
+				new android.content.DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(android.content.DialogInterface sheet, int which) {
+						if (which == 1 && friend) {
+							ConfirmDialog dialog = new ConfirmDialog(HomePageActivity.this);
+							dialog.setMessage("确定删除好友" + info.getName() + "吗？");
+							dialog.setNegativeButton("取消", null);
+							dialog.setPositiveButton("确定", null);
+							dialog.setCallback(new ConfirmDialogCallback(HomePageActivity.this, dialog, info));
+							dialog.show();
+						} else {
+							new MenuItemClickListener(HomePageActivity.this).onClick(which + 1);
+						}
+					}
+				}).show();
+	}
+
+	final void showAddFriendDialog() {
+		AddFriendView view = new AddFriendView(this);
+		addFriendDialog = new ConfirmDialog(this);
+		addFriendDialog.setTitle("加为好友");
+		addFriendDialog.setCustomContent(true);
+		addFriendDialog.setDialogContent(view);
+		addFriendDialog.setNegativeButton("取消", new DismissAddFriendClickListener(this));
+		addFriendDialog.setPositiveButton("发送", new AddFriendConfirmClickListener(this, view));
+		addFriendDialog.show();
+	}
+
+	final void showDeleteDialog(BbsUserInfoResult info) {
+		deleteDialog = new ConfirmDialog(this);
+		deleteDialog.setMessage("删除后" + info.getName() + "将收到通知");
+		deleteDialog.setNegativeButton("取消", new DismissMenuClickListener(this));
+		deleteDialog.setPositiveButton("删除", new DismissAndReloadClickListener(this));
+		deleteDialog.show();
+	}
+
+	/** Adds the user as a friend and sends him the greeting. */
+	final void sendToUser(String id, String text) {
+		BbsUserInfoResult info = adapter.getUserInfo();
+		UserInfo friend = new UserInfo();
+		friend.setID(Long.valueOf(id));
+		friend.setName(info.getName());
+		friend.setSex(info.getSex());
+		friend.setIcon(info.getCustomPic());
+		new UserDao().saveFriend(friend, loginUser.getId());
+		send(Long.parseLong(id), text.isEmpty() ? "请求添加你为好友" : text);
+	}
+
+	/** Removes the user from the friends and tells him so. */
+	final void sendMessage(String id) {
+		new UserDao().deleteFriend(Long.parseLong(id), loginUser.getId());
+		send(Long.parseLong(id), "已将你从好友中删除");
+	}
+
+	private void send(long to, String text) {
+		final ChatMessageInfo message = new ChatMessageInfo();
+		message.setToUserId(to);
+		message.setContent(text);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					if (connector == null) {
+						connector = new ChatConnector(HomePageActivity.this, loginUser.getId());
+						connector.start();
+					}
+					connector.send(message);
+				} catch (Exception e) {
+					com.beldatix.mobile.core.util.LogUtils.debug("IM send failed: " + e.getMessage());
+				}
+			}
+		}, "im-send").start();
 	}
 }

@@ -107,4 +107,30 @@ public class ConfirmDialog extends Dialog {
 	public TextView getPositiveButton() {
 		return positiveButton;
 	}
+
+	/** Confirm and cancel go to the callback; cancel closes the dialog first. */
+	public void setCallback(final Callback callback) {
+		setPositiveButton(positiveButton.getText().toString(), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				callback.onConfirm();
+			}
+		});
+		setNegativeButton(negativeButton.getText().toString(), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				callback.onCancel();
+			}
+		});
+	}
+
+	/** What the buttons of a dialog given setCallback do. */
+	public static abstract class Callback {
+		protected void onConfirm() {
+		}
+
+		protected void onCancel() {
+		}
+	}
 }
