@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the app's IM server, which can't be had: one socket server on 127.0.0.1 speaking the chat
  * framing (a 4-byte big-endian length, then a JSON body). A client logs in ({"cmd":"login","userId"}),
- * joins groups ({"cmd":"join","groupId"}) and sends messages ({"cmd":"chat","msgId","toUserId"|"groupId",
+ * joins groups ({"cmd":"join","groupId"}) or makes one with members ({"cmd":"create","members"}, answered
+ * {"cmd":"group","groupId"}) and sends messages ({"cmd":"chat","msgId","toUserId"|"groupId",
  * ...}); each message is acknowledged to its sender ({"cmd":"ack","msgId"}) and relayed to the logged-in
  * recipient, or to every other member of the group. start() points the app's "im.host"/"im.port" settings
  * at it.
@@ -29,6 +30,7 @@ public final class ImServer {
     private final ServerSocket socket;
     private final Map<Long, DataOutputStream> online = new ConcurrentHashMap<>();
     private final Map<Long, Set<Long>> groups = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong nextGroup = new java.util.concurrent.atomic.AtomicLong(1000);
 
     public static synchronized ImServer start() {
         if (instance == null) {
@@ -82,6 +84,14 @@ public final class ImServer {
                         break;
                     case "join":
                         groups.computeIfAbsent(packet.getLong("groupId"), k -> ConcurrentHashMap.newKeySet()).add(user);
+                        break;
+                    case "create":
+                        long id = nextGroup.incrementAndGet();
+                        Set<Long> members = ConcurrentHashMap.newKeySet();
+                        members.add(user);
+                        members.addAll(packet.getJSONArray("members").toJavaList(Long.class));
+                        groups.put(id, members);
+                        send(out, new JSONObject().fluentPut("cmd", "group").fluentPut("groupId", id));
                         break;
                     case "chat":
                         if (user == null) {

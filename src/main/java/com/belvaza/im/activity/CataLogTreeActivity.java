@@ -67,6 +67,21 @@ public class CataLogTreeActivity extends AppBaseActivity implements ExpandableLi
 		return true;
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		menu.add(0, R.id.cgroup_create, 0, "发起群聊");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+		if (item.getItemId() == R.id.cgroup_create) {
+			openActivity(CgroupCreateActivity.class);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	/** Asks for the user's contact groups and their members. */
 	static class ContactGroupsRequest extends BaseLoginServiceRequest {
 		@Override

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.util.LogUtils;
 import com.belvaza.im.transform.ChatConstants;
 import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
@@ -23,11 +24,15 @@ import java.nio.charset.StandardCharsets;
  * logs in with {"cmd":"login","userId"}, sends {"cmd":"chat",...message} and gets {"cmd":"ack","msgId"}
  * back, which is broadcast as the chat's (or group chat's) send response; a message from another user
  * arrives as {"cmd":"chat",...} and is broadcast as ChatConstants.RECEIVE_ACTION. A group's messages reach
- * the users who joined it with {"cmd":"join","groupId"}.
+ * the users who joined it with {"cmd":"join","groupId"}, or were named in {"cmd":"create","members"}, which
+ * makes a group and answers {"cmd":"group","groupId"}.
  */
 public class ChatConnector extends BaseConnector {
 	/** The IM server's host and port; the "im.host" and "im.port" settings point them elsewhere. */
 	public static final String DEFAULT_HOST = "server.vendor.example";
+
+	/** Broadcast with the new group's id (ApplicationPreference.GROUP_ID_KEY) once the server made it. */
+	public static final String GROUP_CREATED_ACTION = "com.drarara.mobile.ncp.service.group_created";
 
 	private final Context context;
 	private final long userId;
@@ -82,6 +87,11 @@ public class ChatConnector extends BaseConnector {
 		write(new JSONObject().fluentPut("cmd", "join").fluentPut("groupId", groupId));
 	}
 
+	/** Asks the server for a new chat group of this user and the members; the answer is GROUP_CREATED_ACTION. */
+	public void createGroup(java.util.List<Long> members) throws IOException {
+		write(new JSONObject().fluentPut("cmd", "create").fluentPut("members", members));
+	}
+
 	private synchronized void write(JSONObject packet) throws IOException {
 		byte[] body = packet.toJSONString().getBytes(StandardCharsets.UTF_8);
 		ByteBuffer buffer = ByteBuffer.allocate(headerSize + body.length);
@@ -122,6 +132,14 @@ public class ChatConnector extends BaseConnector {
 				broadcast(message.getGroupId() != null ? GroupChatResponseReceiver.groupSendResponseAction
 						: ChatResponseReceiver.sendResponseAction, message);
 			}
+		} else if ("group".equals(cmd)) {
+			final long groupId = packet.getLongValue("groupId");
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					context.sendBroadcast(new Intent(GROUP_CREATED_ACTION).putExtra(ApplicationPreference.GROUP_ID_KEY, groupId));
+				}
+			});
 		} else if ("chat".equals(cmd)) {
 			broadcast(ChatConstants.RECEIVE_ACTION, packet.toJavaObject(ChatMessageInfo.class));
 		}
