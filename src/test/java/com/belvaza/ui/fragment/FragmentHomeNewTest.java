@@ -15,6 +15,8 @@ import com.belvaza.basebusiness.activity.SubAppActivity;
 import com.belvaza.basebusiness.widget.HomeSubAppWidget2;
 import com.belvaza.scheme.SchemeActivity;
 import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
+import com.belvaza.ui.activity.mysetting.SettingAppActivity;
 import com.drarara.mobile.virtualcard.view.VirtualCardActivity;
 import com.quanotra.MobileCampus.zzu.R;
 
@@ -81,6 +83,13 @@ public class FragmentHomeNewTest {
         await(() -> "已签到".equals(signIn.getText().toString()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> "1".equals(((TextView) activity.findViewById(R.id.tv_my_credits)).getText().toString()));
+
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        activity.findViewById(R.id.my_setting).performClick(); // the settings and the own BBS page open from "me"
+        assertEquals(SettingAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.my_notes).performClick();
+        assertEquals(BbsHomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
