@@ -1,5 +1,6 @@
 package com.belvaza.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.belvaza.rest.entities.my.FriendInfo;
 
 import com.belvaza.support.SystemApplication;
+import com.quanotra.MobileCampus.zzu.im.entities.GroupInfo;
+import com.quanotra.MobileCampus.zzu.im.entities.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +30,50 @@ public class DbInitializer {
 		SystemApplication.getInstance().deleteDatabase(DB_NAME);
 	}
 
-	public List<FriendInfo> querySystemFriends(long owner) {
-		List<FriendInfo> friends = new ArrayList<FriendInfo>();
-		SQLiteDatabase db = SystemApplication.getInstance().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+	public List<FriendInfo> loadFriends(long owner) {
+		return querySystemFriends(owner);
+	}
+
+	public FriendInfo getFriend(Long id, Long owner) {
+		List<FriendInfo> friends = query(" AND id = ?", String.valueOf(owner), String.valueOf(id));
+		return friends.isEmpty() ? null : friends.get(0);
+	}
+
+	/** Keeps the members of the user's contact groups as his system friends. */
+	public void saveSystemFriends(long owner, List<GroupInfo> groups) {
+		SQLiteDatabase db = open();
 		try {
-			db.execSQL("CREATE TABLE IF NOT EXISTS im_friend (owner INTEGER, id INTEGER, name TEXT, nick TEXT, sex TEXT, "
-					+ "school TEXT, PRIMARY KEY (owner, id))");
-			Cursor cursor = db.rawQuery("SELECT id, name, nick, sex, school FROM im_friend WHERE owner = ?",
-					new String[] {String.valueOf(owner)});
+			for (GroupInfo group : groups) {
+				for (UserInfo user : group.getChilds() != null ? group.getChilds() : new ArrayList<UserInfo>()) {
+					ContentValues values = new ContentValues();
+					values.put("owner", owner);
+					values.put("id", user.getID());
+					values.put("name", user.getName());
+					values.put("sex", user.getSex());
+					db.insertWithOnConflict("im_friend", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+				}
+			}
+		} finally {
+			db.close();
+		}
+	}
+
+	private SQLiteDatabase open() {
+		SQLiteDatabase db = SystemApplication.getInstance().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS im_friend (owner INTEGER, id INTEGER, name TEXT, nick TEXT, sex TEXT, "
+				+ "school TEXT, PRIMARY KEY (owner, id))");
+		return db;
+	}
+
+	public List<FriendInfo> querySystemFriends(long owner) {
+		return query("", String.valueOf(owner));
+	}
+
+	private List<FriendInfo> query(String where, String... args) {
+		List<FriendInfo> friends = new ArrayList<FriendInfo>();
+		SQLiteDatabase db = open();
+		try {
+			Cursor cursor = db.rawQuery("SELECT id, name, nick, sex, school FROM im_friend WHERE owner = ?" + where, args);
 			while (cursor.moveToNext()) {
 				FriendInfo friend = new FriendInfo();
 				friend.setId(cursor.getLong(0));

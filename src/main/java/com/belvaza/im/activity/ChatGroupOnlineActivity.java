@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.beldatix.app.support.ApplicationPreference;
 import com.quanotra.MobileCampus.zzu.im.GroupChatResponseReceiver;
+import com.belvaza.db.ChatGroupDao;
+import com.quanotra.MobileCampus.zzu.im.entities.ChatGroupInfo;
 import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
 
 /** Group chat in the group named by the "gid" extra: its messages go to every member who is online. */
@@ -38,6 +40,18 @@ public class ChatGroupOnlineActivity extends ChatOnlineActivity {
 	@Override
 	protected boolean isOwnConversation(ChatMessageInfo message) {
 		return message.getGroupId() != null && message.getGroupId() == groupId();
+	}
+
+	/** The group's name, as the chat was opened with it, names it in the recent-chat list. */
+	@Override
+	protected void save(ChatMessageInfo message) {
+		if (!android.text.TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
+			ChatGroupInfo group = new ChatGroupInfo();
+			group.setId(String.valueOf(groupId()));
+			group.setName(getIntent().getStringExtra("title"));
+			new ChatGroupDao().saveGroup(group);
+		}
+		super.save(message);
 	}
 
 	@Override

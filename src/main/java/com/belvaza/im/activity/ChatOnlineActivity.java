@@ -18,6 +18,8 @@ import com.belvaza.im.transform.ChatConstants;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.quanotra.MobileCampus.zzu.R;
 import com.quanotra.MobileCampus.zzu.im.ChatConnector;
+import com.belvaza.db.ChatMessageDao;
+import com.belvaza.ui.fragment.FragmentChat;
 import com.quanotra.MobileCampus.zzu.im.ChatResponseReceiver;
 import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
 
@@ -41,6 +43,7 @@ public class ChatOnlineActivity extends AppBaseActivity implements View.OnClickL
 		public void onReceive(Context context, Intent intent) {
 			ChatMessageInfo message = (ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO);
 			if (isOwnConversation(message)) {
+				save(message);
 				messages.add(message);
 				refresh();
 			}
@@ -138,12 +141,19 @@ public class ChatOnlineActivity extends AppBaseActivity implements View.OnClickL
 
 	/** The server took the message: it is shown as sent. */
 	public void onMessageSent(ChatMessageInfo sent) {
+		save(sent);
 		for (ChatMessageInfo message : messages) {
 			if (sent.getMsgId().equals(message.getMsgId())) {
 				message.setSent(true);
 			}
 		}
 		refresh();
+	}
+
+	/** Keeps the message for the recent-chat list and tells the list. */
+	protected void save(ChatMessageInfo message) {
+		new ChatMessageDao().save(getLoginUser().getId(), message);
+		sendBroadcast(new Intent(FragmentChat.MSG_LIST_UPDATED_ACTION).setPackage(getPackageName()));
 	}
 
 	protected void refresh() {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment {
 
 	protected View rootView;
-	private boolean loaded;
+	protected boolean loaded;
 
 	protected abstract int getLayoutId();
 

@@ -3,7 +3,7 @@ package com.belvaza.ui.fragment;
 import com.belvaza.ui.common.BaseFragment;
 import com.quanotra.MobileCampus.zzu.R;
 
-/** The message tab of a school without the student circle: the contacts, to chat with. */
+/** The message tab of a school without the student circle: the contacts, to chat with, over the recent chats. */
 public class FragmentMessageNoBbs extends BaseFragment {
 
 	@Override
@@ -14,5 +14,6 @@ public class FragmentMessageNoBbs extends BaseFragment {
 	@Override
 	protected void initViews() {
 		findView(R.id.tv_message_contacts).setOnClickListener(new ContactsClickListener(this));
+		getChildFragmentManager().beginTransaction().add(R.id.fl_message_content, new FragmentChat()).commit();
 	}
 }

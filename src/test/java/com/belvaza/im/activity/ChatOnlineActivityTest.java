@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ import stubserver.ImServer;
 
 /** User 1 chats with user 2 through the IM stand-in: the message is acknowledged, relayed, and answered. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatOnlineActivityTest {
 
     @Test

@@ -16,6 +16,7 @@ public class ChatMessageInfo implements Serializable {
 	private String content;
 	private long time;
 	private boolean sent;
+	private int operateType;
 
 	public String getMsgId() {
 		return msgId;
@@ -71,5 +72,18 @@ public class ChatMessageInfo implements Serializable {
 
 	public void setSent(boolean sent) {
 		this.sent = sent;
+	}
+
+	/** 0: text, 101: image. */
+	public int getOperateType() {
+		return operateType;
+	}
+
+	public void setOperateType(int operateType) {
+		this.operateType = operateType;
+	}
+
+	public String getMessage() {
+		return content;
 	}
 }

@@ -1,0 +1,71 @@
+package com.belvaza.ui.fragment;
+
+import static com.belvaza.ui.activity.IndexActivityTest.await;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.db.UserDao;
+import com.belvaza.im.activity.ChatOnlineActivity;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.IndexActivity;
+import com.quanotra.MobileCampus.zzu.R;
+import com.quanotra.MobileCampus.zzu.im.entities.MessageInfo;
+import com.quanotra.MobileCampus.zzu.im.entities.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.ImServer;
+
+/** The message tab lists the user's recent chats: a sent message shows under the friend's name, opens its chat, and can be deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentChatTest {
+
+    @Test
+    public void sentMessageShowsInRecentChatsAndOpensTheChat() throws Exception {
+        ImServer server = ImServer.start();
+        LoginUserResult me = signUp("13800000031");
+        me.setStuCircleShow(false);
+        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).setUserInfo(me);
+        UserInfo bob = new UserInfo();
+        bob.setID(9031L);
+        bob.setName("Bob");
+        new UserDao().saveFriend(bob, me.getId());
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MESSAGE).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = index.findViewById(R.id.fragment_listview);
+
+        ChatOnlineActivity chat = Robolectric.buildActivity(ChatOnlineActivity.class,
+                new Intent().putExtra(ApplicationPreference.USER_ID_KEY, 9031L).putExtra("title", "Bob")).setup().get();
+        await(() -> server.isOnline(me.getId()));
+        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("hello");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        MessageInfo info = (MessageInfo) list.getItemAtPosition(row);
+        assertEquals("Bob", info.getCharter());
+        assertEquals("hello", info.getMsg());
+
+        list.performItemClick(null, row, 0);
+        Intent opened = shadowOf(index).getNextStartedActivity();
+        assertEquals(ChatOnlineActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9031L, opened.getLongExtra(ApplicationPreference.USER_ID_KEY, 0));
+
+        View item = list.getAdapter().getView(row, null, list);
+        item.findViewById(R.id.recent_chat_delete).performClick();
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+}
