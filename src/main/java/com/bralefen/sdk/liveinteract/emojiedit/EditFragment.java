@@ -36,6 +36,7 @@ import com.bralefen.sdk.imchat.face.manager.FaceManager;
 import com.bralefen.sdk.imchat.face.model.FaceItem;
 import com.bralefen.sdk.liveinteract.emoji.EmojiItem;
 import com.bralefen.sdk.liveinteract.emoji.EmojiconEditText;
+import com.bralefen.sdk.login.LoginListener;
 import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.shell.exception.HjSdkException;
 
@@ -285,10 +286,12 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
 
             if (m_handler != null) {
                 try {
-                    HJSDK.Login.checkLogin((Activity) getContext(), new ILoginSuccessListener() {
+                    HJSDK.Login.checkLogin((Activity) getContext(), new LoginListener() {
                         @Override
-                        public void onSuccess(LoginInfo info) {
-                            m_handler.sendMessage(message);
+                        public void onLoginResult(int code) {
+                            if (code == 0) {
+                                m_handler.sendMessage(message);
+                            }
                         }
                     });
                 } catch (HjSdkException e) {
