@@ -69,7 +69,7 @@ public class ChatAdapter extends BaseAdapter {
         textBuffer = new StringBuffer();
         spanColors = new int[3];
         itemClickListener = new CommentClickListener(this);
-        actionClickListener = new ActionClickListener(this);
+        actionClickListener = new CommentClickListener(this);
         this.context = context;
         this.chats = chats;
         inflater = LayoutInflater.from(context);

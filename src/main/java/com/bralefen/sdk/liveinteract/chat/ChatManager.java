@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ChatManager {
     private ChatAdapter adapter;
-    private AuthorBean liveAuthor;
+    AuthorBean liveAuthor;
     private GradualListView listView;
     private GradualLayout layout;
 
