@@ -134,7 +134,7 @@ public class SubtitleManager {
 
         IndexFileListener listener = new IndexFileListener(this, savepath, dirname, time);
 
-        DownloadFileRequest request = new IndexDownloadRequest(this, url, listener, savepath);
+        DownloadFileRequest request = new DownloadFileRequest(url, listener, savepath);
         httpTask = HttpClient.addRequest(request);
 
         LogUtils.d(TAG, "downLoadMainFile:request.getUrl():", request.getUrl());
@@ -172,7 +172,7 @@ public class SubtitleManager {
 
         SubtitleFileListener listener = new SubtitleFileListener(this, savepath, segmentEndTime, timestamp);
 
-        DownloadFileRequest request = new ProviderContract(this, url, listener, savepath);
+        DownloadFileRequest request = new DownloadFileRequest(url, listener, savepath);
         httpTask = HttpClient.addRequest(request);
 
         LogUtils.d(TAG, "downloadSubFile:request.getUrl():", request.getUrl());
