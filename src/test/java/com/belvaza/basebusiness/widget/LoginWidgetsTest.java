@@ -25,6 +25,7 @@ public class LoginWidgetsTest {
 
     @Test
     public void phoneIsSpacedAndCleared() {
+        EditPhoneWidget.lastLength = 0; // the widget's static length, left by other tests' login screens
         EditPhoneWidget phone = new EditPhoneWidget(activity);
         phone.getPhoneInput().setText("13812345678");
         assertEquals("138 1234 5678", phone.getPhone());
