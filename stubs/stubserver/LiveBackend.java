@@ -703,7 +703,30 @@ public final class LiveBackend implements Backend {
             feed.put("privacy_info", new JSONObject(Map.of("privacy_type", privacy.getIntValue("privacy_type"),
                     "price", privacy.getIntValue("price"), "level", privacy.getIntValue("level"), "authorized", paid ? "Y" : "N")));
         }
-        return new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer)));
+        return relayOrReplay(live, feed, new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer))));
+    }
+
+    /** A live on air plays from its relay channel with the stream's signature; an ended one is a replay of its recording. */
+    private JSONObject relayOrReplay(JSONObject live, JSONObject feed, JSONObject fixed) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>(fixed));
+        String m3u8 = replays.get(live.getString("relateid"));
+        if (m3u8 != null) {
+            info.put("type", 2);
+            feed.put("m3u8", m3u8);
+        } else {
+            info.put("relay", new JSONObject(Map.of("channel", "live_bralefen_v2",
+                    "usign", Integer.toHexString(("relay:" + live.getString("sn")).hashCode()))));
+        }
+        return info;
+    }
+
+    private final Map<String, String> replays = new LinkedHashMap<>();
+
+    /** The host ends a live: it is kept as a replay, its recording in an m3u8 list. */
+    public static void endLive(String relateid) {
+        synchronized (current) {
+            current.replays.put(relateid, "http://api.live.example/replay/" + relateid + ".m3u8");
+        }
     }
 
     /** The gift catalogue: a red packet (subtype 1) and gifts (subtype 2), the flower sent in combos. */

@@ -111,4 +111,9 @@ public class LiveCloudPlayer {
             callback.onCompletion();
         }
     }
+
+    /** No frame is ever decoded by this stand-in, so there is nothing to write to path. */
+    public boolean snapshot(String path) {
+        return false;
+    }
 }

@@ -13,4 +13,11 @@ public class LiveCloudPlayView extends SurfaceView {
     public LiveCloudPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The renderer draws nothing here, so starting and stopping it do nothing. */
+    public void startRender() {
+    }
+
+    public void stopRender() {
+    }
 }

@@ -173,4 +173,18 @@ public class BasePlayManager implements ReplayControlListener {
     public boolean isNeedRotate() {
         return needRotate;
     }
+
+    /** Tells the fragments whether the view it was given fills the screen's width in landscape. */
+    static final class ViewSizeListener implements SizeChangeHelper.SizeChangeListener {
+        final BasePlayManager manager;
+
+        ViewSizeListener(BasePlayManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onSizeChanged(int width, int height) {
+            manager.listenerRegistry.notifyFullScreen(width > height);
+        }
+    }
 }

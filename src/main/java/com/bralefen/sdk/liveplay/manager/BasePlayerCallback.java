@@ -98,4 +98,24 @@ class BasePlayerCallback implements OnLiveCloudCallback {
     public void onCapMsg(int type, int channel, int flags, int spsDataLen, ByteBuffer buffer, long timestamp) {
 
     }
+
+    /** Fits the view to the new video size on the UI thread. */
+    static final class SizeChangedUiTask implements Runnable {
+        final BasePlayerCallback callback;
+        final int width;
+        final int height;
+
+        SizeChangedUiTask(BasePlayerCallback callback, int width, int height) {
+            this.callback = callback;
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public void run() {
+            if (callback.manager.sizeHelper != null) {
+                callback.manager.sizeHelper.onVideoSizeChanged(width, height);
+            }
+        }
+    }
 }

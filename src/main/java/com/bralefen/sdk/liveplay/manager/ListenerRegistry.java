@@ -65,4 +65,101 @@ public class ListenerRegistry {
         // A rotate notification is delivered through LiveUnavailableTask.
         ThreadUtils.runOnUiThread(new LiveUnavailableTask(this, set, isRotate));
     }
+
+    /** One registry event for a snapshot of the listeners, run on the UI thread. */
+    abstract static class Task implements Runnable {
+        final ListenerRegistry registry;
+        final Set<FragmentCallback> set;
+        final int a;
+        final int b;
+
+        Task(ListenerRegistry registry, Set<FragmentCallback> set, int a, int b) {
+            this.registry = registry;
+            this.set = set;
+            this.a = a;
+            this.b = b;
+        }
+
+        @Override
+        public void run() {
+            for (FragmentCallback callback : set) {
+                call(callback);
+            }
+        }
+
+        abstract void call(FragmentCallback callback);
+    }
+
+    static final class CompletionTask extends Task {
+        CompletionTask(ListenerRegistry registry, Set<FragmentCallback> set) {
+            super(registry, set, 0, 0);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onPlayerStop();
+        }
+    }
+
+    static final class RenderStartTask extends Task {
+        RenderStartTask(ListenerRegistry registry, Set<FragmentCallback> set) {
+            super(registry, set, 0, 0);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onPlayerReady();
+        }
+    }
+
+    /** Reached through notifyProgress, which the player callback hands the video size. */
+    static final class SizeChangedTask extends Task {
+        SizeChangedTask(ListenerRegistry registry, Set<FragmentCallback> set, int width, int height) {
+            super(registry, set, width, height);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onVideoSizeChanged(a, b);
+        }
+    }
+
+    /** Reached through notifySize, which the player callback hands the play progress. */
+    static final class ProgressTask extends Task {
+        ProgressTask(ListenerRegistry registry, Set<FragmentCallback> set, int pos, int total) {
+            super(registry, set, pos, total);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onBufferUpdate(a, b);
+        }
+    }
+
+    static final class RotateTask extends Task {
+        RotateTask(ListenerRegistry registry, Set<FragmentCallback> set, boolean rotate) {
+            super(registry, set, rotate ? 1 : 0, 0);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onScreenChanged(a == 1);
+        }
+    }
+
+    static final class FullScreenTask extends Task {
+        FullScreenTask(ListenerRegistry registry, Set<FragmentCallback> set, boolean full) {
+            super(registry, set, full ? 1 : 0, 0);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onScreenChanged(a == 1);
+        }
+    }
+
+    /** The live cannot be played: the fragments are told that nothing plays. */
+    static final class LiveUnavailableTask extends Task {
+        LiveUnavailableTask(ListenerRegistry registry, Set<FragmentCallback> set, boolean unavailable) {
+            super(registry, set, unavailable ? 1 : 0, 0);
+        }
+
+        void call(FragmentCallback callback) {
+            callback.onPlayStateChanged(a == 0);
+        }
+    }
 }

@@ -87,6 +87,6 @@ class LiveCallbackForwarder implements OnLiveCloudCallback {
         frame.setBuffer(buffer).setOffset(0).setSize(spsDataLen)
                 .setTimestamp(timestamp).setFlag(flag);
         ScreenVideoRecorder.getInstance().getFrameListener()
-                .addFrame(frame);
+                .onAudioFrame(frame);
     }
 }

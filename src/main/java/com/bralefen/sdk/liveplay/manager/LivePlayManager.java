@@ -196,4 +196,18 @@ public class LivePlayManager extends BasePlayManager {
     public LiveCloudPlayer getPlayer() {
         return this.player;
     }
+
+    /** Starts the stream found by the feed lookup, on the UI thread. */
+    static final class StartPlayTask implements Runnable {
+        final LivePlayManager manager;
+
+        StartPlayTask(LivePlayManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            manager.startPlayImpl();
+        }
+    }
 }

@@ -14,4 +14,6 @@ public interface ReplayControlListener {
     boolean resume();
 
     boolean seekTo(int pos);
+
+    boolean stopPlay();
 }

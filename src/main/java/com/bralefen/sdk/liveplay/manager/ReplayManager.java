@@ -8,6 +8,7 @@ import com.bralefen.sdk.base.utils.AppConfig;
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.LiveCloud.LiveCloudUtils;
+import com.bralefen.sdk.liveinteract.replay.ReplayManagerListener;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
@@ -43,6 +44,8 @@ public class ReplayManager extends BasePlayManager {
     }
 
     ReplayListener replayListener;
+
+    ReplayManagerListener listener;
 
     String url;
 
