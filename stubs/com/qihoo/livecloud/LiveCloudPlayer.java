@@ -2,7 +2,8 @@
  * Stand-in for the LiveCloud player SDK (com.qihoo.livecloud.LiveCloudPlayer), a renderer and
  * network player: it plays nothing. It keeps the source, the view and the position, and reports on
  * the main thread what the player reports: prepared once a source and a config are set (error -1
- * otherwise), seek complete, and completion when stopped.
+ * otherwise), info 104 (the first frame is out) once started, seek complete, and completion when
+ * stopped.
  */
 package com.qihoo.livecloud;
 
@@ -74,6 +75,14 @@ public class LiveCloudPlayer {
         }
         position = seekPosition;
         playing = true;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onInfo(104, 0);
+                }
+            }
+        });
     }
 
     public void pause() {

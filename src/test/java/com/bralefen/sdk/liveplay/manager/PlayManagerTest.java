@@ -1,12 +1,13 @@
 package com.bralefen.sdk.liveplay.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
@@ -15,6 +16,8 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.liveinteract.LiveUsers;
+import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.liveplay.liveplay.LivePlayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,29 +27,28 @@ import org.robolectric.annotation.Config;
 
 import stubserver.LiveBackend;
 
-/** The play managers start a live from its feed's stream and a replay from its m3u8, and a replay seeks. */
+/** The live fragment plays its feed's stream and shows the video once a frame is out; a replay plays from its m3u8 and seeks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayManagerTest {
 
     @Test
-    public void aLiveWithoutStreamPlaysTheFeedsStream() throws Exception {
+    public void theLiveFragmentPlaysTheFeedsStream() throws Exception {
         LiveUsers.start();
         String live = LiveBackend.openLive(LiveUsers.logIn("20174001"), 0, null, 0, 0);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LivePlayManager manager = LivePlayManager.getInstance();
-        Bundle args = new Bundle();
-        args.putString("liveId", live);
-        assertTrue(manager.startPlay(activity, args, null));
-        assertNull(manager.getPlayer());
         final FocusInfo[] feed = {null};
         HttpClient.addRequest(new ModelRequest<FocusInfo>(HttpConstant.FEED.getFeed + "&relateid=" + live, new ModelRequestListener<FocusInfo>() {
             public void onResponse(FocusInfo info) { feed[0] = info; }
             public void onFailure(HttpError error, int errno, String message) { }
         }));
         LiveUsers.await(() -> feed[0] != null);
-        manager.handleLiveInfo(feed[0], live);
-        LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LivePlayFragment fragment = new LivePlayFragment();
+        fragment.setArgs(feed[0].getContentBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LivePlayManager manager = LivePlayManager.getInstance();
+        LiveUsers.await(() -> fragment.getView().findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
+        assertTrue(manager.getPlayer().isPlaying());
         assertEquals("sn" + live, manager.config.getSn());
         assertEquals(feed[0].relay.usign, manager.config.getSign());
         assertTrue(manager.stopPlay());
