@@ -1,0 +1,48 @@
+package com.belvaza.ui.fragment;
+
+import static com.belvaza.ui.activity.IndexActivityTest.await;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
+import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.post;
+import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.quanotra.MobileCampus.zzu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen's BBS list shows a posted note, and a tap on it opens the note. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentBbsTest {
+
+    @Test
+    public void postedNoteIsListedAndOpens() throws Exception {
+        signUp("13800000021");
+        String posted = post("share/publish.action", "{\"content\":\"Lost keys by the gym\",\"user\":{\"userId\":800}}");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MESSAGE).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.lv_bbs);
+        await(() -> rows(list) > 0);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Lost keys by the gym", ((TextView) row.findViewById(R.id.bbs_note_detail)).getText().toString());
+        row.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BbsNoteDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(JSON.parseObject(posted).getJSONObject("data").getJSONObject("share").getLongValue("id"),
+                opened.getLongExtra(BbsNoteDetailActivity.EXTRA_BBS_ID, 0));
+    }
+}
