@@ -1,8 +1,6 @@
 package com.belvaza.interest.business;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.ApiUrls;
@@ -16,7 +14,7 @@ public class InterestAvatarUploader extends InterestCoverUploader {
 
     @Override
     public void upload() {
-        ((Activity) context).startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1001);
+        pick(1001);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.belvaza.bbs.business.BbsRequestBusiness;
 import com.belvaza.common.lib.net.UploadFile;
 import com.belvaza.net.ResponseCallback;
@@ -21,7 +22,11 @@ public class InterestCoverUploader {
     }
 
     public void upload() {
-        ((Activity) context).startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 2001);
+        pick(2001);
+    }
+
+    final void pick(int requestCode) {
+        ((Activity) context).startActivityForResult(new Intent(context, PhotoSelectorActivity.class).putExtra("BUNDLE_KEY_MAXSIZES", 1), requestCode);
     }
 
     public void upload(long circleId, String path, ResponseCallback callback) {

@@ -3,11 +3,21 @@ package com.belvaza.interest.activity;
 import static com.belvaza.interest.activity.BbsServerCalls.await;
 import static com.belvaza.interest.activity.BbsServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
@@ -17,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** A circle's home: a visitor sees its posts and applies; the admin sees the application waiting; once approved the visitor is a member. */
+/** A circle's home: a visitor sees its posts and applies; the admin sees the application waiting; once approved the visitor is a member; the admin picks, crops and uploads an avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestHomeActivityTest {
 
@@ -52,6 +66,32 @@ public class InterestHomeActivityTest {
         InterestHomeActivity member = open(id);
         await(() -> member.detail != null && member.adapter.getCount() == 2);
         assertEquals("已加入", ((Button) header(member).findViewById(R.id.btn_interest_add)).getText().toString());
+    }
+
+    @Test
+    public void adminPicksCropsAndUploadsAvatar() throws Exception {
+        StubServer.start();
+        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Go\",\"user\":{\"userId\":820}}"))
+                .getJSONObject("data").getLongValue("id");
+        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(820L);
+        InterestHomeActivity home = open(id);
+        await(() -> home.detail != null);
+        header(home).findViewById(R.id.iv_interest_header).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        ActivityController<PhotoSelectorActivity> picker = Robolectric.buildActivity(PhotoSelectorActivity.class, pick);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.jpg");
+        Uri picture = picker.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        picker.get().getContentResolver().openOutputStream(picture).write(new byte[] {1, 2, 3});
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) root.getChildAt(0)).performItemClick(null, 0, 0);
+        root.getChildAt(1).performClick();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        Intent crop = shadowOf(home).getNextStartedActivity();
+        assertTrue(crop.getData().getLastPathSegment().startsWith("avatar"));
+        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), new byte[] {1, 2, 3});
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> home.detail.getHeadImageList().size() == 1);
     }
 
     private static InterestHomeActivity open(long id) {

@@ -16,11 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 
 /**
  * Picks up to "BUNDLE_KEY_MAXSIZES" (default 9) of the phone's pictures, newest first; a tap selects or
- * unselects one, "完成" returns their paths as the string list "photos".
+ * unselects one, "完成" returns their paths as the string list "photos" and as "picturePath", a JSON list of
+ * {"path": ...}.
  */
 public class PhotoSelectorActivity extends Activity {
 
@@ -68,7 +72,11 @@ public class PhotoSelectorActivity extends Activity {
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PHOTOS, selected));
+				JSONArray picked = new JSONArray();
+				for (String path : selected) {
+					picked.add(new JSONObject().fluentPut("path", path));
+				}
+				setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PHOTOS, selected).putExtra("picturePath", picked.toJSONString()));
 				finish();
 			}
 		});
