@@ -1775,7 +1775,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
 
     }
 
-    private final ChatManager.ChatActionListener chatItemListener = new ChatMessageListener(BaseInteractFragment.this);
+    private final ChatManager.OnItemClickListener chatItemListener = new ChatMessageListener(BaseInteractFragment.this);
 
     private final GiftView.GiftListener giftCallback = new GiftEventListener(this);
 

@@ -7,7 +7,7 @@ import com.bralefen.sdk.liveinteract.gift.grabredpackage.GrabPackageManager;
 /**
  * Handles taps on chat messages, opening red packets or the sender's profile.
  */
-class ChatMessageListener implements ChatManager.ChatActionListener {
+class ChatMessageListener implements ChatManager.OnItemClickListener {
 
     final BaseInteractFragment fragment;
 

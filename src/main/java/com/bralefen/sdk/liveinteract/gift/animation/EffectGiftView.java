@@ -11,7 +11,7 @@ import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.hjbase.utils.IHandler;
 import com.bralefen.sdk.hjbase.utils.WeakHandler;
 import com.bralefen.sdk.liveinteract.gift.listener.GiftAnimPauseListener;
-import com.bralefen.sdk.liveinteract.gift.listener.GiftEffectListener;
+import com.bralefen.sdk.liveinteract.gift.listener.BigGiftView;
 
 public class EffectGiftView extends RelativeLayout implements IHandler {
 	
@@ -86,7 +86,7 @@ public class EffectGiftView extends RelativeLayout implements IHandler {
 	}
 
 	private int retryCount = 0;
-	public void playEffect(EffectType type, GiftEffectListener animListener, GiftAnimPauseListener pauseListener, String title) {
+	public void playEffect(EffectType type, BigGiftView animListener, GiftAnimPauseListener pauseListener, String title) {
 		if (type == null) {
 			return;
 		}

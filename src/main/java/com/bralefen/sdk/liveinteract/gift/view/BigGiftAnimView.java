@@ -16,7 +16,7 @@ import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.utils.PreferenceManager;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
-import com.bralefen.sdk.liveinteract.gift.GiftImageOptions;
+import com.bralefen.base.BitmapUtils;
 import com.bralefen.sdk.liveinteract.gift.animation.EffectGiftView;
 import com.bralefen.sdk.liveinteract.gift.animation.EffectGiftView.EffectType;
 import com.bralefen.sdk.liveinteract.gift.animation.evaluator.FloatArrayEvaluator;
@@ -138,7 +138,7 @@ public class BigGiftAnimView extends LinearLayout implements BigGiftView {
             titleView.setText(title);
         }
         if (imageView != null) {
-            ImageHelper.displayImage(url, imageView, GiftImageOptions.options,
+            ImageHelper.displayImage(url, imageView, BitmapUtils.getGifImageOptions(),
                     new BigGiftLoadingListener(this));
         }
     }
