@@ -48,7 +48,7 @@ public class InterestHomeActivityTest {
         LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
         user.setId(811L);
         InterestHomeActivity home = open(id);
-        await(() -> home.adapter.getCount() == 2);
+        await(() -> home.detail != null && home.adapter.getCount() == 2);
         assertEquals("green or black", home.adapter.getItem(0).getContent());
         Button join = header(home).findViewById(R.id.btn_interest_add);
         assertEquals("+  加入", join.getText().toString());
@@ -71,9 +71,9 @@ public class InterestHomeActivityTest {
     @Test
     public void adminPicksCropsAndUploadsAvatar() throws Exception {
         StubServer.start();
-        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Go\",\"user\":{\"userId\":820}}"))
+        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Go\",\"user\":{\"userId\":880}}"))
                 .getJSONObject("data").getLongValue("id");
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(820L);
+        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(880L);
         InterestHomeActivity home = open(id);
         await(() -> home.detail != null);
         header(home).findViewById(R.id.iv_interest_header).performClick();
