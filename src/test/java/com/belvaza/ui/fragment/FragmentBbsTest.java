@@ -30,7 +30,7 @@ public class FragmentBbsTest {
 
     @Test
     public void postedNoteIsListedAndOpens() throws Exception {
-        signUp("13800000031");
+        signUp("13800000041");
         String posted = post("share/publish.action", "{\"content\":\"Lost keys by the gym\",\"user\":{\"userId\":870}}");
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MESSAGE).performClick();
