@@ -3,46 +3,29 @@ package com.bralefen.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.belvaza.live.LiveFactory;
 import com.bralefen.sdk.shell.HJSDK;
+import com.bralefen.sdk.liveinteract.LiveUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** A campus user opens a live link: the SDK logs the user in silently as its partner user and names the live to open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HJLiveHeplerTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void liveLinkLogsInSilentlyAndOpensTheLive() throws Exception {
-        StubServer.start();
-        HJSDK.init(RuntimeEnvironment.getApplication(), "YOUR_HJSDK_APP_ID", "YOUR_HJSDK_APP_KEY",
-                "YOUR_HJSDK_APP_SECRET", "YOUR_HJSDK_PARTNER", null, null);
+        LiveUsers.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LiveInterface live = LiveFactory.createLive(activity);
         final Bundle[] opened = new Bundle[1];
@@ -56,7 +39,7 @@ public class HJLiveHeplerTest {
                 player[0] = currentPlayer;
             }
         });
-        await(() -> opened[0] != null);
+        LiveUsers.await(() -> opened[0] != null);
 
         assertEquals(1, player[0]);
         assertEquals("9001", opened[0].getString("liveId"));

@@ -5,7 +5,7 @@ import com.beldatix.mobile.client.ResponseData;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.BaseResponseData;
 
-/** The uploaded avatar shows once the circle is loaded again. */
+/** The uploaded avatar (or cover, by its subclass) shows once the circle is loaded again. */
 class InterestAvatarUploadCallback implements ResponseCallback<Object> {
     final InterestHomeActivity activity;
 
