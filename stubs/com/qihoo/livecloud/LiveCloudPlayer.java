@@ -112,6 +112,11 @@ public class LiveCloudPlayer {
         return position;
     }
 
+    /** The stream clock a clip recording is timed by: the position, as no frame is decoded. */
+    public long getCurrentStreamTime() {
+        return position;
+    }
+
     public void stop(int reason) {
         boolean wasPlaying = playing;
         playing = false;

@@ -68,6 +68,21 @@ public class TimeUtils {
         return format.format(new Date(seconds * 1000));
     }
 
+    /** A date written in the given pattern, in milliseconds since 1970; 0 when it cannot be read. */
+    public static long getTime(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A duration in seconds as MM:SS, or H:MM:SS from an hour on, with the given separator. */
+    public static String getTimeBySplite(int seconds, String split) {
+        String minutes = String.format(Locale.US, "%02d%s%02d", seconds % 3600 / 60, split, seconds % 60);
+        return seconds >= 3600 ? seconds / 3600 + split + minutes : minutes;
+    }
+
     /** A duration in seconds as HH:MM:SS. */
     public static String getHHMMSSDurationByLong(long seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);

@@ -3,6 +3,7 @@ package com.bralefen.sdk.liveplay.liveplay;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 
 import com.bralefen.sdk.base.utils.LogUtils;
@@ -188,6 +189,22 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
         // Once playback ends, swiping to other lives is disabled.
         if(viewPager!=null){
             viewPager.setCanScroll(false);
+        }
+    }
+
+    /** Message 100, posted once the pager settles on a page: the live of that page is launched. */
+    static final class ActivityHandler extends Handler {
+        final LivePlayActivity activity;
+
+        ActivityHandler(LivePlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == SWITCH_PAGE_MSG) {
+                activity.dispatchLaunch(activity.focusInfos.get(activity.currentPosition % activity.feedCount).getContentBundle());
+            }
         }
     }
 }

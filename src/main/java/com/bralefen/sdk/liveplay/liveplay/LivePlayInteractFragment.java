@@ -155,11 +155,11 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
         if (recordView == null) {
             ScreenVideoRecorder.getInstance()
                     .init(getActivity(),LoginHelper.getUserNickname(),LoginHelper.getUserId())
-                    .setInitListener(new RecordInitListener(this));
+                    .addCodecListener(new RecordInitListener(this));
             // Anchor info can be missing at this point. onGetLiveInfo sets it again once the feed
             // arrives.
             if(mAuthorBean != null) {
-                ScreenVideoRecorder.getInstance().setAnchorInfo(mAuthorBean.getVerifiedName(),mAuthorBean.getUid());
+                ScreenVideoRecorder.getInstance().setExtra(mAuthorBean.getVerifiedName(),mAuthorBean.getUid());
             }
             recordActionCallback = HJLivePlaySDK.Record.getRecordActionCallback();
             recordView=new LiveRecordView(getActivity());
@@ -198,7 +198,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
         if (recordSupported && recordView != null) {
             // On leaving the room the record view gets an empty relate id, so a later recording is
             // not tied to the old room. joinRoom restores it.
-            recordView.setRelateId("");
+            recordView.setRoomId("");
         }
     }
 
@@ -219,14 +219,14 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
             hostFocusView.setData(feed);
             hostFocusView.showFocusTip(feed.author.followed);
             updateAnchorView(true);
-            LivePlayManager.getInstance().setLiveInfo(feed, mRelateId);
+            LivePlayManager.getInstance().handleLiveInfo(feed, mRelateId);
 
             if (recordSupported) {
                 if (mAuthorBean != null && mAuthorBean.getUid() != null && isShowComment) {
                     recordVideoButton.setVisibility(View.VISIBLE);
                 }
                 if(mAuthorBean != null) {
-                    ScreenVideoRecorder.getInstance().setAnchorInfo(
+                    ScreenVideoRecorder.getInstance().setExtra(
                             mAuthorBean.getVerifiedName(), mAuthorBean.getUid());
                 }
                 // For a type 1 feed whose inner feed is paused, any recording is abandoned with
@@ -248,7 +248,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
 
     @Override
     protected void onGetLiveInfoFailure(HttpError error, int status, String message) {
-        LivePlayManager.getInstance().onLiveInfoFailure(error, status, message);
+        LivePlayManager.getInstance().handleLiveInfoFailure(error, status, message);
     }
 
     @Override
@@ -289,8 +289,8 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
                     // When the live ends, recording is abandoned and an open record overlay is
                     // closed, so no recording runs over the finish screen.
                     ScreenVideoRecorder.getInstance().abandonWithState(2,"",1);
-                    if(recordView != null && recordView.isShowing()) {
-                        recordView.hide();
+                    if(recordView != null && recordView.isRecordShowing()) {
+                        recordView.dismissRecord();
                     }
                 }
                 break;
@@ -378,7 +378,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
     protected void joinRoom() {
         super.joinRoom();
         if (recordSupported && recordView != null) {
-            recordView.setRelateId(mRelateId);
+            recordView.setRoomId(mRelateId);
         }
     }
 
@@ -461,8 +461,8 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
         }
         // This needs recordView from addRecordView. It is only reachable after that view has been
         // built.
-        recordView.prepare(mRootView, mRelateId, uid, name);
-        recordView.show();
+        recordView.setRecordSource(mRootView, mRelateId, uid, name);
+        recordView.showRecordView();
         // recording is cleared again only by RecordViewListener.onRecordCancel.
         recording = true;
         EventAgentWrapper.onPlayRecordClick(getActivity(), mRelateId, uid);
@@ -483,7 +483,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
         if (recordSupported && recordView != null) {
             // Leaving the foreground stops any recording with the background reason. The view is
             // then marked stopped until onStart clears the flag.
-            ScreenVideoRecorder.getInstance().stopWithReason(
+            ScreenVideoRecorder.getInstance().abandonWithReason(
                     2,
                     getString(R.string.hj_ui_liveplay_record_background));
             recordView.setActivityStop(true);
@@ -498,7 +498,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
 
     private void startRankList() {
         //释放录屏并清除录屏视图
-        ScreenVideoRecorder.getInstance().release();
+        ScreenVideoRecorder.getInstance().destroy();
         recordView = null;
     }
 
@@ -517,7 +517,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
     public boolean onBackPressed() {
         // An open record overlay gets the first chance to consume back. Only if it declines does
         // the base handle it.
-        if (recordView != null && recordView.isShowing() && recordView.handleBackPressed()){
+        if (recordView != null && recordView.isRecordShowing() && recordView.onBackPressed()){
             return true;
         }
         return super.onBackPressed();
@@ -604,7 +604,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
     private void updateFinishState(boolean isShow, AuthorBean mAuthorBean, int watch){
         rootInteractLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);
         if(isShow){
-            finishView.setData(mAuthorBean, watch);
+            finishView.bindAuthor(mAuthorBean, watch);
         }
         finishView.setVisibility(isShow ? View.VISIBLE : View.GONE);
         resetFullScreenBtn();
@@ -675,7 +675,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
     @Override
     public void switchFullScreen(boolean fullscreen) {
         super.switchFullScreen(fullscreen);
-        LivePlayManager.getInstance().switchFullScreen(fullscreen);
+        LivePlayManager.getInstance().setRotate(fullscreen);
     }
 
     @Override

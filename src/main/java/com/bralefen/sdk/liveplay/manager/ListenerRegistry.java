@@ -97,6 +97,7 @@ public class ListenerRegistry {
 
         void call(FragmentCallback callback) {
             callback.onPlayerStop();
+            callback.initNoticeAnimView();
         }
     }
 
@@ -139,6 +140,7 @@ public class ListenerRegistry {
 
         void call(FragmentCallback callback) {
             callback.onScreenChanged(a == 1);
+            callback.animateBottomLayout(a == 1);
         }
     }
 
@@ -149,6 +151,7 @@ public class ListenerRegistry {
 
         void call(FragmentCallback callback) {
             callback.onScreenChanged(a == 1);
+            callback.setFlyVisible(a == 1);
         }
     }
 
@@ -160,6 +163,7 @@ public class ListenerRegistry {
 
         void call(FragmentCallback callback) {
             callback.onPlayStateChanged(a == 0);
+            callback.animateTopLayout(a == 1);
         }
     }
 }

@@ -48,6 +48,9 @@ class PlayerCallbackForwarder implements OnLiveCloudCallback {
   @Override
   public void onProgressChange(int i, int i1) {
     player.playerCallback.onProgressChange(i, i1);
+    if (player.replayListener != null) {
+      player.replayListener.onPlayProgress(i1, i);
+    }
   }
 
   @Override

@@ -33,12 +33,12 @@ public class ReplayManager extends BasePlayManager {
 
     private final static ReplayManager instance = new ReplayManager();
 
-    public interface ReplayListener {
-        void onReplayInfo(FocusInfo info, String relateId);
+    public interface ReplayListener extends ReplayManagerListener {
+        void onGetReplayInfo(FocusInfo info, String relateId);
 
-        void onProgressChange(int current, int total);
+        void onPlayProgress(int total, int current);
 
-        void onInfo(int what, long extra);
+        void onError(int what, long extra);
 
         void onSizeChanged(int width, int height);
     }
@@ -84,6 +84,7 @@ public class ReplayManager extends BasePlayManager {
 
     public void setReplayListener(ReplayListener listener) {
         replayListener = listener;
+        this.listener = listener;
     }
 
     @Override

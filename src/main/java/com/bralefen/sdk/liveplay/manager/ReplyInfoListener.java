@@ -33,7 +33,7 @@ class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
       return;
     }
     if (player.replayListener != null) {
-      player.replayListener.onReplayInfo(info, relateId);
+      player.replayListener.onGetReplayInfo(info, relateId);
     }
     // The URL is stored even when it is empty; playback is only posted to the UI thread when it is
     // non-empty.

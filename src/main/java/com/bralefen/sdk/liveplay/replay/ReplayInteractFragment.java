@@ -225,7 +225,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     }
 
     @Override
-    protected void showComment(boolean isShow) {
+    public void showComment(boolean isShow) {
         super.showComment(isShow);
         mUserLayout.setVisibility(View.INVISIBLE);
     }
