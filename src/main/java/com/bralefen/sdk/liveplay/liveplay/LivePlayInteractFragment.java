@@ -220,6 +220,8 @@ public class LivePlayInteractFragment extends BaseInteractFragment implements Fr
             hostFocusView.showFocusTip(feed.author.followed);
             updateAnchorView(true);
             LivePlayManager.getInstance().handleLiveInfo(feed, mRelateId);
+            // The host learns of the room (its partner channel) once the room's author is known.
+            initTuhaoEnterView();
 
             if (recordSupported) {
                 if (mAuthorBean != null && mAuthorBean.getUid() != null && isShowComment) {

@@ -123,6 +123,8 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     @Override
     protected void onGetLiveInfo(FocusInfo authorInfo) {
         LogUtils.d(TAG, "onGetLiveInfo:info:", authorInfo);
+        // The host learns of the replay (its partner channel) once the author is known.
+        initTuhaoEnterView();
     }
 
     @Override
