@@ -57,6 +57,8 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    /** The card system of each school that has one, sent with its users' data. */
+    private final Map<Long, String> cardVersions = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> avatars = new ConcurrentHashMap<>();
     private final java.util.List<JSONObject> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The school's CAS server (a fixed IP in the app), which signs users in with their campus password. */
@@ -263,7 +265,18 @@ public final class CampusBackend implements Backend {
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
                 .fluentPut("stuCircleShow", true).fluentPut("customName_", schools.get(user.schoolId))
                 .fluentPut("checkNickname", user.nicknameChecked).fluentPut("score", user.score)
-                .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar);
+                .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar)
+                .fluentPut("eCardVersion", cardVersions.containsKey(user.schoolId)
+                        ? new JSONObject().fluentPut("code", cardVersions.get(user.schoolId)).toJSONString() : null);
+    }
+
+    /** A test sets the card system of a school (its code, as SUPWISDOM); null leaves the school without one. */
+    public static void setCardVersion(long schoolId, String code) {
+        if (code == null) {
+            last.cardVersions.remove(schoolId);
+        } else {
+            last.cardVersions.put(schoolId, code);
+        }
     }
 
     private User byToken(String token) {
