@@ -121,7 +121,8 @@ public final class EcardBackend implements Backend {
             case "thirdOrderDetail":
             case "thirdOrderPay":
             case "orderStatus":
-                return thirdOrder(envelope.getString("service"), data.getString("orderNo"));
+            case "chargeOrderPay":
+                return thirdOrder(envelope.getString("service"), data);
             case "suggestMoney":
                 return ok(new JSONObject().fluentPut("money", lastCharge.getOrDefault(user, "100")));
             case "rechargeTip":
@@ -207,9 +208,11 @@ public final class EcardBackend implements Backend {
 
     /**
      * A top-up order: its detail (steps 1 submitted, 2 paid, 3 credited, up to order_status, and the pay ways),
-     * the pay module's order to pay it, or its status ("success" once paid and credited).
+     * the pay module's order to pay it (for the charge dialog's pay only with the card's password), or its
+     * status ("success" once paid and credited).
      */
-    private Response thirdOrder(String service, String orderNo) {
+    private Response thirdOrder(String service, JSONObject data) {
+        String orderNo = data.getString("orderNo");
         settle();
         Charge charge = null;
         for (Charge each : charges) {
@@ -217,7 +220,9 @@ public final class EcardBackend implements Backend {
         }
         if (charge == null) {
             return envelope(false, "订单不存在", 2, null);
-        } else if (service.equals("thirdOrderPay")) {
+        } else if (service.equals("chargeOrderPay") && !charge.card.password.equals(data.getString("password"))) {
+            return envelope(false, "校园卡密码错误", 3, null);
+        } else if (service.endsWith("Pay")) {
             return ok(charge.order);
         } else if (service.equals("orderStatus")) {
             return ok(charge.credited ? "success" : "unpaid");

@@ -138,7 +138,7 @@ public class ChargeDialog extends BaseDialog {
 		// confirmation.
 		setCanceledOnTouchOutside(false);
 		setOnKeyListener(new ChargeDialogKeyListener(this));
-		contentLayout=(FrameLayout)findView(net.drarara.pay.R.id.fl_content);
+		contentLayout=(FrameLayout)findViewById(net.drarara.pay.R.id.fl_content);
 		// contentLayout must be set before this, since addPage adds into it.
 		showPayWay();
 	}

@@ -50,6 +50,11 @@ public class PasswordInputWidget extends LinearLayout {
 		inputCompleteListener = listener;
 	}
 
+	/** 清空已输入的密码 */
+	public void reset() {
+		passwordEdit.setText("");
+	}
+
 	public String getInputContent() {
 		return passwordEdit.getText().toString();
 	}
