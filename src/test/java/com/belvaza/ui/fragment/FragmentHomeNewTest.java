@@ -103,4 +103,29 @@ public class FragmentHomeNewTest {
         await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
                 && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥0.00"));
     }
+
+    @Test
+    public void aCardBoundFromMeShowsOnHome() throws Exception {
+        com.belvaza.rest.entities.login.LoginUserResult user = signUp("13800000014");
+        user.setIsLineCard(true); // the school's card service, which the campus stand-in's login leaves out
+        com.beldatix.app.support.ApplicationPreference.getInstance().setUserInfo(user);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.Activity_index_Buttom_Indicator);
+        tabs.getChildAt(IndexActivity.TAB_MINE).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.my_ecard).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        com.belvaza.ui.activity.ecard.EcardBindActivity bind = Robolectric.buildActivity(
+                com.belvaza.ui.activity.ecard.EcardBindActivity.class, started.intent).setup().get();
+        ((TextView) bind.findViewById(R.id.etName)).setText("张三");
+        ((TextView) bind.findViewById(R.id.etCardNO)).setText("20150001");
+        ((TextView) bind.findViewById(R.id.etCardPwd)).setText("123456");
+        bind.findViewById(R.id.btnSubmit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.belvaza.ecard.dialog.BindSuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        tabs.getChildAt(IndexActivity.TAB_HOME).performClick();
+        await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
+                && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥60.00")); // main purse 50 and subsidy 10
+    }
 }
