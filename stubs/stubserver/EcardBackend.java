@@ -30,6 +30,8 @@ public final class EcardBackend implements Backend {
         final String holder;
         final String outid;
         final String password;
+        /** Paid at the pay module's cash desk, in its new payment mode. */
+        boolean cashDesk;
         long mainFen;
         long subsidyFen;
 
@@ -82,6 +84,7 @@ public final class EcardBackend implements Backend {
         cards.add(new Card(102, 1L, "李四", "20150002", "654321", 2050, 0));
         cards.add(new Card(103, 1L, "王五", "20150003", "111111", 0, 0));
         cards.add(new Card(104, 1L, "赵六", "20150004", "222222", 2050, 0));
+        byId(102).cashDesk = true;
     }
 
     @Override
@@ -311,7 +314,7 @@ public final class EcardBackend implements Backend {
         return new JSONObject().fluentPut("id", card.id).fluentPut("type", type).fluentPut("name", card.holder)
                 .fluentPut("outid", card.outid).fluentPut("schoolCustomerId", card.school)
                 .fluentPut("schoolName", schools.get(card.school)).fluentPut("cardName", "校园卡")
-                .fluentPut("defalut", isDefault).fluentPut("haveThirdPay", false).fluentPut("cashDesk", false);
+                .fluentPut("defalut", isDefault).fluentPut("haveThirdPay", false).fluentPut("cashDesk", card.cashDesk);
     }
 
     private Card byOutid(String outid) {

@@ -28,6 +28,7 @@ import com.quanotra.MobileCampus.zzu.R;
 import net.drarara.pay.DrararaPay;
 import net.drarara.pay.DrararaPayUtils;
 import net.drarara.pay.PayMainActivity;
+import net.drarara.pay.PayNewActivity;
 import net.drarara.pay.model.ThirdPayWayRes;
 
 import org.junit.Before;
@@ -133,5 +134,17 @@ public class EcardChargePayJineActivityTest {
         PayBackend.markPaid(orderNo);
         shadowOf(detail).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
         await(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
+    }
+
+    @Test
+    public void aCardPaidAtTheCashDeskGoesToTheNewPayScreen() throws Exception {
+        assertEquals(null, bind("李四", "20150002", "654321"));
+        EcardChargePayJineActivity desk = Robolectric.buildActivity(EcardChargePayJineActivity.class).setup().get();
+        await(() -> desk.selectedCard != null);
+        desk.<GridView>findViewById(R.id.gvAmount).performItemClick(null, 1, 1);
+        Intent payway = shadowOf(desk).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(EcardChargePaywayActivity.class, payway).setup().get().findViewById(R.id.btn_payway_pay).performClick();
+        await(() -> shadowOf(desk).peekNextStartedActivityForResult() != null);
+        assertEquals(PayNewActivity.class.getName(), shadowOf(desk).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
