@@ -166,7 +166,7 @@ public class CarGiftAnimation extends EffectAnim {
         animator.setDuration(1000);// 动画运行时间
 
         animator.addUpdateListener(new CardListCallback(this));
-        animator.addListener(new OtherAmountDismissListener(this));
+        animator.addListener(new EffectEndVisibilityListener(this));
         return animator;
     }
 
@@ -242,7 +242,7 @@ public class CarGiftAnimation extends EffectAnim {
         ValueAnimator slideOutAnimator = buildSlideOutAnimator();
 
         // 将入场动画与车子动画组合起来
-        animatorSet.addListener(new CarStartListener(this));
+        animatorSet.addListener(new EffectStartVisibilityListener(this));
         animatorSet.playSequentially(
                 slideInAnimator, carInAnimator,
                 shakeAnimator, carRollAnimator,

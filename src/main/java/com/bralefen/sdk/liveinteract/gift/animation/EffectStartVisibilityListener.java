@@ -21,8 +21,8 @@ import com.bralefen.sdk.liveinteract.gift.animation.evaluator.EffectAnimListener
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		if (owner.carView != null) {
-			owner.carView.setVisibility(View.VISIBLE);
+		if (owner.carInView != null) {
+			owner.carInView.setVisibility(View.VISIBLE);
 		}
 	}
 }

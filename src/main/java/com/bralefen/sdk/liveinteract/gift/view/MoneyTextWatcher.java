@@ -1,0 +1,10 @@
+package com.bralefen.sdk.liveinteract.gift.view;
+
+/**
+ * The second light sweep over the banner.
+ */
+class MoneyTextWatcher extends OtherAmountDismissListener {
+	MoneyTextWatcher(TuhaoEnterView view) {
+		super(view);
+	}
+}
