@@ -35,6 +35,11 @@ public class TimeUtils {
         return ago / 86400 + "天前";
     }
 
+    /** When a message was written (seconds since 1970), as getIntervalNew tells it. */
+    public static String formatMessageCreateTime(long seconds) {
+        return getIntervalNew(String.valueOf(seconds));
+    }
+
     /**
      * A duration in seconds as years, months, days, hours and minutes (e.g. 1天2小时3分钟), leaving out
      * the leading units that are zero; 0分钟 under a minute.

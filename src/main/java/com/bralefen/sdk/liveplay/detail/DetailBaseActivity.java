@@ -111,7 +111,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
 
   protected abstract String getSourceName();
 
-  private void showDeleteDialog(final ReplyBean replyBean) {
+  void showDeleteDialog(final ReplyBean replyBean) {
     // The dialog is created lazily. The listener is replaced on every show, so OK deletes the
     // reply passed in this call.
     if (dialog == null) {
@@ -184,7 +184,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
     }
   }
 
-  private Handler handler;
+  Handler handler;
 
   /**
    * Assumes that feed and author are non-null; the share bundle keys are the ones the host's share
@@ -204,7 +204,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
     return bundle;
   }
 
-  private void sendReply(ReplySendInfo info) {
+  void sendReply(ReplySendInfo info) {
     SendReplyRequestListener listener = new SendReplyRequestListener(this);
     ModelRequest request = new ModelRequest<>(1, HttpConstant.REPLY.sendReply, listener);
     request.addPostParameter("pid", info.pid);
@@ -458,6 +458,16 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
     // redrawn.
     adapter.setCommentCount(replyInfo.replies.size());
     adapter.notifyDataSetChanged();
+  }
+
+  /** The section title counts the replies now in the list. */
+  void updateEmptyLayoutVisibility() {
+    refreshReplyList();
+  }
+
+  /** The retry row stays drawn over the reply list it lies on. */
+  void bringEmptyLayoutToFront() {
+    retryLayout.bringToFront();
   }
 
   final void reload() {

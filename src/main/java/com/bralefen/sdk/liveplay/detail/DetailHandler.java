@@ -61,7 +61,7 @@ class DetailHandler extends Handler {
                         new ShowInputCallback(this));
                 break;
             case 10002:
-                activity.handleClickLive((ReplyBean) msg.obj);
+                activity.showDeleteDialog((ReplyBean) msg.obj);
                 break;
             case 104:
                 if (activity.editFragment != null) {

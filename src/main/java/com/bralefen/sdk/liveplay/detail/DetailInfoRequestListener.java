@@ -11,7 +11,7 @@ import com.bralefen.sdk.liveplay.R;
 /**
  * Handles the feed detail response; refresh tells a pull-to-refresh from the first load.
  */
-class DetailInfoRequestListener implements ModelRequestListener {
+class DetailInfoRequestListener implements ModelRequestListener<FocusInfo> {
 
     final DetailBaseActivity activity;
     final boolean refresh;
@@ -22,8 +22,8 @@ class DetailInfoRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object focusInfo) {
-        onDetailLoaded((FocusInfo) focusInfo);
+    public void onResponse(FocusInfo focusInfo) {
+        onDetailLoaded(focusInfo);
     }
 
     @Override
@@ -73,7 +73,7 @@ class DetailInfoRequestListener implements ModelRequestListener {
                 activity.editFragment.setVisibility(View.VISIBLE);
             }
             activity.onFeedLoaded(activity.focusInfo);
-            activity.topBar.bindFocusInfo(activity.focusInfo, activity.getSourceName(), activity.from);
+            activity.topBar.setData(activity.focusInfo, activity.getSourceName(), activity.from);
             // Video pages fetch play info only when refresh is false, i.e. on the first load.
             activity.requestFeed(focusInfo.getRealFeed().relateid, refresh);
         }

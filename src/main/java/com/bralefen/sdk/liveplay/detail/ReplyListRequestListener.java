@@ -11,7 +11,7 @@ import com.bralefen.sdk.liveplay.R;
 /**
  * Handles a reply page; refresh replaces the list, otherwise the page is appended.
  */
-class ReplyListRequestListener implements ModelRequestListener {
+class ReplyListRequestListener implements ModelRequestListener<ReplyInfo> {
 
     final DetailBaseActivity activity;
     final boolean refresh;
@@ -22,8 +22,8 @@ class ReplyListRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object data) {
-        onReplyListLoaded((ReplyInfo) data);
+    public void onResponse(ReplyInfo data) {
+        onReplyListLoaded(data);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.bralefen.sdk.liveplay.R;
 /**
  * Handles the result of sending a reply and restores the edit text when sending fails.
  */
-class SendReplyRequestListener implements ModelRequestListener {
+class SendReplyRequestListener implements ModelRequestListener<ReplyBean> {
 
     final DetailBaseActivity activity;
 
@@ -21,8 +21,8 @@ class SendReplyRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object data) {
-        onSendSuccess((ReplyBean) data);
+    public void onResponse(ReplyBean data) {
+        onSendSuccess(data);
     }
 
     @Override

@@ -11,6 +11,10 @@ public interface PinnedHeader {
 
     int getItemCountInSection(int section);
 
+    Object getSectionItem(int section);
+
+    Object getChildItem(int section, int position);
+
     View getSectionView(int section, View convertView, ViewGroup parent);
 
     View getItemView(int section, int position, View convertView, ViewGroup parent);

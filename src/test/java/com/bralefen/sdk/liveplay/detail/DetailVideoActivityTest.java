@@ -1,0 +1,75 @@
+package com.bralefen.sdk.liveplay.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralefen.sdk.liveplay.LiveTests;
+import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.liveplay.record.moment.MomentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A clip's detail, opened from the moment list: its replies, sent (with a quote) and deleted by their writer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DetailVideoActivityTest {
+
+    /** Opens the live's moments and taps its first clip, as a viewer does; answers the detail screen it starts. */
+    static DetailVideoActivity openFirstClip(String liveId) throws Exception {
+        Intent moments = new Intent(RuntimeEnvironment.getApplication(), MomentActivity.class).putExtra("relateid", liveId);
+        MomentActivity list = Robolectric.buildActivity(MomentActivity.class, moments).setup().get();
+        ListView rows = list.findViewById(R.id.listview);
+        LiveTests.await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1);
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.moment_item_layout).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        DetailVideoActivity activity = Robolectric.buildActivity(DetailVideoActivity.class, detail).setup().get();
+        LiveTests.await(() -> activity.focusInfo != null && activity.replyInfo.replies != null);
+        return activity;
+    }
+
+    static void send(DetailVideoActivity activity, String text) {
+        ((TextView) activity.editFragment.findViewById(R.id.edit)).setText(text);
+        activity.editFragment.findViewById(R.id.btn_send).performClick();
+    }
+
+    static View row(DetailVideoActivity activity, int i) {
+        return activity.adapter.getView(i + 1, null, activity.listView);
+    }
+
+    @Test
+    public void clipDetailTakesQuotedReplyAndItsWriterDeletesIt() throws Exception {
+        LiveTests.loginByLiveLink("20170301", "live-d1");
+        LiveTests.publishClip("live-d1", 0);
+        DetailVideoActivity activity = openFirstClip("live-d1");
+        assertTrue(activity.focusInfo.feed.mp4.endsWith("live-d1-0.mp4"));
+
+        send(activity, "第一条");
+        LiveTests.await(() -> activity.adapter.getItemCountInSection(0) == 1);
+        row(activity, 0).findViewById(R.id.replay_comment_reply).performClick();
+        send(activity, "回复你");
+        LiveTests.await(() -> activity.adapter.getItemCountInSection(0) == 2);
+        String shown = ((TextView) row(activity, 0).findViewById(R.id.replay_comment_content)).getText().toString();
+        assertTrue(shown, shown.contains("回复你") && shown.endsWith(":第一条"));
+
+        View delete = row(activity, 1).findViewById(R.id.replay_comment_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        LiveTests.await(() -> activity.adapter.getItemCountInSection(0) == 1);
+        assertEquals("回复你", activity.replyInfo.replies.get(0).content);
+    }
+}
