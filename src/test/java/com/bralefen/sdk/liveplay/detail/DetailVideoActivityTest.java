@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.liveplay.record.moment.MomentActivity;
+import com.bralefen.sdk.user.blacklist.BlackManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A clip's detail, opened from the moment list: its replies, sent (with a quote) and deleted by their writer. */
+/** A clip's detail, opened from the moment list: its replies (sent with a quote, deleted by their writer, refused to a banned writer), favorite, share, delete and plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DetailVideoActivityTest {
@@ -71,5 +76,49 @@ public class DetailVideoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         LiveTests.await(() -> activity.adapter.getItemCountInSection(0) == 1);
         assertEquals("回复你", activity.replyInfo.replies.get(0).content);
+    }
+
+    @Test
+    public void writerBannedByTheAuthorIsRefusedAndCannotDeleteOthersReplies() throws Exception {
+        LiveTests.loginByLiveLink("20170302", "live-d2");
+        String banned = UserUtils.getUserId();
+        UserUtils.clearUser(0);
+        LiveTests.loginByLiveLink("20170303", "live-d2");
+        LiveTests.publishClip("live-d2", 0);
+        DetailVideoActivity own = openFirstClip("live-d2");
+        send(own, "作者的话");
+        LiveTests.await(() -> own.adapter.getItemCountInSection(0) == 1);
+        BlackManager.getInstance().blackUser(banned, false);
+        LiveTests.await(() -> BlackManager.getInstance().isUserBlackedByMeFromSet(banned));
+
+        UserUtils.clearUser(0);
+        LiveTests.loginByLiveLink("20170302", "live-d2");
+        DetailVideoActivity activity = openFirstClip("live-d2");
+        assertEquals(View.GONE, row(activity, 0).findViewById(R.id.replay_comment_delete).getVisibility());
+        send(activity, "我想说");
+        LiveTests.await(() -> "你已被禁言，不能评论".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("我想说", ((TextView) activity.editFragment.findViewById(R.id.edit)).getText().toString());
+        assertEquals(1, activity.adapter.getItemCountInSection(0));
+    }
+
+    @Test
+    public void authorFavoritesSharesAndDeletesTheClipItsPlaysCounted() throws Exception {
+        LiveTests.loginByLiveLink("20170304", "live-d3");
+        LiveTests.publishClip("live-d3", 0);
+        openFirstClip("live-d3");
+        DetailVideoActivity activity = openFirstClip("live-d3");
+        assertEquals(1, activity.focusInfo.feed.watches);
+
+        activity.editFragment.mDetailPraise.performClick();
+        LiveTests.await(() -> activity.editFragment.mDetailPraise.isSelected());
+        Bundle[] shared = new Bundle[1];
+        SDKCore.getInstance().mShareActionCallback = (host, info, result) -> shared[0] = info;
+        activity.editFragment.mDetailShare.performClick();
+        assertEquals(activity.relateId, shared[0].getString("liveID"));
+
+        activity.topBar.moreButton.performClick();
+        LiveTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_action_report).performClick();
+        LiveTests.await(activity::isFinishing);
     }
 }
