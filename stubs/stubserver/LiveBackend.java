@@ -181,7 +181,8 @@ public final class LiveBackend implements Backend {
                 return moments(method, params, me);
             case "feed.getFeed":
                 if (clip(params.get("relateid")) == null) {
-                    return interact(method, request, params, me);
+                    return deletedClips.contains(params.get("relateid")) ? error(ERR_FEED_DELETED, "feed deleted")
+                            : interact(method, request, params, me);
                 }
                 return clipFeed(method, params, me);
             case "feed.videoPlay":
@@ -363,6 +364,8 @@ public final class LiveBackend implements Backend {
     /** Replies by clip id, oldest first. */
     private final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
     private int nextReplyId = 1;
+    /** Clips their authors deleted: their feed answers 1506. */
+    private final Set<String> deletedClips = new LinkedHashSet<>();
 
     private JSONObject clip(String videoid) {
         for (List<JSONObject> list : clips.values()) {
@@ -392,6 +395,7 @@ public final class LiveBackend implements Backend {
                     return error(ERR_TOKEN, "not the author");
                 }
                 clips.values().forEach(l -> l.remove(clip));
+                deletedClips.add(id);
                 return ok(new JSONObject());
             case "reply.sendReply": {
                 if (me == null) {

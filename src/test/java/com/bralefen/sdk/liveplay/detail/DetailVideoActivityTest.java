@@ -102,7 +102,7 @@ public class DetailVideoActivityTest {
     }
 
     @Test
-    public void authorFavoritesSharesAndDeletesTheClipItsPlaysCounted() throws Exception {
+    public void authorFavoritesSharesAndDeletesTheClipThatThenClosesItsPlaysCounted() throws Exception {
         LiveTests.loginByLiveLink("20170304", "live-d3");
         LiveTests.publishClip("live-d3", 0);
         openFirstClip("live-d3");
@@ -120,5 +120,8 @@ public class DetailVideoActivityTest {
         LiveTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.video_action_report).performClick();
         LiveTests.await(activity::isFinishing);
+        DetailVideoActivity again = Robolectric.buildActivity(DetailVideoActivity.class, activity.getIntent()).setup().get();
+        LiveTests.await(again::isFinishing);
+        assertEquals("视频已被删除", ShadowToast.getTextOfLatestToast());
     }
 }
