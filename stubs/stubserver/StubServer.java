@@ -98,6 +98,9 @@ public final class StubServer {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, PASSWORD.toCharArray());
         tls.init(kmf.getKeyManagers(), null, null);
+        // The TLS context sets itself up now, under the security providers of this moment: a test environment
+        // (Robolectric) that puts its own provider first later would break the JDK's TLS setup in a connection.
+        tls.createSSLEngine();
 
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         String port = String.valueOf(socket.getLocalPort());
