@@ -387,6 +387,22 @@ public final class CampusBackend implements Backend {
         return null;
     }
 
+    /** The IM server's groups the user is in, each named as its creator sees it: its other members' nicknames. */
+    private java.util.List<JSONObject> chatGroups(User user) {
+        java.util.List<JSONObject> groups = new java.util.ArrayList<>();
+        ImServer.groupsOf(user.id).forEach((id, members) -> {
+            java.util.StringJoiner name = new java.util.StringJoiner("、");
+            for (long member : new java.util.TreeSet<>(members)) {
+                User other = member == user.id ? null : byId(member);
+                if (other != null) {
+                    name.add(other.nickname);
+                }
+            }
+            groups.add(new JSONObject().fluentPut("id", String.valueOf(id)).fluentPut("name", name.toString()));
+        });
+        return groups;
+    }
+
     private Response mainService(JSONObject request) {
         User user = byId(request.getLongValue("userid"));
         JSONObject data = request.getJSONObject("data");
@@ -407,6 +423,8 @@ public final class CampusBackend implements Backend {
                 return user == null ? fail(1, "请先登录") : ok(new JSONObject().fluentPut("bbsCount", 0).fluentPut("likeCount", 0)
                         .fluentPut("score", user.score).fluentPut("shape", "Lv" + (1 + user.score / 100))
                         .fluentPut("signed", user.signDays.contains(java.time.LocalDate.now().toEpochDay())));
+            case "getChatGroups":
+                return user == null ? fail(1, "请先登录") : ok(chatGroups(user));
             case "signIn": {
                 if (user == null) {
                     return fail(1, "请先登录");

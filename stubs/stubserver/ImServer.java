@@ -63,6 +63,19 @@ public final class ImServer {
         accept.start();
     }
 
+    /** The groups the user is in (none while the server is not started), each with its members. */
+    public static Map<Long, Set<Long>> groupsOf(long user) {
+        Map<Long, Set<Long>> mine = new java.util.TreeMap<>();
+        if (instance != null) {
+            instance.groups.forEach((id, members) -> {
+                if (members.contains(user)) {
+                    mine.put(id, members);
+                }
+            });
+        }
+        return mine;
+    }
+
     /** Whether the user is logged in now. */
     public boolean isOnline(long userId) {
         return online.containsKey(userId);

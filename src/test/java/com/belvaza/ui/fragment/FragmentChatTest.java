@@ -14,10 +14,12 @@ import android.widget.ListView;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.db.UserDao;
+import com.belvaza.im.activity.ChatGroupOnlineActivity;
 import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.quanotra.MobileCampus.zzu.R;
+import com.quanotra.MobileCampus.zzu.im.ChatConnector;
 import com.quanotra.MobileCampus.zzu.im.entities.MessageInfo;
 import com.quanotra.MobileCampus.zzu.im.entities.UserInfo;
 
@@ -27,15 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Set;
+
 import stubserver.ImServer;
 
-/** The message tab lists the user's recent chats: a sent message shows under the friend's name, opens its chat, and can be deleted. */
+/** The message tab lists the user's recent chats: a sent message shows under the friend's name (a group's from the server), opens its chat, and can be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentChatTest {
 
     @Test
     public void sentMessageShowsInRecentChatsAndOpensTheChat() throws Exception {
         ImServer server = ImServer.start();
+        long ann = signUp("13800000032").getId();
         LoginUserResult me = signUp("13800000031");
         me.setStuCircleShow(false);
         BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).setUserInfo(me);
@@ -67,5 +72,17 @@ public class FragmentChatTest {
         View item = list.getAdapter().getView(row, null, list);
         item.findViewById(R.id.recent_chat_delete).performClick();
         await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        // A group chat opened without its name: the list names it from the server's groups, by the other member.
+        ChatConnector annIm = new ChatConnector(index, ann);
+        annIm.start();
+        annIm.join(9032L);
+        ChatOnlineActivity group = Robolectric.buildActivity(ChatGroupOnlineActivity.class,
+                new Intent().putExtra(ApplicationPreference.GROUP_ID_KEY, 9032L)).setup().get();
+        await(() -> ImServer.groupsOf(me.getId()).getOrDefault(9032L, Set.of()).size() == 2);
+        ((EditText) group.findViewById(R.id.et_chat_content)).setText("hi all");
+        group.findViewById(R.id.btn_chat_send).performClick();
+        await(() -> list.getItemAtPosition(row) instanceof MessageInfo m && "同学0032".equals(m.getCharter()));
+        annIm.stop();
     }
 }
