@@ -22,4 +22,9 @@ public class GlobalFunctions {
     public static String removeReturnChar(String text) {
         return TextUtils.isEmpty(text) ? text : text.replace("\r", "").replace("\n", "");
     }
+
+    /** The heart type of a user's praises in a live: the same user keeps the same heart in one room. */
+    public static int getHeartType(String uid, String relateId) {
+        return (uid + "|" + relateId).hashCode() & 0x7fffffff;
+    }
 }

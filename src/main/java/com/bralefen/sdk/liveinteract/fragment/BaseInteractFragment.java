@@ -509,6 +509,34 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
+    /** The live's host, read from the live info: comments and gifts go to that user. */
+    void setAnchorUid(String uid) {
+        if (mEmojiedit != null) {
+            mEmojiedit.setInfo(mRelateId, uid, UserUtils.getUserId());
+        }
+        if (mGiftView != null) {
+            mGiftView.setAnchorUid(uid);
+        }
+    }
+
+    /** The live info arrived: the overlay that reset() hid shows again, with the gift panel and watchers. */
+    void showLiveDetail(String feedId, String uid) {
+        setupGiftView(feedId, uid);
+        if (mGiftView != null) {
+            mGiftView.setCurrentWatcherCount(watches);
+        }
+        if (mRootView != null) {
+            mRootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A sent comment changed the chat list: the room lays its views out again. */
+    void refreshRootLayout(ViewGroup root) {
+        if (root != null) {
+            root.requestLayout();
+        }
+    }
+
     void removeUser(String uid) {
         int position = findUserIndex(uid, mUserList);
         if (position != -1) {

@@ -57,7 +57,7 @@ class GiftEventListener implements GiftView.GiftListener {
                 fragment.giftManager.addGift(chat);
             }
         } else if (chat.redBean != null) {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("account", String.valueOf(chat.redBean.amount));
             EventAgentWrapper.onEvent(fragment.getActivity(), "audience_gift_redpacket_send_success", params);
         }

@@ -39,7 +39,7 @@ class SendDanmuListener implements ModelRequestListener {
             fragment.refreshRootLayout(fragment.mRootView);
             // 250: fly comment request, paid from the wallet balance
             if (fragment.flyViewManager != null && requestCode == 250) {
-                fragment.flyViewManager.addComment(chatBean);
+                fragment.flyViewManager.dispatch(chatBean);
                 // The local balance is cut by the fly comment price without a fresh server read,
                 // so it can drift until the next sync.
                 WalletBalanceStore.setBalance(UserUtils.getUserId(), WalletBalanceStore.getBalance(UserUtils.getUserId()) - FlyCommentManager.getInstance().getAmount());
