@@ -876,7 +876,87 @@ public final class LiveBackend implements Backend {
                 return security(envelope(new JSONObject(Map.of("rank", rank, "offset", rank.size(), "more", false))), true);
             }
             default:
+                return room(method, request, params, me);
+        }
+    }
+
+    // ---- liveinteract, the room overlay: comments, praises and the host's income ----
+
+    static final String FLY_ID = "fly1";
+    static final int FLY_PRICE = 10;
+    /** Praises per live. */
+    private final Map<String, Integer> praises = new LinkedHashMap<>();
+
+    /** The praises a live has had (the host's broadcast tool shows them). */
+    public static int praises(String relateid) {
+        synchronized (current) {
+            return current.praises.getOrDefault(relateid, 0);
+        }
+    }
+
+    private Response room(String method, Request request, Map<String, String> params, User me) {
+        JSONObject live = lives.get(params.get("liveid"));
+        switch (method) {
+            case "feed.commentFeed": {
+                if (me == null) {
+                    return error(ERR_TOKEN, "token invalid");
+                } else if (live == null) {
+                    return error(1503, "no such live");
+                } else if (roomBans.getOrDefault("user.silenceUser/" + live.getString("relateid"), Set.of()).contains(me.uid)) {
+                    return error(1612, "silenced");
+                } else if (byUid.get(live.getString("author")).blacks.contains(me.uid)) {
+                    return error(1615, "blocked");
+                } else if (!rooms.getOrDefault(live.getString("relateid"), Set.of()).contains(me.uid)) {
+                    return error(1606, "not in room");
+                } else if (params.containsKey("gift")) { // a fly comment, paid from the wallet
+                    if (!FLY_ID.equals(params.get("gift")) || me.balance < FLY_PRICE) {
+                        return error(2202, "余额不足");
+                    }
+                    me.balance -= FLY_PRICE;
+                }
+                toRoom(live, me, new JSONObject(Map.of("type", 9, "text", params.getOrDefault("content", ""),
+                        "gift_comment", params.containsKey("gift") ? 1 : 0)));
+                return ok(new JSONObject());
+            }
+            case "wallet.flyComment": // the fly comment's price, read in the clear
+                return Response.json(new JSONObject(Map.of("errno", 0, "data", new JSONObject(Map.of("flyscreen_list",
+                        List.of(Map.of("flyid", FLY_ID, "amount", FLY_PRICE)))))));
+            case "feed.praiseFeed": {
+                if (live == null) {
+                    return error(1503, "no such live");
+                }
+                int num = Integer.parseInt(params.getOrDefault("num", "1"));
+                int total = praises.merge(live.getString("relateid"), num, Integer::sum);
+                toRoom(live, me, new JSONObject(Map.of("type", 8, "num", num, "total", total)));
+                return ok(new JSONObject());
+            }
+            case "wallet.getUserPocket": {
+                // A user's pocket (its account a JSON string): the income is all that viewers gave that user.
+                String uid = securityBody(request).getString("userid");
+                long income = 0;
+                for (long each : given.getOrDefault(uid, Map.of()).values()) {
+                    income += each;
+                }
+                JSONObject account = new JSONObject(Map.of("uid", String.valueOf(uid), "income", income));
+                return me == null ? error(ERR_TOKEN, "token invalid")
+                        : Response.json(new JSONObject(Map.of("errno", 0, "data", new JSONObject(Map.of("account", account.toJSONString())))));
+            }
+            default:
                 return null;
+        }
+    }
+
+    /** A chat event of the live's room goes to each member but its sender, through the IM server. */
+    private void toRoom(JSONObject live, User sender, JSONObject event) {
+        event.put("roomid", live.getString("relateid"));
+        if (sender != null) {
+            event.put("sender", new JSONObject(Map.of("uid", sender.uid, "nickname", sender.nickname)));
+        }
+        for (String member : rooms.getOrDefault(live.getString("relateid"), Set.of())) {
+            if (sender == null || !member.equals(sender.uid)) {
+                push(byUid.get(member), new JSONObject(Map.of("type", 100, "roomid", live.getString("relateid"),
+                        "payload", event.toJSONString())));
+            }
         }
     }
 
