@@ -57,6 +57,8 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    /** The card system of each school that has one, sent with its users' data. */
+    private final Map<Long, String> cardVersions = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> avatars = new ConcurrentHashMap<>();
     private final java.util.List<JSONObject> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The school's CAS server (a fixed IP in the app), which signs users in with their campus password. */
@@ -263,7 +265,18 @@ public final class CampusBackend implements Backend {
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
                 .fluentPut("stuCircleShow", true).fluentPut("customName_", schools.get(user.schoolId))
                 .fluentPut("checkNickname", user.nicknameChecked).fluentPut("score", user.score)
-                .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar);
+                .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar)
+                .fluentPut("eCardVersion", cardVersions.containsKey(user.schoolId)
+                        ? new JSONObject().fluentPut("code", cardVersions.get(user.schoolId)).toJSONString() : null);
+    }
+
+    /** A test sets the card system of a school (its code, as SUPWISDOM); null leaves the school without one. */
+    public static void setCardVersion(long schoolId, String code) {
+        if (code == null) {
+            last.cardVersions.remove(schoolId);
+        } else {
+            last.cardVersions.put(schoolId, code);
+        }
     }
 
     private User byToken(String token) {
@@ -387,6 +400,22 @@ public final class CampusBackend implements Backend {
         return null;
     }
 
+    /** The IM server's groups the user is in, each named as its creator sees it: its other members' nicknames. */
+    private java.util.List<JSONObject> chatGroups(User user) {
+        java.util.List<JSONObject> groups = new java.util.ArrayList<>();
+        ImServer.groupsOf(user.id).forEach((id, members) -> {
+            java.util.StringJoiner name = new java.util.StringJoiner("、");
+            for (long member : new java.util.TreeSet<>(members)) {
+                User other = member == user.id ? null : byId(member);
+                if (other != null) {
+                    name.add(other.nickname);
+                }
+            }
+            groups.add(new JSONObject().fluentPut("id", String.valueOf(id)).fluentPut("name", name.toString()));
+        });
+        return groups;
+    }
+
     private Response mainService(JSONObject request) {
         User user = byId(request.getLongValue("userid"));
         JSONObject data = request.getJSONObject("data");
@@ -407,6 +436,8 @@ public final class CampusBackend implements Backend {
                 return user == null ? fail(1, "请先登录") : ok(new JSONObject().fluentPut("bbsCount", 0).fluentPut("likeCount", 0)
                         .fluentPut("score", user.score).fluentPut("shape", "Lv" + (1 + user.score / 100))
                         .fluentPut("signed", user.signDays.contains(java.time.LocalDate.now().toEpochDay())));
+            case "getChatGroups":
+                return user == null ? fail(1, "请先登录") : ok(chatGroups(user));
             case "signIn": {
                 if (user == null) {
                     return fail(1, "请先登录");

@@ -30,6 +30,8 @@ public final class EcardBackend implements Backend {
         final String holder;
         final String outid;
         final String password;
+        /** Paid at the pay module's cash desk, in its new payment mode. */
+        boolean cashDesk;
         long mainFen;
         long subsidyFen;
 
@@ -82,6 +84,7 @@ public final class EcardBackend implements Backend {
         cards.add(new Card(102, 1L, "李四", "20150002", "654321", 2050, 0));
         cards.add(new Card(103, 1L, "王五", "20150003", "111111", 0, 0));
         cards.add(new Card(104, 1L, "赵六", "20150004", "222222", 2050, 0));
+        byId(102).cashDesk = true;
     }
 
     @Override
@@ -121,7 +124,8 @@ public final class EcardBackend implements Backend {
             case "thirdOrderDetail":
             case "thirdOrderPay":
             case "orderStatus":
-                return thirdOrder(envelope.getString("service"), data.getString("orderNo"));
+            case "chargeOrderPay":
+                return thirdOrder(envelope.getString("service"), data);
             case "suggestMoney":
                 return ok(new JSONObject().fluentPut("money", lastCharge.getOrDefault(user, "100")));
             case "rechargeTip":
@@ -207,9 +211,11 @@ public final class EcardBackend implements Backend {
 
     /**
      * A top-up order: its detail (steps 1 submitted, 2 paid, 3 credited, up to order_status, and the pay ways),
-     * the pay module's order to pay it, or its status ("success" once paid and credited).
+     * the pay module's order to pay it (for the charge dialog's pay only with the card's password), or its
+     * status ("success" once paid and credited).
      */
-    private Response thirdOrder(String service, String orderNo) {
+    private Response thirdOrder(String service, JSONObject data) {
+        String orderNo = data.getString("orderNo");
         settle();
         Charge charge = null;
         for (Charge each : charges) {
@@ -217,7 +223,9 @@ public final class EcardBackend implements Backend {
         }
         if (charge == null) {
             return envelope(false, "订单不存在", 2, null);
-        } else if (service.equals("thirdOrderPay")) {
+        } else if (service.equals("chargeOrderPay") && !charge.card.password.equals(data.getString("password"))) {
+            return envelope(false, "校园卡密码错误", 3, null);
+        } else if (service.endsWith("Pay")) {
             return ok(charge.order);
         } else if (service.equals("orderStatus")) {
             return ok(charge.credited ? "success" : "unpaid");
@@ -306,7 +314,7 @@ public final class EcardBackend implements Backend {
         return new JSONObject().fluentPut("id", card.id).fluentPut("type", type).fluentPut("name", card.holder)
                 .fluentPut("outid", card.outid).fluentPut("schoolCustomerId", card.school)
                 .fluentPut("schoolName", schools.get(card.school)).fluentPut("cardName", "校园卡")
-                .fluentPut("defalut", isDefault).fluentPut("haveThirdPay", false).fluentPut("cashDesk", false);
+                .fluentPut("defalut", isDefault).fluentPut("haveThirdPay", false).fluentPut("cashDesk", card.cashDesk);
     }
 
     private Card byOutid(String outid) {
