@@ -19,6 +19,7 @@ import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveinteract.gift.animation.EffectGiftView;
 import com.bralefen.sdk.liveinteract.gift.view.BigGiftAnimView;
 import com.bralefen.sdk.liveinteract.gift.view.LeftGiftAnimView;
+import com.bralefen.sdk.liveinteract.gift.view.TuhaoEnterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Two effect gifts pushed at once: the first plays on the effect view, the second waits and plays when it ends. */
+/** Big gifts pushed at once play one after another (effects, then a picture); viewers' entry banners likewise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftAnimDispatcherTest {
@@ -63,6 +64,7 @@ public class GiftAnimDispatcherTest {
 
         dispatcher.addGift(effectGift("甲", "332", "跑车"));
         dispatcher.addGift(effectGift("乙", "337", "飞机"));
+        dispatcher.addGift(effectGift("丙", "9", "城堡")); // no effect of its own: the big view shows its picture
         TextView title = effects.findViewById(R.id.effect_title);
         assertEquals("甲发送了一个跑车", title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // under Robolectric an idle runs an effect through
@@ -70,5 +72,24 @@ public class GiftAnimDispatcherTest {
         assertEquals("乙发送了一个飞机", title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, effects.findViewById(R.id.effect_title_layout).getVisibility());
+        assertEquals("丙发送了一个城堡", ((TextView) big.findViewById(R.id.big_gift_title)).getText().toString());
+    }
+
+    @Test
+    public void viewerEntriesAnnounceOneAfterAnother() throws Exception {
+        LiveUsers.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TuhaoEnterView banner = new TuhaoEnterView(activity);
+        activity.setContentView(banner);
+        for (String name : new String[]{"甲", "乙"}) {
+            ChatBean entry = new ChatBean();
+            entry.anchorBean = new AuthorBean();
+            entry.anchorBean.nickname = name;
+            banner.enqueue(entry);
+        }
+        TextView text = banner.findViewById(R.id.enter_text);
+        assertEquals("甲 进入了直播间!", text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("乙 进入了直播间!", text.getText().toString());
     }
 }

@@ -45,6 +45,7 @@ public class EffectGiftView extends RelativeLayout implements IHandler {
         super(context, attrs, defStyle);
         handler = new WeakHandler(this);
         initDimensions(context);
+        AnimImageLoader.getInstance().preload();
 	}
 	
 	private EffectAnim createEffect(EffectType type){
