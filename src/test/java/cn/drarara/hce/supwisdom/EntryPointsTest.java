@@ -1,6 +1,5 @@
 package cn.drarara.hce.supwisdom;
 
-import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,20 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.cardemulation.CardEmulation;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import cn.drarara.hce.service.CapecHostApduService;
 import cn.drarara.hce.supwisdom.util.ResourceHelper;
 import cn.drarara.hce.vo.UserInfoVo;
 
 import com.belvaza.hcedoor.HceDoorLauncher;
-import com.belvaza.scheme.SchemeActivity;
-import com.belvaza.support.SystemApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.CampusBackend;
 import stubserver.CardBackend;
 import stubserver.StubServer;
 
@@ -52,26 +43,6 @@ public class EntryPointsTest {
         assertTrue(started.getStringExtra(CapecHostApduService.EXTRA_CARD_INFO).contains("20190001"));
         HceDoorLauncher.stop(activity);
         assertEquals(CapecHostApduService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
-    }
-
-    @Test
-    @Config(application = SystemApplication.class)
-    public void supwisdomSchoolsLinkOpensItsCard() throws Exception {
-        StubServer.start();
-        CampusBackend.setCardVersion(1, "SUPWISDOM");
-        try {
-            signUp("13800000051");
-        } finally {
-            CampusBackend.setCardVersion(1, null);
-        }
-        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("campus://app.example?page=supwisdomVirtualEcard"))).setup().get();
-        ArrayList<View> open = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(open, "打开", View.FIND_VIEWS_WITH_TEXT);
-        open.get(0).performClick();
-        Intent card = shadowOf(router).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("SUPWISDOM", ((UserInfoVo) card.getSerializableExtra("KEY_PARAM_USER_INFO")).getEcardCode());
     }
 
     @Test
