@@ -65,6 +65,7 @@ public class PluginDynamicAdMSTest {
         PluginHost.getInstance().init(app, app.getPackageName());
         PluginHost.getInstance().start();
         PluginDynamicAdMS ads = PluginDynamicAdMS.getInstance();
+        ads.refreshAds(); // the host starts once per JVM: an app an earlier test started has already started it
         await(ads::isAdListReady);
         DynamicAppAdModel appAd = ads.getAppAd("com.example.plugin");
 
