@@ -65,7 +65,8 @@ public class PluginDynamicAdMSTest {
         PluginHost.getInstance().init(app, app.getPackageName());
         PluginHost.getInstance().start();
         PluginDynamicAdMS ads = PluginDynamicAdMS.getInstance();
-        await(ads::isAdListReady);
+        ads.refreshAds(); // the host starts once a JVM: an earlier test's app may have started it
+        await(() -> ads.getAppAd("com.example.plugin") != null);
         DynamicAppAdModel appAd = ads.getAppAd("com.example.plugin");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
