@@ -50,6 +50,12 @@ public class DetailVideoActivityTest {
         activity.editFragment.findViewById(R.id.btn_send).performClick();
     }
 
+    static void deleteFromMoreMenu(DetailVideoActivity activity) throws Exception {
+        activity.topBar.moreButton.performClick();
+        LiveTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_action_report).performClick();
+    }
+
     static View row(DetailVideoActivity activity, int i) {
         return activity.adapter.getView(i + 1, null, activity.listView);
     }
@@ -79,7 +85,7 @@ public class DetailVideoActivityTest {
     }
 
     @Test
-    public void writerBannedByTheAuthorIsRefusedAndCannotDeleteOthersReplies() throws Exception {
+    public void writerBannedByTheAuthorIsRefusedAndCannotDeleteOthersRepliesNorTheClip() throws Exception {
         LiveTests.loginByLiveLink("20170302", "live-d2");
         String banned = UserUtils.getUserId();
         UserUtils.clearUser(0);
@@ -99,6 +105,10 @@ public class DetailVideoActivityTest {
         LiveTests.await(() -> "你已被禁言，不能评论".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我想说", ((TextView) activity.editFragment.findViewById(R.id.edit)).getText().toString());
         assertEquals(1, activity.adapter.getItemCountInSection(0));
+
+        deleteFromMoreMenu(activity);
+        LiveTests.await(() -> "视频删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
     }
 
     @Test
@@ -116,9 +126,7 @@ public class DetailVideoActivityTest {
         activity.editFragment.mDetailShare.performClick();
         assertEquals(activity.relateId, shared[0].getString("liveID"));
 
-        activity.topBar.moreButton.performClick();
-        LiveTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_action_report).performClick();
+        deleteFromMoreMenu(activity);
         LiveTests.await(activity::isFinishing);
         DetailVideoActivity again = Robolectric.buildActivity(DetailVideoActivity.class, activity.getIntent()).setup().get();
         LiveTests.await(again::isFinishing);
