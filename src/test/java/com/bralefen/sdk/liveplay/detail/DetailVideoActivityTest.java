@@ -124,6 +124,7 @@ public class DetailVideoActivityTest {
         Bundle[] shared = new Bundle[1];
         SDKCore.getInstance().mShareActionCallback = (host, info, result) -> shared[0] = info;
         activity.editFragment.mDetailShare.performClick();
+        SDKCore.getInstance().mShareActionCallback = null;
         assertEquals(activity.relateId, shared[0].getString("liveID"));
 
         deleteFromMoreMenu(activity);
