@@ -80,6 +80,9 @@ public final class LiveBackend implements Backend {
 
     @Override
     public synchronized Response handle(Request request) throws Exception {
+        if ("api.live.example".equals(request.host) && request.path.startsWith("/subtitle/")) {
+            return subtitle(request.path);
+        }
         if ("im.live.example".equals(request.host)) {
             return im(request);
         }
@@ -632,6 +635,7 @@ public final class LiveBackend implements Backend {
                             "payload", params.getOrDefault("payload", ""), "membercount", members.size(),
                             "registered", members.size())));
                 }
+                recordChat(room, params.getOrDefault("payload", ""));
                 return Response.json(new JSONObject(Map.of("errno", 0, "sn", ++sn)));
             }
             case "poll": {
@@ -691,6 +695,7 @@ public final class LiveBackend implements Backend {
                     "price", price, "level", level, "paid", new JSONArray()));
             current.lives.put(relateid, new JSONObject(Map.of("relateid", relateid, "author", authorUid,
                     "sn", "sn" + relateid, "privacy", privacy)));
+            current.opened.put(relateid, System.currentTimeMillis());
             return relateid;
         }
     }
@@ -717,6 +722,7 @@ public final class LiveBackend implements Backend {
         if (m3u8 != null) {
             info.put("type", 2);
             feed.put("m3u8", m3u8);
+            feed.put("subtitle_index", "http://api.live.example/subtitle/" + live.getString("relateid") + "/index.txt");
         } else {
             info.put("relay", new JSONObject(Map.of("channel", "live_bralefen_v2",
                     "usign", Integer.toHexString(("relay:" + live.getString("sn")).hashCode()))));
@@ -918,8 +924,8 @@ public final class LiveBackend implements Backend {
                     }
                     me.balance -= FLY_PRICE;
                 }
-                toRoom(live, me, new JSONObject(Map.of("type", 9, "text", params.getOrDefault("content", ""),
-                        "gift_comment", params.containsKey("gift") ? 1 : 0)));
+                toRoom(live, me, Map.of("type", 9, "text", params.getOrDefault("content", ""),
+                        "gift_comment", params.containsKey("gift") ? 1 : 0));
                 return ok(new JSONObject());
             }
             case "wallet.flyComment": // the fly comment's price, read in the clear
@@ -931,7 +937,7 @@ public final class LiveBackend implements Backend {
                 }
                 int num = Integer.parseInt(params.getOrDefault("num", "1"));
                 int total = praises.merge(live.getString("relateid"), num, Integer::sum);
-                toRoom(live, me, new JSONObject(Map.of("type", 8, "num", num, "total", total)));
+                toRoom(live, me, Map.of("type", 8, "num", num, "total", total));
                 return ok(new JSONObject());
             }
             case "wallet.getUserPocket": {
@@ -951,17 +957,66 @@ public final class LiveBackend implements Backend {
     }
 
     /** A chat event of the live's room goes to each member but its sender, through the IM server. */
-    private void toRoom(JSONObject live, User sender, JSONObject event) {
+    private void toRoom(JSONObject live, User sender, Map<String, Object> fields) {
+        JSONObject event = new JSONObject(new LinkedHashMap<>(fields));
         event.put("roomid", live.getString("relateid"));
         if (sender != null) {
             event.put("sender", new JSONObject(Map.of("uid", sender.uid, "nickname", sender.nickname)));
         }
+        recordChat(live.getString("relateid"), event.toJSONString());
         for (String member : rooms.getOrDefault(live.getString("relateid"), Set.of())) {
             if (sender == null || !member.equals(sender.uid)) {
                 push(byUid.get(member), new JSONObject(Map.of("type", 100, "roomid", live.getString("relateid"),
                         "payload", event.toJSONString())));
             }
         }
+    }
+
+    // ---- liveinteract, replay subtitles: the room's chat as it was pushed, replayed with the recording ----
+
+    /** Chat lines per subtitle segment. */
+    static final int SUBTITLE_SEGMENT = 20;
+    /** When each live opened. */
+    private final Map<String, Long> opened = new LinkedHashMap<>();
+    /** Per live, what was pushed to its room while on air, each stamped with its second since the live opened. */
+    private final Map<String, List<JSONObject>> chatLog = new LinkedHashMap<>();
+
+    private void recordChat(String relateid, String event) {
+        Long since = opened.get(relateid);
+        if (since == null || replays.containsKey(relateid) || !event.startsWith("{")) {
+            return;
+        }
+        JSONObject line = JSONObject.parseObject(event);
+        line.putIfAbsent("roomid", relateid);
+        line.put("time", (System.currentTimeMillis() - since) / 1000);
+        chatLog.computeIfAbsent(relateid, k -> new ArrayList<>()).add(line);
+    }
+
+    /**
+     * "/subtitle/<relateid>/index.txt": index_start, one "start,end,url" line per segment (the seconds of its
+     * first and last chat), index_end; "/subtitle/<relateid>/<n>.txt": segment n, one chat a line.
+     */
+    private Response subtitle(String path) {
+        String[] parts = path.split("/");
+        if (parts.length != 4 || !parts[3].matches("index\\.txt|\\d+\\.txt")) {
+            return Response.status(404, "no such subtitle file");
+        }
+        List<JSONObject> log = chatLog.getOrDefault(parts[2], List.of());
+        StringBuilder text = new StringBuilder();
+        if (parts[3].startsWith("index")) {
+            text.append("index_start\n");
+            for (int i = 0; i < log.size(); i += SUBTITLE_SEGMENT) {
+                List<JSONObject> lines = log.subList(i, Math.min(i + SUBTITLE_SEGMENT, log.size()));
+                text.append(lines.get(0).getLongValue("time")).append(',').append(lines.get(lines.size() - 1).getLongValue("time"))
+                        .append(",http://api.live.example/subtitle/").append(parts[2]).append('/').append(i / SUBTITLE_SEGMENT).append(".txt\n");
+            }
+            return Response.text(text.append("index_end\n").toString());
+        }
+        int first = Math.min(Integer.parseInt(parts[3].replace(".txt", "")) * SUBTITLE_SEGMENT, log.size());
+        for (JSONObject line : log.subList(first, Math.min(first + SUBTITLE_SEGMENT, log.size()))) {
+            text.append(line.toJSONString()).append('\n');
+        }
+        return Response.text(text.toString());
     }
 
     /** A red packet to the host (all of it the host's) or a group packet of some shares; the sender's balance must cover it. */
