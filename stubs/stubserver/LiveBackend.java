@@ -918,8 +918,8 @@ public final class LiveBackend implements Backend {
                     }
                     me.balance -= FLY_PRICE;
                 }
-                toRoom(live, me, new JSONObject(Map.of("type", 9, "text", params.getOrDefault("content", ""),
-                        "gift_comment", params.containsKey("gift") ? 1 : 0)));
+                toRoom(live, me, Map.of("type", 9, "text", params.getOrDefault("content", ""),
+                        "gift_comment", params.containsKey("gift") ? 1 : 0));
                 return ok(new JSONObject());
             }
             case "wallet.flyComment": // the fly comment's price, read in the clear
@@ -931,7 +931,7 @@ public final class LiveBackend implements Backend {
                 }
                 int num = Integer.parseInt(params.getOrDefault("num", "1"));
                 int total = praises.merge(live.getString("relateid"), num, Integer::sum);
-                toRoom(live, me, new JSONObject(Map.of("type", 8, "num", num, "total", total)));
+                toRoom(live, me, Map.of("type", 8, "num", num, "total", total));
                 return ok(new JSONObject());
             }
             case "wallet.getUserPocket": {
@@ -951,7 +951,8 @@ public final class LiveBackend implements Backend {
     }
 
     /** A chat event of the live's room goes to each member but its sender, through the IM server. */
-    private void toRoom(JSONObject live, User sender, JSONObject event) {
+    private void toRoom(JSONObject live, User sender, Map<String, Object> fields) {
+        JSONObject event = new JSONObject(new LinkedHashMap<>(fields));
         event.put("roomid", live.getString("relateid"));
         if (sender != null) {
             event.put("sender", new JSONObject(Map.of("uid", sender.uid, "nickname", sender.nickname)));

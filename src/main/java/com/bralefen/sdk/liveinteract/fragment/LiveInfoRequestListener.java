@@ -10,7 +10,7 @@ import com.bralefen.sdk.hjdata.bean.FocusInfo;
 /**
  * Applies live-room info to the fragment, but only for the feed this listener was made for.
  */
-class LiveInfoRequestListener implements ModelRequestListener {
+class LiveInfoRequestListener implements ModelRequestListener<FocusInfo> {
 
     final BaseInteractFragment fragment;
 
@@ -50,8 +50,8 @@ class LiveInfoRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleLiveInfo((FocusInfo) response);
+    public void onResponse(FocusInfo response) {
+        handleLiveInfo(response);
     }
 
     @Override

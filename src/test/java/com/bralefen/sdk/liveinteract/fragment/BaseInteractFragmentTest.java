@@ -1,0 +1,108 @@
+package com.bralefen.sdk.liveinteract.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Adapter;
+
+import com.bralefen.sdk.base.R;
+import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
+import com.bralefen.sdk.imchat.push.PushManager;
+import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.liveinteract.LiveUsers;
+import com.bralefen.sdk.liveinteract.chat.GradualLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubserver.LiveBackend;
+
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment, sends praises after the 2 s window, shares the room and reminds to share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaseInteractFragmentTest {
+
+    /** The live room's overlay as the live screen hosts it, with no partner channel. */
+    public static class Room extends BaseInteractFragment {
+        protected int getLayoutId() { return R.layout.hj_ui_liveplay_fragment_liveinteract; }
+        protected PartnerCustomMessageCallback getPartnerMessageCallback() { return null; }
+        public void followedChanged(boolean isFollowed) { }
+        protected int getAnimNoticeId() { return -1; }
+        protected int getTuhaoEnterId() { return -1; }
+        public void initOtherViews(String relateId, String uid) { }
+        public void report(String identity) { }
+    }
+
+    private String host;
+
+    private Room open() throws Exception {
+        LiveUsers.start();
+        host = LiveUsers.logIn("campus-3101");
+        String live = LiveBackend.openLive(host, 0, null, 0, 0);
+        LiveUsers.logIn("campus-3102");
+        Room room = new Room();
+        Bundle info = new Bundle();
+        info.putString("sn", "sn" + live);
+        info.putString("liveId", live);
+        room.setInfo(info);
+        room.setFragmentType(BaseInteractFragment.TYPE_LIVE);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
+        LiveUsers.await(() -> room.feedInfo != null);
+        assertEquals(host, room.mAuthorBean.uid);
+        return room;
+    }
+
+    private static Adapter chats(Room room) {
+        return ((GradualLayout) room.mRootView.findViewById(R.id.play_comment_listview)).getGradualListView().getAdapter();
+    }
+
+    @Test
+    public void commentsShowAndPraisesAreSent() throws Exception {
+        Room room = open();
+        room.handleMessage(Message.obtain(null, 101, 233, 0, "主播好")); // as the comment bar hands a typed comment on
+        Adapter chats = chats(room);
+        LiveUsers.await(() -> chats.getCount() == 1);
+        assertEquals("主播好", ((ChatBean) chats.getItem(0)).text);
+        ChatBean pushed = new ChatBean();
+        pushed.type = 9;
+        pushed.roomId = room.mRelateId;
+        pushed.text = "欢迎";
+        pushed.anchorBean = room.mAuthorBean;
+        PushManager.getInstance().sendPushOnMainThread(1, pushed);
+        LiveUsers.await(() -> chats.getCount() == 2);
+        assertEquals("欢迎", ((ChatBean) chats.getItem(1)).text);
+
+        room.onClickPraise();
+        room.onClickPraise();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LiveUsers.await(() -> LiveBackend.praises(room.mRelateId) == 2);
+    }
+
+    @Test
+    public void shareHandsTheRoomToTheHostApp() throws Exception {
+        Room room = open();
+        Bundle[] shared = {null};
+        SDKCore.getInstance().mShareActionCallback = (activity, bundle, result) -> shared[0] = bundle;
+        room.onClickShare(room.getActivity());
+        assertEquals(room.mRelateId, shared[0].getString("liveID"));
+        assertEquals(host, shared[0].getString("authorUID"));
+        SDKCore.getInstance().mShareActionCallback = null;
+
+        room.handleMessage(Message.obtain(null, 1236)); // the live screen's share reminder
+        assertEquals(102, ((ChatBean) chats(room).getItem(0)).type);
+        assertTrue(room.mMainHandler.hasMessages(1236));
+    }
+}
