@@ -14,22 +14,26 @@ import android.widget.Adapter;
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
+import com.bralefen.sdk.hjpay.wallet.WalletManager;
 import com.bralefen.sdk.imchat.push.PushManager;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveinteract.chat.GradualLayout;
+import com.bralefen.sdk.liveinteract.fly.FlyCommentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import stubserver.LiveBackend;
 
-/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment, sends praises after the 2 s window, shares the room and reminds to share. */
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, shares the room and reminds to share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseInteractFragmentTest {
@@ -84,11 +88,29 @@ public class BaseInteractFragmentTest {
         PushManager.getInstance().sendPushOnMainThread(1, pushed);
         LiveUsers.await(() -> chats.getCount() == 2);
         assertEquals("欢迎", ((ChatBean) chats.getItem(1)).text);
+        pushed.type = 10; // the host joins: the audience row shows him
+        PushManager.getInstance().sendPushOnMainThread(1, pushed);
+        LiveUsers.await(() -> room.mUserList.contains(room.mAuthorBean));
 
         room.onClickPraise();
         room.onClickPraise();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         LiveUsers.await(() -> LiveBackend.praises(room.mRelateId) == 2);
+    }
+
+    @Test
+    public void aFlyCommentIsPaidFromTheWallet() throws Exception {
+        Room room = open();
+        String me = UserUtils.getUserId();
+        LiveUsers.await(() -> FlyCommentManager.getInstance().isFlyReady());
+        room.handleMessage(Message.obtain(null, 101, 250, 0, "飞屏")); // short: the recharge dialog, nothing sent
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LiveBackend.topUp(me, 15);
+        room.onClickPresentGift(); // the gift panel reads the balance
+        LiveUsers.await(() -> WalletManager.getBalance(me) == 15);
+        room.handleMessage(Message.obtain(null, 101, 250, 0, "飞屏"));
+        LiveUsers.await(() -> WalletManager.getBalance(me) == 5);
+        assertEquals("飞屏", ((ChatBean) chats(room).getItem(0)).text);
     }
 
     @Test
