@@ -1,0 +1,86 @@
+package com.bralefen.sdk.liveplay.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bralefen.live.HJLiveHepler;
+import com.bralefen.live.LiveInterface;
+import com.bralefen.sdk.liveinteract.LiveUsers;
+import com.bralefen.sdk.liveplay.LiveTests;
+import com.bralefen.sdk.liveplay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.LiveBackend;
+
+/** watchLive opens the live room on the host's stream with its feed, and an ended live's replay, which plays its m3u8 and seeks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayScreensTest {
+
+    @Test
+    public void aLiveLinkOpensTheRoomOnTheHostsStream() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175001");
+        String live = LiveBackend.openLive(host, 0, null, 0, 0);
+        final boolean[] channel = {false};
+        new HJLiveHepler(null).setPartnerMessage(new LiveInterface.PartnerMessage() {
+            public void onCreateLivePlayChannel() { channel[0] = true; }
+            public void onCreateReplayChannel() { }
+            public void onDestroyChannel() { }
+        });
+        ActivityController<? extends Activity> room = open(LiveTests.loginByLiveLink("20175002", live));
+        LivePlayManager manager = LivePlayManager.getInstance();
+        LiveUsers.await(() -> channel[0] && manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        new HJLiveHepler(null).setPartnerMessage(null);
+        assertEquals("sn" + live, manager.config.getSn());
+        assertEquals("用户" + host, ((TextView) room.get().findViewById(R.id.text_host_icon)).getText().toString());
+        room.pause().stop().destroy();
+        assertNull(manager.getPlayer());
+    }
+
+    @Test
+    public void anEndedLivesReplayPlaysAndSeeks() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175003");
+        String live = LiveBackend.openLive(host, 0, null, 0, 0);
+        LiveBackend.endLive(live);
+        Bundle watch = new Bundle();
+        watch.putInt("type", 2);
+        watch.putString("liveId", live);
+        watch.putString("replayId", live);
+        ActivityController<? extends Activity> replay = open(watch);
+        ReplayManager manager = ReplayManager.getInstance();
+        LiveUsers.await(() -> manager.player != null && manager.player.isPlaying());
+        assertTrue(manager.url.endsWith(live + ".m3u8"));
+        assertEquals("用户" + host, ((TextView) replay.get().findViewById(R.id.text_host_icon)).getText().toString());
+        SeekBar seek = replay.get().findViewById(R.id.replay_progress);
+        seek.setMax(60000);
+        seek.setProgress(5000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals(5000, manager.player.getPosition());
+        replay.pause().stop().destroy();
+    }
+
+    private static ActivityController<? extends Activity> open(Bundle watch) throws Exception {
+        Activity campus = Robolectric.buildActivity(Activity.class).setup().get();
+        new HJLiveHepler(campus).watchLive(watch);
+        Intent intent = shadowOf(campus).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+}
