@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bralefen.live.HJLiveHepler;
 import com.bralefen.live.LiveInterface;
+import com.bralefen.sdk.imchat.push.PushManager;
+import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
@@ -49,6 +52,11 @@ public class PlayScreensTest {
         new HJLiveHepler(null).setPartnerMessage(null);
         assertEquals("sn" + live, manager.config.getSn());
         assertEquals("用户" + host, ((TextView) room.get().findViewById(R.id.text_host_icon)).getText().toString());
+        ChatBean ended = new ChatBean(); // the host ends the live: the room shows its finish view
+        ended.type = 3;
+        ended.roomId = live;
+        PushManager.getInstance().sendPushOnMainThread(1, ended);
+        LiveUsers.await(() -> room.get().findViewById(R.id.root_finish_view).getVisibility() == View.VISIBLE);
         room.pause().stop().destroy();
         assertNull(manager.getPlayer());
     }
