@@ -1190,7 +1190,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         // 当用户登录情况下
         if (UserUtils.isLogin() && !praiseTimerStarted) {
             praiseTimerStarted = true;
-            mMainHandler.postDelayed(praiseRunnable, 2000);
+            mMainHandler.postDelayed(new ResetCounterRunnable(this), 2000);
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 
@@ -33,7 +34,7 @@ import java.time.Duration;
 
 import stubserver.LiveBackend;
 
-/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, shares the room and reminds to share. */
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, shares the room and reminds to share; another live resets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseInteractFragmentTest {
@@ -111,6 +112,20 @@ public class BaseInteractFragmentTest {
         room.handleMessage(Message.obtain(null, 101, 250, 0, "飞屏"));
         LiveUsers.await(() -> WalletManager.getBalance(me) == 5);
         assertEquals("飞屏", ((ChatBean) chats(room).getItem(0)).text);
+    }
+
+    @Test
+    public void anotherLiveResetsTheRoom() throws Exception {
+        Room room = open();
+        String next = LiveBackend.openLive(host, 0, null, 0, 0);
+        Bundle info = new Bundle();
+        info.putString("sn", "sn" + next);
+        info.putString("liveId", next);
+        room.setInfo(info);
+        room.reset(); // hidden until the next live's info is read
+        assertEquals(View.INVISIBLE, room.mRootView.getVisibility());
+        LiveUsers.await(() -> next.equals(room.feedInfo.relateid));
+        assertEquals(View.VISIBLE, room.mRootView.getVisibility());
     }
 
     @Test
