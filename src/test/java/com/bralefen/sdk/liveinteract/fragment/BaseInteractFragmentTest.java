@@ -22,6 +22,7 @@ import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveinteract.chat.GradualLayout;
 import com.bralefen.sdk.liveinteract.fly.FlyCommentManager;
+import com.bralefen.sdk.user.blacklist.BlackManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import stubserver.LiveBackend;
 
-/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, shares the room and reminds to share; another live resets it. */
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, refuses a blocked viewer's comment, shares the room and reminds to share; another live resets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseInteractFragmentTest {
@@ -53,10 +55,14 @@ public class BaseInteractFragmentTest {
     private String host;
 
     private Room open() throws Exception {
+        return open("campus-3102");
+    }
+
+    private Room open(String viewer) throws Exception {
         LiveUsers.start();
         host = LiveUsers.logIn("campus-3101");
         String live = LiveBackend.openLive(host, 0, null, 0, 0);
-        LiveUsers.logIn("campus-3102");
+        LiveUsers.logIn(viewer);
         Room room = new Room();
         Bundle info = new Bundle();
         info.putString("sn", "sn" + live);
@@ -112,6 +118,19 @@ public class BaseInteractFragmentTest {
         room.handleMessage(Message.obtain(null, 101, 250, 0, "飞屏"));
         LiveUsers.await(() -> WalletManager.getBalance(me) == 5);
         assertEquals("飞屏", ((ChatBean) chats(room).getItem(0)).text);
+    }
+
+    @Test
+    public void aCommentTheHostBlockedIsRefusedWithItsToast() throws Exception {
+        Room room = open("campus-3104"); // a viewer of its own: the block stays on the server
+        String viewer = UserUtils.getUserId();
+        LiveUsers.logIn("campus-3101");
+        BlackManager.getInstance().blackUser(viewer, true);
+        LiveUsers.await(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
+        LiveUsers.logIn("campus-3104");
+        room.handleMessage(Message.obtain(null, 101, 233, 0, "主播好"));
+        LiveUsers.await(() -> "您已被播主拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, chats(room).getCount());
     }
 
     @Test
