@@ -14,6 +14,7 @@ import android.widget.Adapter;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
@@ -36,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.LiveBackend;
 
-/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, refuses a blocked viewer's comment, shares the room and reminds to share; another live resets it. */
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, refuses a blocked viewer's comment, shows a replay's chats from the event bus, shares the room and reminds to share; another live resets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseInteractFragmentTest {
@@ -131,6 +132,20 @@ public class BaseInteractFragmentTest {
         room.handleMessage(Message.obtain(null, 101, 233, 0, "主播好"));
         LiveUsers.await(() -> "您已被播主拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, chats(room).getCount());
+    }
+
+    @Test
+    public void aReplayTakesItsChatsFromTheEventBus() throws Exception {
+        Room room = open();
+        room.setFragmentType(BaseInteractFragment.TYPE_REPLAY);
+        ChatBean line = new ChatBean(); // a subtitle line of the replay
+        line.type = 9;
+        line.roomId = room.mRelateId;
+        line.text = "回放";
+        line.anchorBean = room.mAuthorBean;
+        EventBusManager.post(line);
+        LiveUsers.await(() -> chats(room).getCount() == 1);
+        assertEquals("回放", ((ChatBean) chats(room).getItem(0)).text);
     }
 
     @Test
