@@ -6,10 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -21,18 +20,18 @@ import java.util.zip.DeflaterOutputStream;
 public final class AdBackend implements Backend {
 
     /** Overlay ads per plug-in: one JSON object each ({pkg_name, views}). */
-    public static final List<JSONObject> DYNAMIC_ADS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<JSONObject> DYNAMIC_ADS = new CopyOnWriteArrayList<>();
     /** Splash ads: one JSON object each. */
-    public static final List<JSONObject> SPLASH_ADS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<JSONObject> SPLASH_ADS = new CopyOnWriteArrayList<>();
     /** Ads placed with the ad collector: the upload's first line (the placement). */
-    public static final List<String> COLLECTED = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> COLLECTED = new CopyOnWriteArrayList<>();
     /** AdHub ads per ad space (start, or a banner's id): one JSON object each, as AdHubInfo reads it. */
     public static final Map<String, JSONObject> ADHUB_ADS = new java.util.concurrent.ConcurrentHashMap<>();
     /** AdHub's show and click links as called, and the ad logs posted (each {platform, userId, logInfo}). */
-    public static final List<String> ADHUB_CALLS = Collections.synchronizedList(new ArrayList<>());
-    public static final List<JSONObject> AD_LOGS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> ADHUB_CALLS = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> AD_LOGS = new CopyOnWriteArrayList<>();
     /** Reported events: the report's parameters. */
-    public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map<String, String>> REPORTS = new CopyOnWriteArrayList<>();
 
     @Override
     public String[] hosts() {
