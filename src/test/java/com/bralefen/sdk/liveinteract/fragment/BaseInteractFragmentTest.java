@@ -8,11 +8,13 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
@@ -21,6 +23,7 @@ import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveinteract.chat.GradualLayout;
 import com.bralefen.sdk.liveinteract.fly.FlyCommentManager;
+import com.bralefen.sdk.user.blacklist.BlackManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import stubserver.LiveBackend;
 
-/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, shares the room and reminds to share. */
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, refuses a blocked viewer's comment, shows a replay's chats from the event bus, shares the room and reminds to share; another live resets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseInteractFragmentTest {
@@ -52,10 +56,14 @@ public class BaseInteractFragmentTest {
     private String host;
 
     private Room open() throws Exception {
+        return open("campus-3102");
+    }
+
+    private Room open(String viewer) throws Exception {
         LiveUsers.start();
         host = LiveUsers.logIn("campus-3101");
         String live = LiveBackend.openLive(host, 0, null, 0, 0);
-        LiveUsers.logIn("campus-3102");
+        LiveUsers.logIn(viewer);
         Room room = new Room();
         Bundle info = new Bundle();
         info.putString("sn", "sn" + live);
@@ -111,6 +119,47 @@ public class BaseInteractFragmentTest {
         room.handleMessage(Message.obtain(null, 101, 250, 0, "飞屏"));
         LiveUsers.await(() -> WalletManager.getBalance(me) == 5);
         assertEquals("飞屏", ((ChatBean) chats(room).getItem(0)).text);
+    }
+
+    @Test
+    public void aCommentTheHostBlockedIsRefusedWithItsToast() throws Exception {
+        Room room = open("campus-3104"); // a viewer of its own: the block stays on the server
+        String viewer = UserUtils.getUserId();
+        LiveUsers.logIn("campus-3101");
+        BlackManager.getInstance().blackUser(viewer, true);
+        LiveUsers.await(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
+        LiveUsers.logIn("campus-3104");
+        room.handleMessage(Message.obtain(null, 101, 233, 0, "主播好"));
+        LiveUsers.await(() -> "您已被播主拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, chats(room).getCount());
+    }
+
+    @Test
+    public void aReplayTakesItsChatsFromTheEventBus() throws Exception {
+        Room room = open();
+        room.setFragmentType(BaseInteractFragment.TYPE_REPLAY);
+        ChatBean line = new ChatBean(); // a subtitle line of the replay
+        line.type = 9;
+        line.roomId = room.mRelateId;
+        line.text = "回放";
+        line.anchorBean = room.mAuthorBean;
+        EventBusManager.post(line);
+        LiveUsers.await(() -> chats(room).getCount() == 1);
+        assertEquals("回放", ((ChatBean) chats(room).getItem(0)).text);
+    }
+
+    @Test
+    public void anotherLiveResetsTheRoom() throws Exception {
+        Room room = open();
+        String next = LiveBackend.openLive(host, 0, null, 0, 0);
+        Bundle info = new Bundle();
+        info.putString("sn", "sn" + next);
+        info.putString("liveId", next);
+        room.setInfo(info);
+        room.reset(); // hidden until the next live's info is read
+        assertEquals(View.INVISIBLE, room.mRootView.getVisibility());
+        LiveUsers.await(() -> next.equals(room.feedInfo.relateid));
+        assertEquals(View.VISIBLE, room.mRootView.getVisibility());
     }
 
     @Test
