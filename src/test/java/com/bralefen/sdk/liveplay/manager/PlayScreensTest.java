@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -59,6 +60,24 @@ public class PlayScreensTest {
         LiveUsers.await(() -> room.get().findViewById(R.id.root_finish_view).getVisibility() == View.VISIBLE);
         room.pause().stop().destroy();
         assertNull(manager.getPlayer());
+    }
+
+    @Test
+    public void aPasswordLiveOpensOnItsPassword() throws Exception {
+        LiveUsers.start();
+        String live = LiveBackend.openLive(LiveUsers.logIn("20175004"), 1, "1234", 0, 0);
+        LiveUsers.logIn("20175005");
+        Bundle watch = new Bundle();
+        watch.putString("liveId", live);
+        watch.putBoolean("is_privacy", true);
+        ActivityController<? extends Activity> room = open(watch);
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
+                && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("1234");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LivePlayManager manager = LivePlayManager.getInstance();
+        LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        room.pause().stop().destroy();
     }
 
     @Test
