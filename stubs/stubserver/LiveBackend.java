@@ -45,7 +45,6 @@ public final class LiveBackend implements Backend {
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> blacks = new LinkedHashSet<>();
         final Set<String> favorites = new LinkedHashSet<>();
-        final List<JSONObject> feeds = new ArrayList<>();
         final List<JSONObject> inbox = new ArrayList<>();
 
         User(String uid) {
@@ -163,10 +162,11 @@ public final class LiveBackend implements Backend {
             case "user.reportFeed":
                 return me == null ? error(ERR_TOKEN, "token invalid") : ok(new JSONObject());
             case "feed.getUserFeeds": {
-                User user = byUid.get(params.get("uid"));
-                JSONArray feeds = new JSONArray();
-                if (user != null) {
-                    feeds.addAll(user.feeds);
+                JSONArray feeds = new JSONArray(); // the user's lives and replays, newest first
+                for (JSONObject live : lives.values()) {
+                    if (live.getString("author").equals(params.get("uid"))) {
+                        feeds.add(0, focusInfo(live, me));
+                    }
                 }
                 return ok(new JSONObject(Map.of("feeds", feeds, "more", false, "offset", "")));
             }

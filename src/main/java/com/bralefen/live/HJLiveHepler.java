@@ -14,9 +14,11 @@ import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.JsonRequest;
 import com.bralefen.sdk.hjbase.network.Request.JsonRequestListener;
+import com.bralefen.sdk.hjbase.network.parser.BeanParser;
 import com.bralefen.sdk.hjbase.partner.PartnerInitInfo;
 import com.bralefen.sdk.hjbase.partner.PartnerLivePlayMessageCallback;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
+import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.user.UserManager;
@@ -89,7 +91,9 @@ public class HJLiveHepler implements LiveInterface {
         loginThen(uid, session, new Runnable() {
             @Override
             public void run() {
-                answer(listener, liveId, PLAYER_LIVE);
+                Bundle bundle = new Bundle();
+                bundle.putString("liveId", liveId);
+                answer(listener, bundle, PLAYER_LIVE);
             }
         });
     }
@@ -135,14 +139,15 @@ public class HJLiveHepler implements LiveInterface {
                 JSONArray feeds = data == null ? null : data.optJSONArray("feeds");
                 JSONObject latest = feeds == null ? null : feeds.optJSONObject(0);
                 int type = latest == null ? PLAYER_NONE : latest.optInt("type");
-                JSONObject feed = latest == null ? null : latest.optJSONObject("feed");
-                String relateId = feed == null ? null : feed.optString("relateid");
-                answer(listener, relateId, type == PLAYER_LIVE || type == PLAYER_REPLAY ? type : PLAYER_NONE);
+                // The feed's own bundle: a replay needs its replayId, a private live its is_privacy.
+                Bundle bundle = latest == null ? new Bundle()
+                        : new BeanParser<FocusInfo>().parse(latest.toString(), FocusInfo.class).getContentBundle();
+                answer(listener, bundle, type == PLAYER_LIVE || type == PLAYER_REPLAY ? type : PLAYER_NONE);
             }
 
             @Override
             public void onFailure(HttpError error, int errno, String msg) {
-                answer(listener, null, PLAYER_NONE);
+                answer(listener, new Bundle(), PLAYER_NONE);
             }
         });
         request.addGetParameter("uid", authorUid);
@@ -150,9 +155,7 @@ public class HJLiveHepler implements LiveInterface {
         HttpClient.addRequest(request);
     }
 
-    private void answer(watchListener listener, String liveId, int currentPlayer) {
-        Bundle bundle = new Bundle();
-        bundle.putString("liveId", liveId);
+    private void answer(watchListener listener, Bundle bundle, int currentPlayer) {
         bundle.putInt("type", currentPlayer);
         if (uiControl != null) {
             uiControl.onComplete(currentPlayer);

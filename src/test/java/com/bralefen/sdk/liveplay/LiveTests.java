@@ -37,18 +37,31 @@ public final class LiveTests {
 
     /** Opens a live link as the campus user {@code uid}, as the host app does; answers the bundle watchLive takes. */
     public static Bundle loginByLiveLink(String uid, String liveId) throws InterruptedException {
+        return loginByLink(uid, liveId, null);
+    }
+
+    /** Opens a link to an author's latest live or replay as the campus user {@code uid}. */
+    public static Bundle loginByAuthorLink(String uid, String authorUid) throws InterruptedException {
+        return loginByLink(uid, null, authorUid);
+    }
+
+    private static Bundle loginByLink(String uid, String liveId, String authorUid) throws InterruptedException {
         StubServer.start();
         HJSDK.init(RuntimeEnvironment.getApplication(), "YOUR_HJSDK_APP_ID", "YOUR_HJSDK_APP_KEY",
                 "YOUR_HJSDK_APP_SECRET", "YOUR_HJSDK_PARTNER", null, null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final Bundle[] opened = new Bundle[1];
-        LiveFactory.createLive(host).watchLiveToid("小明", "1", "", "", uid, "session-" + uid, liveId,
-                new LiveInterface.watchListener() {
-                    @Override
-                    public void watchlistener(Bundle bundle, int player) {
-                        opened[0] = bundle;
-                    }
-                });
+        LiveInterface.watchListener listener = new LiveInterface.watchListener() {
+            @Override
+            public void watchlistener(Bundle bundle, int player) {
+                opened[0] = bundle;
+            }
+        };
+        if (liveId != null) {
+            LiveFactory.createLive(host).watchLiveToid("小明", "1", "", "", uid, "session-" + uid, liveId, listener);
+        } else {
+            LiveFactory.createLive(host).watchLiveToUid("小明", "1", "", "", uid, "session-" + uid, authorUid, listener);
+        }
         await(() -> opened[0] != null);
         return opened[0];
     }

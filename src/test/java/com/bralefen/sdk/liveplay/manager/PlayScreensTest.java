@@ -86,11 +86,7 @@ public class PlayScreensTest {
         String host = LiveUsers.logIn("20175003");
         String live = LiveBackend.openLive(host, 0, null, 0, 0);
         LiveBackend.endLive(live);
-        Bundle watch = new Bundle();
-        watch.putInt("type", 2);
-        watch.putString("liveId", live);
-        watch.putString("replayId", live);
-        ActivityController<? extends Activity> replay = open(watch);
+        ActivityController<? extends Activity> replay = open(LiveTests.loginByAuthorLink("20175006", host));
         ReplayManager manager = ReplayManager.getInstance();
         LiveUsers.await(() -> manager.player != null && manager.player.isPlaying());
         assertTrue(manager.url.endsWith(live + ".m3u8"));
