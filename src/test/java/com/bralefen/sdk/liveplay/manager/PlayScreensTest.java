@@ -92,6 +92,7 @@ public class PlayScreensTest {
         assertTrue(manager.url.endsWith(live + ".m3u8"));
         assertEquals("用户" + host, ((TextView) replay.get().findViewById(R.id.text_host_icon)).getText().toString());
         SeekBar seek = replay.get().findViewById(R.id.replay_progress);
+        assertTrue(seek.getWidth() > 0);
         seek.setMax(60000);
         seek.setProgress(5000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
