@@ -707,12 +707,18 @@ public final class LiveBackend implements Backend {
         feed.put("sn", live.getString("sn"));
         feed.put("publishtime", "0");
         feed.put("is_privacy", privacy.getIntValue("privacy_type") == 0 ? "N" : "Y");
+        // Viewers let in: the author, and those privacy.check or ticket.buy let in (kept in "paid").
+        boolean letIn = privacy.getIntValue("privacy_type") == 0 || viewer != null
+                && (privacy.getJSONArray("paid").contains(viewer.uid) || viewer.uid.equals(live.getString("author")));
         if (privacy.getIntValue("privacy_type") != 0) {
-            boolean paid = viewer != null && privacy.getJSONArray("paid").contains(viewer.uid);
             feed.put("privacy_info", new JSONObject(Map.of("privacy_type", privacy.getIntValue("privacy_type"),
-                    "price", privacy.getIntValue("price"), "level", privacy.getIntValue("level"), "authorized", paid ? "Y" : "N")));
+                    "price", privacy.getIntValue("price"), "level", privacy.getIntValue("level"), "authorized", letIn ? "Y" : "N")));
         }
-        return relayOrReplay(live, feed, new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer))));
+        JSONObject info = relayOrReplay(live, feed, new JSONObject(Map.of("type", 1, "feed", feed, "author", publicJson(byUid.get(live.getString("author")), viewer))));
+        if (!letIn) {
+            info.remove("relay"); // a private live's stream only once the viewer is let in (a replay's gate reads its m3u8 first)
+        }
+        return info;
     }
 
     /** A live on air plays from its relay channel with the stream's signature; an ended one is a replay of its recording. */
@@ -813,8 +819,11 @@ public final class LiveBackend implements Backend {
                 if (!letIn) {
                     return ok(new JSONObject(Map.of("type", 1, "authorized", "N")));
                 }
+                if (!privacy.getJSONArray("paid").contains(me.uid)) {
+                    privacy.getJSONArray("paid").add(me.uid); // let in: the room's feed now gives him the stream
+                }
                 return ok(new JSONObject(Map.of("type", 1, "authorized", "Y",
-                        "live", new JSONObject(Map.of("sn", live.getString("sn"), "m3u8", "")))));
+                        "live", new JSONObject(Map.of("sn", live.getString("sn"), "m3u8", replays.getOrDefault(live.getString("relateid"), ""))))));
             }
             case "payment.ticket.buy": {
                 JSONObject body = securityBody(request);

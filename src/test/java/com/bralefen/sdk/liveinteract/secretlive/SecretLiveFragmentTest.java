@@ -1,6 +1,7 @@
 package com.bralefen.sdk.liveinteract.secretlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,6 +54,7 @@ public class SecretLiveFragmentTest {
         View root = fragment.getView();
         LiveUsers.await(() -> root.findViewById(R.id.password_et) != null && root.findViewById(R.id.secret_live).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
+        assertNull("no stream before the password", ((SecretLiveView) root.findViewById(R.id.secret_live)).focusInfo.relay);
 
         ((EditText) root.findViewById(R.id.password_et)).setText("0000");
         root.findViewById(R.id.password_watch_live_btn).performClick();
