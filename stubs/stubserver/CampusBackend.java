@@ -57,6 +57,12 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    /**
+     * Each school's own settings, sent with its users' data: its student circle (stuCircleShow), how a user
+     * proves he is its student (perfertType: 0 not at all, 1 by his student number, 2 by his card), the
+     * virtual card, the wallet and the NFC subsidy claim. Its card service is the card back end's.
+     */
+    private final Map<Long, JSONObject> schoolSettings = new ConcurrentHashMap<>();
     /** The card system of each school that has one, sent with its users' data. */
     private final Map<Long, String> cardVersions = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> avatars = new ConcurrentHashMap<>();
@@ -71,6 +77,11 @@ public final class CampusBackend implements Backend {
     public CampusBackend() {
         schools.put(1L, "郑州大学");
         schools.put(2L, "河南大学");
+        schools.put(3L, "河南工业大学");
+        schoolSettings.put(1L, school(true, 2, true, true, true));
+        schoolSettings.put(2L, school(false, 1, false, false, false));
+        schoolSettings.put(3L, school(true, 0, true, true, false));
+        cardVersions.put(3L, "SUPWISDOM");
         last = this;
     }
 
@@ -107,6 +118,9 @@ public final class CampusBackend implements Backend {
             return "/cas/login".equals(request.path) ? casLogin(request) : null;
         }
         String path = request.path.startsWith("/campus/") ? request.path.substring("/campus/".length()) : request.path;
+        if (path.startsWith("h5/") && path.endsWith(".html")) {
+            return page(request, path.substring(3, path.length() - 5));
+        }
         if (path.startsWith("img/") && path.endsWith(".png")) {
             return new Response(200, "image/png", png());
         }
@@ -260,14 +274,51 @@ public final class CampusBackend implements Backend {
         return ok(userJson(user));
     }
 
+    private static JSONObject school(boolean stuCircle, int perfertType, boolean virtualCard, boolean wallet, boolean nfc) {
+        return new JSONObject().fluentPut("stuCircleShow", stuCircle).fluentPut("perfertType", perfertType)
+                .fluentPut("virtualCard", virtualCard).fluentPut("supportWallet", wallet).fluentPut("nfc", nfc);
+    }
+
+    /** The pages the user's data names, each served as a plain page (see {@link #page}). */
+    static final String PAGES = "https://server.vendor.example/campus/h5/";
+
+    /** The user as the login (and each answer that gives the user) sends him: his school's settings and his bindings. */
+    static JSONObject userAnswer(long id) {
+        User user = last.byId(id);
+        return user == null ? null : last.userJson(user);
+    }
+
     private JSONObject userJson(User user) {
-        return new JSONObject().fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
+        JSONObject school = schoolSettings.get(user.schoolId);
+        return new JSONObject().fluentPutAll(school).fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
-                .fluentPut("stuCircleShow", true).fluentPut("customName_", schools.get(user.schoolId))
+                .fluentPut("customName_", schools.get(user.schoolId))
                 .fluentPut("checkNickname", user.nicknameChecked).fluentPut("score", user.score)
                 .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar)
                 .fluentPut("eCardVersion", cardVersions.containsKey(user.schoolId)
-                        ? new JSONObject().fluentPut("code", cardVersions.get(user.schoolId)).toJSONString() : null);
+                        ? new JSONObject().fluentPut("code", cardVersions.get(user.schoolId)).toJSONString() : null)
+                .fluentPut("walletUrl", school.getBooleanValue("supportWallet") ? PAGES + "wallet.html?user=" + user.id : null)
+                .fluentPut("scoreTaskUrl", PAGES + "score.html?user=" + user.id)
+                .fluentPut("recommendFriendsURL", PAGES + "invite.html?user=" + user.id)
+                .fluentPut("customAvatar", user.avatar != null).fluentPut("soundNotice", true)
+                .fluentPutAll(EcardBackend.userFields(user.id, user.schoolId));
+    }
+
+    /** A page the user's data names: its title, and the user's name and points where it is his. */
+    private Response page(Request request, String name) {
+        String[][] titles = {{"wallet", "完美钱包"}, {"score", "我的粮票"}, {"invite", "推荐给好友"}, {"ecard", "校园卡"},
+                {"cards", "我的校园卡"}, {"machines", "领款机地址"}};
+        String title = null;
+        for (String[] each : titles) {
+            title = each[0].equals(name) ? each[1] : title;
+        }
+        if (title == null) {
+            return Response.status(404, "no page");
+        }
+        User user = request.param("user") == null ? null : byId(Long.parseLong(request.param("user")));
+        String body = "<h1>" + title + "</h1>" + (user == null ? "" : "<p>" + user.nickname + " · 粮票 " + user.score + "</p>");
+        return new Response(200, "text/html;charset=UTF-8", ("<html><head><title>" + title + "</title></head><body>" + body
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** A test sets the card system of a school (its code, as SUPWISDOM); null leaves the school without one. */

@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * campus envelope {result_, message_, code_, data}. Schools and their cards (holder, card number, password,
  * balances) are kept in memory: a user binds the own card with holder name and password, adds other
  * people's cards of the school, lists, deletes, checks the school's card service and reads the balance.
- * A user's contacts are the other users who bound a card of the same school. Other services are left to
+ * A user's contacts are the other users who bound a card, or a student number, of the same school; his bound
+ * cards and student bind go into the campus server's user data (userFields). Other services are left to
  * the next back end of the host (the campus server's own).
  */
 public final class EcardBackend implements Backend {
@@ -30,6 +31,9 @@ public final class EcardBackend implements Backend {
         final String holder;
         final String outid;
         final String password;
+        /** The holder's number at the card system (its customer id) and the card's application serial number. */
+        final String customerid;
+        final String asn;
         /** Paid at the pay module's cash desk, in its new payment mode. */
         boolean cashDesk;
         long mainFen;
@@ -41,6 +45,8 @@ public final class EcardBackend implements Backend {
             this.holder = holder;
             this.outid = outid;
             this.password = password;
+            this.customerid = String.valueOf(school * 100000 + id);
+            this.asn = String.valueOf(8000000 + id);
             this.mainFen = mainFen;
             this.subsidyFen = subsidyFen;
         }
@@ -52,6 +58,9 @@ public final class EcardBackend implements Backend {
     private final Map<Long, Integer> bound = new ConcurrentHashMap<>();
     /** Per user: ids of the other cards added. */
     private final Map<Long, List<Integer>> others = new ConcurrentHashMap<>();
+    /** Per user: the card whose holder he proved to be by his student number (his student bind). */
+    private final Map<Long, Integer> students = new ConcurrentHashMap<>();
+    private static EcardBackend last;
     /** Schools whose card service is down. */
     private final Set<Long> down = ConcurrentHashMap.newKeySet();
 
@@ -80,11 +89,60 @@ public final class EcardBackend implements Backend {
     public EcardBackend() {
         tips.put(1L, "充值成功后2小时内到账，请到领款机领取");
         schools.put(1L, "郑州大学");
+        schools.put(3L, "河南工业大学");
         cards.add(new Card(101, 1L, "张三", "20150001", "123456", 5000, 1000));
         cards.add(new Card(102, 1L, "李四", "20150002", "654321", 2050, 0));
         cards.add(new Card(103, 1L, "王五", "20150003", "111111", 0, 0));
         cards.add(new Card(104, 1L, "赵六", "20150004", "222222", 2050, 0));
+        cards.add(new Card(105, 3L, "周九", "20170001", "333333", 3000, 0));
+        // School 2 has no card service: its students' cards serve only as its register for the student bind.
+        cards.add(new Card(201, 2L, "钱七", "20160001", "444444", 0, 0));
+        cards.add(new Card(202, 2L, "孙八", "20160002", "555555", 0, 0));
         byId(102).cashDesk = true;
+        last = this;
+    }
+
+    /**
+     * The user's card fields in the campus server's user data: the school's card service and its pages, his own
+     * bound card (the default one, else the first other card he added) with its numbers, his student bind.
+     */
+    static JSONObject userFields(long user, long school) {
+        synchronized (last) {
+            return last.fieldsOf(user, school);
+        }
+    }
+
+    private JSONObject fieldsOf(long user, long school) {
+        boolean service = schools.containsKey(school);
+        String pages = CampusBackend.PAGES;
+        JSONObject fields = new JSONObject().fluentPut("isLineCard", service).fluentPut("rechargePrompt", tips.get(school))
+                .fluentPut("ecardH5Url", service ? pages + "ecard.html?user=" + user : null)
+                .fluentPut("moreEcardH5Url", service ? pages + "cards.html?user=" + user : null)
+                .fluentPut("drawMoneyMachineAddressURL", service ? pages + "machines.html" : null);
+        Card own = bound.containsKey(user) ? byId(bound.get(user)) : null;
+        List<Card> mine = new ArrayList<>();
+        if (own != null) {
+            mine.add(own);
+        }
+        others.getOrDefault(user, List.of()).forEach(id -> mine.add(byId(id)));
+        JSONArray infos = new JSONArray();
+        for (Card card : mine) {
+            infos.add(new JSONObject().fluentPut("defaultCard", card == mine.get(0))
+                    .fluentPut("param", new JSONObject().fluentPut("outid", card.outid)));
+        }
+        fields.fluentPut("bindEcardInfoObj", infos).fluentPut("bindCard", own != null).fluentPut("isBindEcard", own != null)
+                .fluentPut("moreCard", mine.size() > 1);
+        if (!mine.isEmpty()) {
+            fields.fluentPut("defaultEcardOutId", mine.get(0).outid).fluentPut("defaultEcardAsn", mine.get(0).asn);
+        }
+        Card student = students.containsKey(user) ? byId(students.get(user)) : null;
+        fields.put("bindStu", student != null);
+        Card holder = own != null ? own : student;
+        if (holder != null) {
+            fields.fluentPut("name", holder.holder).fluentPut("userSn", holder.outid).fluentPut("ecardOutid", holder.outid)
+                    .fluentPut("ecardCustomerid", holder.customerid);
+        }
+        return fields;
     }
 
     @Override
@@ -160,7 +218,9 @@ public final class EcardBackend implements Backend {
         }
         Card card = byOutid(data.getString("stuNo"));
         JSONObject result;
-        if (card == null || card.school != school || !card.holder.equals(data.getString("userName"))) {
+        if (!schools.containsKey(school)) {
+            result = inner(false, "您的学校暂未开通校园卡服务", 4);
+        } else if (card == null || card.school != school || !card.holder.equals(data.getString("userName"))) {
             result = inner(false, "姓名或卡号不正确", 2);
         } else if (!card.password.equals(data.getString("password"))) {
             result = inner(false, "校园卡密码错误", 3);
@@ -172,14 +232,14 @@ public final class EcardBackend implements Backend {
         return envelope(true, "", 0, result);
     }
 
-    /** A student of the school is a card holder, named by the card's outid as student number; the answer is the user. */
+    /** A student of the school is a card holder, named by the card's outid as student number; the answer is the user as a login gives him. */
     private Response bindStudent(Long user, long school, JSONObject data) {
         Card card = byOutid(data.getString("stuNo"));
         if (user == null || card == null || card.school != school || !card.holder.equals(data.getString("name"))) {
             return envelope(false, "姓名与学号不符", 2, null);
         }
-        return ok(new JSONObject().fluentPut("id", user).fluentPut("customId", school).fluentPut("name", card.holder).fluentPut("nickname", card.holder)
-                .fluentPut("userSn", card.outid).fluentPut("bindStu", true).fluentPut("perfertType", 0));
+        students.put(user, card.id);
+        return ok(CampusBackend.userAnswer(user));
     }
 
     /** Opens a top-up order of one of the user's cards at the pay platform; the answer is the pay module's order. */
@@ -297,9 +357,12 @@ public final class EcardBackend implements Backend {
                 .fluentPut("mainFare", yuan(card.mainFen)).fluentPut("subsidyFare", yuan(card.subsidyFen)));
     }
 
+    /** The user's classmates: the users who bound a card, or proved by their student number to be a student, of his school. */
     private Response contacts(Long user, long school) {
         JSONArray members = new JSONArray();
-        for (Map.Entry<Long, Integer> entry : bound.entrySet()) {
+        Map<Long, Integer> holders = new java.util.TreeMap<>(students);
+        holders.putAll(bound);
+        for (Map.Entry<Long, Integer> entry : holders.entrySet()) {
             Card card = byId(entry.getValue());
             if (!entry.getKey().equals(user) && card.school == school) {
                 members.add(new JSONObject().fluentPut("ID", entry.getKey()).fluentPut("name", card.holder)

@@ -11,6 +11,13 @@ public class TestSystemApplication extends SystemApplication {
     @Override
     public void onCreate() {
         StubServer.start();
+        try { // each test's app is a new process: the last one's preference instance is not kept
+            java.lang.reflect.Field kept = com.beldatix.app.support.ApplicationPreference.class.getDeclaredField("INSTANCE");
+            kept.setAccessible(true);
+            kept.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

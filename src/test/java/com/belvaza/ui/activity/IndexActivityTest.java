@@ -49,6 +49,11 @@ public class IndexActivityTest {
 
     /** Signs a new user up by SMS code at school 1, as the login screen does, and keeps the session. */
     public static LoginUserResult signUp(String phone) throws InterruptedException {
+        return signUp(phone, "1");
+    }
+
+    /** Signs a new user up by SMS code at the school (its id), as the login screen does, and keeps the session; a user who has signed up logs in again. */
+    public static LoginUserResult signUp(String phone, String school) throws InterruptedException {
         StubServer.start();
         final String[] ticket = new String[1];
         final LoginUserResult[] user = new LoginUserResult[1];
@@ -63,9 +68,11 @@ public class IndexActivityTest {
         business.sendCode(phone, 2, null);
         await(() -> CampusBackend.codeSentTo(phone) != null);
         business.loginByCode(phone, CampusBackend.codeSentTo(phone));
-        await(() -> ticket[0] != null);
-        business.registerByPhone(phone, ticket[0], "1");
-        await(() -> user[0] != null);
+        await(() -> ticket[0] != null || user[0] != null);
+        if (user[0] == null) {
+            business.registerByPhone(phone, ticket[0], school);
+            await(() -> user[0] != null);
+        }
         ApplicationPreference pref = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
         pref.setUserInfo(user[0]);
         pref.setToken(user[0].getToken());
@@ -126,12 +133,12 @@ public class IndexActivityTest {
 
     @Test
     public void postingAsksForTheMissingBinding() throws Exception {
-        LoginUserResult user = signUp("13800000003");
+        signUp("13800000003", "2"); // its students prove themselves by their student number
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        user.setPerfertType(1);
         activity.onBbsReady();
         assertEquals(StudentBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        user.setPerfertType(2);
+        signUp("13800000005", "1"); // by their card
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.onBbsReady();
         assertEquals(EcardBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

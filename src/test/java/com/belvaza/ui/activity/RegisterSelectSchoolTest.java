@@ -32,7 +32,7 @@ public class RegisterSelectSchoolTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
         shadowOf(list).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SchoolResult school = (SchoolResult) shadowOf(activity).getResultIntent().getSerializableExtra("schoolInfo");

@@ -94,11 +94,9 @@ public class FragmentHomeNewTest {
 
     @Test
     public void boundCardShowsItsBalance() throws Exception {
-        com.belvaza.rest.entities.login.LoginUserResult user = signUp("13800000013");
+        signUp("13800000013");
         com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind("王五", "20150003", "111111");
-        user.setIsLineCard(true);
-        user.setBindCard(true);
-        com.beldatix.app.support.ApplicationPreference.getInstance().setUserInfo(user);
+        signUp("13800000013"); // his next login carries the bound card
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
                 && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥0.00"));
@@ -106,9 +104,7 @@ public class FragmentHomeNewTest {
 
     @Test
     public void aCardBoundFromMeShowsOnHome() throws Exception {
-        com.belvaza.rest.entities.login.LoginUserResult user = signUp("13800000014");
-        user.setIsLineCard(true); // the school's card service, which the campus stand-in's login leaves out
-        com.beldatix.app.support.ApplicationPreference.getInstance().setUserInfo(user);
+        signUp("13800000014"); // at a school with the card service
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ViewGroup tabs = activity.findViewById(R.id.Activity_index_Buttom_Indicator);
         tabs.getChildAt(IndexActivity.TAB_MINE).performClick();
@@ -127,5 +123,9 @@ public class FragmentHomeNewTest {
         tabs.getChildAt(IndexActivity.TAB_HOME).performClick();
         await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
                 && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥60.00")); // main purse 50 and subsidy 10
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_bind_card).getVisibility());
+        activity.findViewById(R.id.btn_recharge).performClick();
+        assertEquals(com.belvaza.ui.activity.ecard.EcardChargePayJineActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

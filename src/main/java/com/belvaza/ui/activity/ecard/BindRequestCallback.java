@@ -29,6 +29,7 @@ class BindRequestCallback extends TextTaskCallback<BindEcardResult> {
         user.setName(activity.nameEdit.getText().toString());
         user.setEcardOutid(activity.cardNoEdit.getText().toString());
         user.setBindCard(true);
+        user.setIsBindEcard(true);
         activity.getApplicationPreference().saveLoginUser(user);
         activity.bindSuccess = true;
         activity.startHceDoor();

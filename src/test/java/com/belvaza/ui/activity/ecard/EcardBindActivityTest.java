@@ -1,5 +1,6 @@
 package com.belvaza.ui.activity.ecard;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.nfc.NfcAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.ecard.dialog.BindSuccessDialog;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -35,22 +35,16 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import java.util.List;
 
 import stubcard.StandInCard;
-import stubserver.StubServer;
 
 /** Binding the own card and the student identity, as FragmentMy and IndexActivity open the bind screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EcardBindActivityTest {
+    private static int users;
     private LoginUserResult user;
 
     @Before
-    public void logIn() {
-        StubServer.start();
-        user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(8L);
-        user.setCustomId(1L);
-        user.setIsLineCard(true);
-        user.setNickname("wu");
-        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).saveLoginUser(user);
+    public void logIn() throws Exception {
+        user = signUp(String.format("1380008%04d", ++users)); // at a school with the card service
     }
 
     private EcardBindActivity submit(Intent intent, String name, String cardNo, String password) throws Exception {

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.CampusBackend;
-import stubserver.StubServer;
 
 /** The card link of a signed-in user opens the card of the school's card system. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +28,7 @@ public class CardWayInTest {
 
     @Test
     public void supwisdomSchoolsLinkOpensItsCard() throws Exception {
-        StubServer.start();
-        CampusBackend.setCardVersion(1, "SUPWISDOM");
-        try {
-            signUp("13800000051");
-        } finally {
-            CampusBackend.setCardVersion(1, null);
-        }
+        signUp("13800000051", "3"); // a school whose card system is Supwisdom's
         SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("campus://app.example?page=supwisdomVirtualEcard"))).setup().get();
         ArrayList<View> open = new ArrayList<>();
