@@ -15,7 +15,8 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Stand-in for the ad server (com.minerex ApiUrls, api.adservice.example): the overlay ads of each
  * plug-in app and the splash ads from in-memory lists, the ad images (a solid PNG each), the ad
- * events the app reports and the ads placed with the ad collector, kept in order.
+ * events the app reports and the ads placed with the ad collector, kept in order; AdHub's ads (a start
+ * ad and a banner ad of its own, and any a test places) with their show and click links and logs.
  */
 public final class AdBackend implements Backend {
 
@@ -27,6 +28,19 @@ public final class AdBackend implements Backend {
     public static final List<String> COLLECTED = new CopyOnWriteArrayList<>();
     /** AdHub ads per ad space (start, or a banner's id): one JSON object each, as AdHubInfo reads it. */
     public static final Map<String, JSONObject> ADHUB_ADS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        // AdHub's own ads: one for the start (splash) space and one for the home banners' space.
+        for (String space : new String[] {"start", "banner"}) {
+            String id = "adhub-" + space;
+            ADHUB_ADS.put(space, new JSONObject().fluentPut("adId", id).fluentPut("title", "AdHub").fluentPut("sourceMark", "广告")
+                    .fluentPut("imageUrl", "http://api.adservice.example/advise/img/" + id + ".png")
+                    .fluentPut("showUrl", "http://api.adservice.example/adhub/show?ad=" + id)
+                    .fluentPut("clickUrl", "http://api.adservice.example/adhub/click?ad=" + id + "&x=__DOWN_X__&y=__DOWN_Y__")
+                    .fluentPut("landingPageUrl", "http://api.adservice.example/page/" + id));
+        }
+    }
+
     /** AdHub's show and click links as called, and the ad logs posted (each {platform, userId, logInfo}). */
     public static final List<String> ADHUB_CALLS = new CopyOnWriteArrayList<>();
     public static final List<JSONObject> AD_LOGS = new CopyOnWriteArrayList<>();

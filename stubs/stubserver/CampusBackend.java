@@ -140,6 +140,8 @@ public final class CampusBackend implements Backend {
                 return loginByUnifiedAuth(request.json());
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
+            case "cam_iface40/share.action":
+                return share(request.json());
             default:
                 return account(path, request);
         }
@@ -157,13 +159,11 @@ public final class CampusBackend implements Backend {
     /** The general service: the request's "service" names the operation. */
     private Response service(JSONObject request) {
         if ("getSplashScreenPhoto".equals(request.getString("service"))) {
-            long now = System.currentTimeMillis();
-            JSONObject photo = new JSONObject().fluentPut("id", 1).fluentPut("type", 0)
-                    .fluentPut("image", "https://server.vendor.example/campus/img/splash1.png")
-                    .fluentPut("toUrl", "https://server.vendor.example/campus/news.html")
-                    .fluentPut("startStamp", now - 86400000L).fluentPut("endStamp", now + 86400000L);
-            JSONObject rows = new JSONObject().fluentPut("rows", java.util.Collections.singletonList(photo));
-            return ok(rows.toJSONString());
+            User user = byId(request.getLongValue("userid"));
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>(user == null ? java.util.Collections.emptyList()
+                    : splashRows.getOrDefault(user.schoolId, java.util.Collections.emptyList()));
+            rows.addAll(splashRows.get(0L));
+            return ok(new JSONObject().fluentPut("rows", rows).toJSONString());
         }
         return mainService(request);
     }
@@ -421,7 +421,7 @@ public final class CampusBackend implements Backend {
         JSONObject data = request.getJSONObject("data");
         switch (String.valueOf(request.getString("service"))) {
             case "index":
-                return user == null ? fail(1, "请先登录") : ok(indexData(user));
+                return user == null ? fail(1, "请先登录") : ok(indexData(user).fluentPutAll(bannerAdSlots(user.schoolId)));
             case "getXunFeiCeLve":
                 return ok(new JSONObject().fluentPut("xunfei", false));
             case "perfectUserInfo":
@@ -486,6 +486,49 @@ public final class CampusBackend implements Backend {
                 .fluentPut("schoolInfo", new JSONObject().fluentPut("id", user.schoolId).fluentPut("name", schools.get(user.schoolId))
                         .fluentPut("icon", base + "img/school" + user.schoolId + ".png"))
                 .fluentPut("newBannerResult", new JSONObject().fluentPut("bannerInfo", banners).toJSONString());
+    }
+
+    // The school's banner ad slots and the splash rows (issue 22).
+
+    /** A school's banner ad slots: its id, the ad source's list in the home data, the slot's id and its place among the banners. */
+    private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}, {1L, "chuanXBannerInfo", 12L, "4"}};
+    /** The splash rows the server schedules: a school's own for its users, and every device's (school 0: the AdHub splash ad, type 4). */
+    private final Map<Long, java.util.List<JSONObject>> splashRows = new ConcurrentHashMap<>(Map.of(
+            0L, java.util.List.of(splashRow(2, 4, null)),
+            1L, java.util.List.of(splashRow(1, 0, "https://server.vendor.example/campus/img/splash1.png"))));
+    /** The share reports the app sent: each report with its time. */
+    private final java.util.List<JSONObject> shares = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A splash row shown from a day before the server started to a year after. */
+    private static JSONObject splashRow(long id, int type, String image) {
+        long now = System.currentTimeMillis();
+        return new JSONObject().fluentPut("id", id).fluentPut("type", type).fluentPut("image", image)
+                .fluentPut("toUrl", image == null ? null : "https://server.vendor.example/campus/news.html")
+                .fluentPut("startStamp", now - 86400000L).fluentPut("endStamp", now + 365 * 86400000L);
+    }
+
+    /** The school's banner ad slots, each in its source's list, open from a day ago to a day from now. */
+    private JSONObject bannerAdSlots(long schoolId) {
+        JSONObject lists = new JSONObject();
+        long now = System.currentTimeMillis();
+        for (Object[] slot : adSlots) {
+            if (slot[0].equals(schoolId)) {
+                ((com.alibaba.fastjson.JSONArray) lists.computeIfAbsent((String) slot[1], k -> new com.alibaba.fastjson.JSONArray())).add(new JSONObject().fluentPut("id", slot[2]).fluentPut("name", "广告").fluentPut("index", slot[3])
+                        .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L)));
+            }
+        }
+        return lists;
+    }
+
+    /** A share the app reports ({type}); it earns no points, so the app shows "分享成功". */
+    private Response share(JSONObject request) {
+        shares.add(request.fluentPut("time", System.currentTimeMillis()));
+        return ok(new JSONObject().fluentPut("score", ""));
+    }
+
+    /** The share reports received, oldest first. */
+    public static java.util.List<JSONObject> shares() {
+        return last.shares;
     }
 
     /** The articles chosen for the user, newest first, a page (curPage from 1) of five. */

@@ -71,7 +71,7 @@ public final class StubServer {
     private final ServerSocket socket;
     private final SSLContext tls;
 
-    /** Starts the server once for this JVM and points the JVM's proxies at it; later calls return it. */
+    /** Starts the server (and the IM server beside it) once for this JVM and points the JVM's proxies at it; later calls return it. */
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
@@ -79,6 +79,7 @@ public final class StubServer {
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
+            ImServer.start();
         }
         return instance;
     }

@@ -61,9 +61,14 @@ public class AdHubAdapter implements AdLoader {
         request("start", parameterData, callback);
     }
 
+    /** The home banners hand no parameters: their ad comes from AdHub's banner space, sized by AdHub. */
     @Override
     public void loadBanner(ParameterData parameterData, AdLoadCallback callback) {
-        request(String.valueOf(parameterData.getBannerId()), parameterData, callback);
+        if (parameterData == null) {
+            request(POSITIONS[2], new ParameterData(), callback);
+        } else {
+            request(String.valueOf(parameterData.getBannerId()), parameterData, callback);
+        }
     }
 
     private void request(String space, ParameterData parameterData, final AdLoadCallback callback) {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import stubserver.AdBackend;
 import stubserver.CampusBackend;
 import stubserver.StubServer;
 
@@ -45,7 +44,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void cachedPhotoIsSkippedToTheLogin() throws Exception {
+    public void schoolsCachedPhotoIsSkippedToTheMainScreen() throws Exception {
+        com.belvaza.ui.activity.IndexActivityTest.signUp("13622220001");
         new SplashScreenLoader(RuntimeEnvironment.getApplication()).requestSplashPhotos();
         await(() -> new File(new SplashManager().getPhotoSplashPath(1)).exists());
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -53,18 +53,18 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.imageView1).getVisibility());
         long shown = SystemClock.uptimeMillis();
         splash.countdownButton.performClick();
-        awaitStart(splash, LoginAndRegistActivity.class);
+        awaitStart(splash, IndexActivity.class);
         assertTrue(SystemClock.uptimeMillis() - shown < 3000);
     }
 
     @Test
-    public void splashAdShowsThenTheLogin() throws Exception {
-        AdBackend.ADHUB_ADS.put("start", new JSONObject().fluentPut("adId", "s1")
-                .fluentPut("imageUrl", "http://api.adservice.example/advise/img/s1.png"));
-        long now = System.currentTimeMillis();
-        preference.setSplashScreen(new JSONObject().fluentPut("rows", java.util.List.of(new JSONObject().fluentPut("id", 9)
-                .fluentPut("type", 4).fluentPut("startStamp", now - 1000).fluentPut("endStamp", now + 60000))).toJSONString());
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+    public void serversSplashAdShowsOnANewUsersNextStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        awaitStart(first, LoginAndRegistActivity.class);
+        await(() -> preference.getSplashScreen() != null && preference.getSplashScreen().contains("rows"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         await(() -> splash.adImage.getVisibility() == View.VISIBLE);
         awaitStart(splash, LoginAndRegistActivity.class);
     }

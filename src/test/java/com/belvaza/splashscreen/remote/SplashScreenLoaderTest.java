@@ -18,15 +18,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
-/** The splash photos the server schedules are cached for the next start, and their images downloaded. */
+/** The splash photos the server schedules for the user's school are cached for the next start, and their images downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenLoaderTest {
 
     @Test
     public void photosAreCachedAndDownloaded() throws Exception {
-        StubServer.start();
+        com.belvaza.ui.activity.IndexActivityTest.signUp("13622220002");
         ApplicationPreference preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
         new SplashScreenLoader(RuntimeEnvironment.getApplication()).requestSplashPhotos();
         File image = new File(new SplashManager().getPhotoSplashPath(1));
