@@ -110,6 +110,14 @@ public class ChatOnlineActivityTest {
         member.stop();
     }
 
+    @Test
+    public void aLoggedInUsersChatReachesTheImServerThatTheStandInStarted() throws Exception {
+        com.belvaza.ui.activity.IndexActivityTest.signUp("13822220003"); // the app's start started the stand-in server only
+        ChatOnlineActivity chat = Robolectric.buildActivity(ChatOnlineActivity.class,
+                new Intent().putExtra(ApplicationPreference.USER_ID_KEY, 2L).putExtra("title", "Two")).setup().get();
+        await(() -> chat.connector.isActive());
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);

@@ -41,4 +41,27 @@ public class WXWebViewActivityTest {
         Intent out = shadowOf(app).getNextStartedActivity();
         assertEquals("campus://app.example?page=fzinfolk", out.getDataString());
     }
+
+    @Test
+    @Config(application = com.belvaza.support.TestSystemApplication.class)
+    public void aShareToWeChatIsReportedToTheCampusServer() throws Exception {
+        com.belvaza.ui.activity.IndexActivityTest.signUp("13822220002");
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName weChat = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(weChat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
+        int before = stubserver.CampusBackend.shares().size();
+        String url = "https://help.campus.example/a.html?ncpsharebutton=1";
+        WXWebViewActivity.launch(app, "Help", url);
+        WXWebViewActivity activity = Robolectric.buildActivity(WXWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
+        activity.titleView.getRightLayout().performClick();
+        java.util.ArrayList<android.view.View> weChatItem = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(weChatItem, "微信好友", android.view.View.FIND_VIEWS_WITH_TEXT);
+        weChatItem.get(0).performClick();
+        com.belvaza.ui.activity.IndexActivityTest.await(() -> "分享成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, stubserver.CampusBackend.shares().size());
+    }
 }
