@@ -51,7 +51,8 @@ public class AdLoaderTest {
     @Test
     public void anAdHubBannerLoadsIsExposedOnceAndAClickOpensItsLandingPage() throws Exception {
         StubServer.start();
-        AdBackend.ADHUB_CALLS.clear(); // the links other ads called before
+        AdBackend.ADHUB_CALLS.clear(); // the links and logs of other ads before
+        AdBackend.AD_LOGS.clear();
         AdBackend.ADHUB_ADS.put("12", new JSONObject().fluentPut("adId", "h1").fluentPut("imageUrl", "http://api.adservice.example/advise/img/h1.png")
                 .fluentPut("showUrl", "http://api.adservice.example/adhub/show?ad=h1")
                 .fluentPut("clickUrl", "http://api.adservice.example/adhub/click?x=__DOWN_X__&y=__DOWN_Y__")
