@@ -14,12 +14,13 @@ import com.belvaza.interest.model.InterestBbsResponseData;
 import com.belvaza.interest.model.InterestBbsResult;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.ui.activity.bbs.BbsListAdapter;
+import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.common.BaseFragment;
 import com.quanotra.MobileCampus.zzu.R;
 
 /**
  * A BBS list of the main screen's BBS pager: the school's posts, newest first, a page more at the list's end;
- * a new post (ACTION_PUBLISH_BBS_UPDATE_FEED) reloads it.
+ * a new post (ACTION_PUBLISH_BBS_UPDATE_FEED) reloads it, a deleted one (ACTION_UPDATE_DELETE_BBS) leaves it.
  */
 public class FragmentBbsListItem extends BaseFragment implements Clear {
 
@@ -47,7 +48,11 @@ public class FragmentBbsListItem extends BaseFragment implements Clear {
 	private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			refreshList();
+			if (BbsNoteDetailActivity.ACTION_UPDATE_DELETE_BBS.equals(intent.getAction())) {
+				adapter.removeBbsInfo(intent.getLongExtra(BbsNoteDetailActivity.BUNDLE_KEY_DELETE_BBS_ID, 0));
+			} else {
+				refreshList();
+			}
 		}
 	};
 
@@ -78,7 +83,9 @@ public class FragmentBbsListItem extends BaseFragment implements Clear {
 				}
 			}
 		});
-		getActivity().registerReceiver(updateReceiver, new IntentFilter("ACTION_PUBLISH_BBS_UPDATE_FEED"));
+		IntentFilter filter = new IntentFilter("ACTION_PUBLISH_BBS_UPDATE_FEED");
+		filter.addAction(BbsNoteDetailActivity.ACTION_UPDATE_DELETE_BBS);
+		getActivity().registerReceiver(updateReceiver, filter);
 		request(0);
 	}
 

@@ -20,6 +20,7 @@ import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.bbs.BbsReplayListResult;
 import com.belvaza.rest.entities.bbs.BbsReplaySubItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.utils.ImageLoader;
 import com.quanotra.MobileCampus.zzu.R;
 
@@ -199,7 +200,7 @@ class BbsDetailPresenter extends BaseAdapter {
 				.into((ImageView) view.findViewById(R.id.bbs_author_img));
 		((TextView) view.findViewById(R.id.bbs_note_author)).setText(bbsInfo.getName());
 		((TextView) view.findViewById(R.id.bbs_note_author_customname)).setText(bbsInfo.getSchoolName());
-		((TextView) view.findViewById(R.id.bbs_note_time_note)).setText(bbsInfo.getTime());
+		((TextView) view.findViewById(R.id.bbs_note_time_note)).setText(TimeFormatter.formatTime(Long.valueOf(bbsInfo.getTime())));
 		String topic = TextUtils.isEmpty(bbsInfo.getTopicString()) ? "" : bbsInfo.getTopicString() + " ";
 		((TextView) view.findViewById(R.id.bbs_note_detail)).setText(topic + (bbsInfo.getContent() == null ? "" : bbsInfo.getContent()));
 		showPhotos((LinearLayout) view.findViewById(R.id.bbs_note_photos), bbsInfo.getPhotosPath(), bbsInfo.getPhotos());
