@@ -21,7 +21,8 @@ import java.util.stream.Collectors;
  * the interest circles with their types, members, applications and gagged members. All of it lives in
  * memory. A request is the JSON text of a request bean (com.belvaza.rest.entities.bbs,
  * com.belvaza.interest.model), or a multipart form whose "data" part is that text and whose "photos"
- * parts are images; it names its user in its "user" object: {userId, name, icon, sex, schoolName}. Answers are
+ * parts are images; it names its user in its "user" object: {userId, name, icon, sex, schoolName}, whose sex, for a
+ * user of the campus server, is the one that server holds. Answers are
  * the envelope {result_, code_, message_, data} the app reads.
  */
 public final class BbsBackend implements Backend {
@@ -199,6 +200,9 @@ public final class BbsBackend implements Backend {
             if (given.getString(key) != null) {
                 user.put(key, given.getString(key));
             }
+        }
+        if (CampusBackend.sexOf(id) != null) {
+            user.put("sex", CampusBackend.sexOf(id));
         }
         return user;
     }

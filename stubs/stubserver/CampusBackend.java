@@ -589,6 +589,12 @@ public final class CampusBackend implements Backend {
         }
     }
 
+    /** The sex the campus server holds for a user ("" where he set none), as the BBS server reads it; null for no such user. */
+    static String sexOf(long id) {
+        User user = last.byId(id);
+        return user == null ? null : user.sex == null ? "" : user.sex;
+    }
+
     /** The feedback users have sent, each with its user's id. */
     public static java.util.List<JSONObject> suggestions() {
         return last.suggestions;

@@ -3,6 +3,7 @@ package com.belvaza.bbs.activity;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.await;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.post;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.rows;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A floor's replies, opened from the post: they load, a sub-reply is added and the user's own is deleted. */
+/** A floor's replies, opened from the post: they load, a sub-reply is added and the user's own is deleted; a floor opens whatever its writer's sex. */
 @RunWith(RobolectricTestRunner.class)
 public class BBsReplyDetailsTest {
 
@@ -57,5 +58,24 @@ public class BBsReplyDetailsTest {
         mine.performClick();
         await(() -> rows(list) == 1);
         assertFalse(post("share/replySubList.action", "{\"replayId\":" + reply + "}").contains("Thanks"));
+    }
+
+    @Test
+    public void floorOfAWriterWhoSetNoSexOpens() throws Exception {
+        LoginUserResult me = signUp("13800002302");
+        String user = ",\"user\":{\"userId\":" + me.getId() + ",\"name\":\"Cy\"}}";
+        String id = post("share/publish.action", "{\"content\":\"Spare ticket\"" + user).replaceAll(".*\"share\":\\{.*?\"id\":(\\d+).*", "$1");
+        String reply = post("share/reply.action", "{\"shareId\":" + id + ",\"content\":\"For Friday?\"" + user).replaceAll(".*\"id\":(\\d+).*", "$1");
+        post("share/replySub.action", "{\"replyId\":" + reply + ",\"content\":\"Yes\"" + user);
+
+        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
+                new android.content.Intent().putExtra("bbsId", Long.parseLong(id))).setup().get();
+        ListView floors = detail.findViewById(R.id.xflash_list);
+        await(() -> rows(floors) == 2);
+        floors.getAdapter().getView(floors.getHeaderViewsCount() + 1, null, floors).findViewById(R.id.bbs_reply_sub_list).performClick();
+        BBsReplyDetailsNewActivity activity = Robolectric.buildActivity(BBsReplyDetailsNewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView list = activity.findViewById(R.id.xflash_list);
+        assertEquals("Cy", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.bbs_note_author)).getText().toString());
     }
 }
