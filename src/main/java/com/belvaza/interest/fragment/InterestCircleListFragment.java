@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.client.ResponseData;
 import com.belvaza.bbs.business.BbsRequestBusiness;
+import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.adapter.InterestCircleAdapter;
 import com.belvaza.interest.model.InterestCircleListInfo;
 import com.belvaza.interest.model.InterestCircleListReqData;
@@ -20,7 +21,7 @@ import com.quanotra.MobileCampus.zzu.R;
 
 import java.util.ArrayList;
 
-/** The circles of one type, a page of the circle list. */
+/** The circles of one type, a page of the circle list; a tap on a circle's row opens its home. */
 public class InterestCircleListFragment extends Fragment {
     private static final String TYPE_ID = "type_id";
 
@@ -39,6 +40,13 @@ public class InterestCircleListFragment extends Fragment {
         View view = inflater.inflate(R.layout.interest_fragment_circle_list, container, false);
         adapter = new InterestCircleAdapter(getContext(), new ArrayList<InterestCircleListInfo.InterestCircleModle>());
         ((ListView) view.findViewById(R.id.listView)).setAdapter(adapter);
+        adapter.setListener(new InterestCircleAdapter.CircleClickListener() {
+            @Override
+            public void onCircleClick(int position) {
+                InterestCircleListInfo.InterestCircleModle circle = (InterestCircleListInfo.InterestCircleModle) adapter.getItem(position);
+                startActivity(InterestHomeActivity.createIntent(getContext(), circle.getId(), circle.getName()));
+            }
+        });
         InterestCircleListReqData reqData = new InterestCircleListReqData();
         reqData.setTypeId(getArguments().getLong(TYPE_ID));
         reqData.setCurrPage(1);

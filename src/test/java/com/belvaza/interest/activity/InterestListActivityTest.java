@@ -3,11 +3,15 @@ package com.belvaza.interest.activity;
 import static org.junit.Assert.assertEquals;
 import static com.belvaza.interest.activity.BbsServerCalls.await;
 import static com.belvaza.interest.activity.BbsServerCalls.post;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Test;
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The circle list: one tab per circle type from the BBS server, and the circles of the first type on its page. */
+/** The circle list: one tab per circle type from the BBS server, the circles of the first type on its page, and a listed circle opens its home. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestListActivityTest {
 
@@ -40,5 +44,27 @@ public class InterestListActivityTest {
         assertEquals("Go club", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         // not joined, but the circle is open: its latest post shows
         assertEquals("最近更新：first game", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void listedCircleOpensItsHome() throws Exception {
+        signUp("13800002303");
+        long circleId = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Chess club\",\"typeId\":2,\"user\":{\"userId\":91}}"))
+                .getJSONObject("data").getLongValue("id");
+        post("share/publish.action", "{\"content\":\"opening night\",\"circleId\":" + circleId + ",\"user\":{\"userId\":91}}");
+
+        InterestListActivity activity = Robolectric.buildActivity(InterestListActivity.class).setup().get();
+        await(() -> ((TabLayout) activity.findViewById(R.id.tabview)).getTabCount() == 4);
+        ((TabLayout) activity.findViewById(R.id.tabview)).getTabAt(1).select();
+        ListView list = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getLong("type_id") == 2).findFirst().get()
+                .getView().findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Chess club", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.ll_layout).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InterestHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(circleId, home.getLongExtra(InterestHomeActivity.INTEREST_ID_KEY, 0));
     }
 }
