@@ -2,6 +2,7 @@ package com.belvaza.interest.activity;
 
 import static com.belvaza.interest.activity.BbsServerCalls.await;
 import static com.belvaza.interest.activity.BbsServerCalls.post;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.FrameLayout;
 
@@ -20,6 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Test;
@@ -34,7 +38,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** A circle's home: a visitor sees its posts and applies; the admin sees the application waiting; once approved the visitor is a member; the admin picks, crops and uploads an avatar. */
+/** A circle's home: a visitor sees its posts and applies; the admin sees the application waiting; once approved the visitor is a member; the admin picks, crops and uploads an avatar; a post written in the circle shows on its home. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestHomeActivityTest {
 
@@ -92,6 +96,23 @@ public class InterestHomeActivityTest {
         Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), new byte[] {1, 2, 3});
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, null);
         await(() -> home.detail.getHeadImageList().size() == 1);
+    }
+
+    @Test
+    public void postWrittenInTheCircleShowsOnItsHome() throws Exception {
+        LoginUserResult me = signUp("13800002304");
+        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Kite\",\"user\":{\"userId\":" + me.getId() + "}}"))
+                .getJSONObject("data").getLongValue("id");
+        InterestHomeActivity home = open(id);
+        await(() -> home.detail != null && home.adapter.getCount() == 1);
+        home.findViewById(R.id.iv_bbs_edit).performClick();
+        Activity note = Robolectric.buildActivity(BbsPostNoteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) note.findViewById(R.id.bbs_note_post_edit)).setText("Windy on Sunday");
+        note.findViewById(R.id.btnSendContent).performClick();
+        await(note::isFinishing);
+        long posted = shadowOf(note).getNextStartedActivity().getLongExtra(BbsNoteDetailActivity.EXTRA_BBS_ID, 0);
+        await(() -> home.adapter.getCount() == 2 && home.adapter.getItem(0).getId() == posted);
+        assertEquals("Windy on Sunday", home.adapter.getItem(0).getContent());
     }
 
     private static InterestHomeActivity open(long id) {

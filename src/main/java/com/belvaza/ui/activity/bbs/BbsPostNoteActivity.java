@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.beldatix.mobile.client.ResponseData;
 import com.belvaza.bbs.business.BbsRequestBusiness;
 import com.belvaza.common.lib.net.UploadFile;
+import com.belvaza.interest.business.AsynPublishBbs;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.bbs.BbsResponseData;
 import com.belvaza.rest.entities.bbs.PublishBbsReqData;
@@ -24,7 +26,8 @@ import java.util.List;
 /**
  * Writes a post: text, up to nine pictures and, where the topic picker is shown (not in a circle, unless
  * asked), a topic (a new "#kw#" one too); in a circle when started with "arg_intrest_id". Published, it opens the post and tells the
- * lists ("ACTION_PUBLISH_BBS_UPDATE_FEED").
+ * lists ("ACTION_PUBLISH_BBS_UPDATE_FEED"); a circle's home shows a circle's post while it goes out and the server's once
+ * published ("action_interest_asyn_publish_add", then "_success" or "_failure").
  */
 public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -85,7 +88,7 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
 	}
 
 	private void publish() {
-		PublishBbsReqData request = new PublishBbsReqData();
+		final PublishBbsReqData request = new PublishBbsReqData();
 		request.setContent(contentEdit.getText().toString());
 		request.setTopicId(topicId);
 		request.setTopicTitle(topicTitle);
@@ -95,6 +98,14 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
 			files.add(new UploadFile("photos", path));
 		}
 		findViewById(R.id.btnSendContent).setEnabled(false);
+		final AsynPublishBbs.AsynPublishBbsItem pending = new AsynPublishBbs.AsynPublishBbsItem();
+		pending.setTempId(System.currentTimeMillis());
+		pending.setReqData(new AsynPublishBbs.PublishData());
+		pending.getReqData().setContent(request.getContent());
+		pending.getReqData().setCircleId(request.getCircleId());
+		if (request.getCircleId() > 0) {
+			sendBroadcast(new Intent("action_interest_asyn_publish_add").putExtra("arg_interest_bbs_info", JSON.toJSONString(pending)));
+		}
 		new BbsRequestBusiness().upload(request.getRequestMethod(), request.toJsonString(), files, new ResponseCallback() {
 			@Override
 			public ResponseData<PublishBbsResult> createResponseData() {
@@ -106,6 +117,10 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
 				PublishBbsResult published = (PublishBbsResult) result;
 				showToastMessage(TextUtils.isEmpty(published.getScore()) ? "发布成功" : published.getScore());
 				sendBroadcast(new Intent("ACTION_PUBLISH_BBS_UPDATE_FEED"));
+				if (request.getCircleId() > 0) {
+					sendBroadcast(new Intent("action_interest_asyn_publish_success").putExtra("arg_interest_id", pending.getTempId())
+							.putExtra("arg_interest_bbs_info", published));
+				}
 				startActivity(new Intent(BbsPostNoteActivity.this, BbsNoteDetailActivity.class)
 						.putExtra(BbsNoteDetailActivity.EXTRA_BBS_ID, published.getShare().getId()));
 				finish();
@@ -115,6 +130,10 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
 			public void onFailure(String message) {
 				findViewById(R.id.btnSendContent).setEnabled(true);
 				showToastMessage(message);
+				if (request.getCircleId() > 0) {
+					sendBroadcast(new Intent("action_interest_asyn_publish_failure").putExtra("arg_interest_id", pending.getTempId())
+							.putExtra("arg_interest_asyn_publish_failure_msg", message));
+				}
 			}
 
 			@Override
