@@ -3,8 +3,6 @@ package com.tellevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.welsatix.image.MTImageManager;
 
 import org.junit.Rule;
@@ -12,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,7 +21,7 @@ import javax.imageio.ImageIO;
 
 /** A gift folder (config.ini and its PNG frames) played through GiftController and MTImageManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftControllerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -16,25 +16,22 @@ import com.minerex.ad.bean.DynamicAppAdModel;
 import com.minerex.extlib.R;
 import com.minerex.extlib.client.core.ClientEnv;
 import com.minerex.extlib.helper.proto.AppSetting;
-import com.minerex.puse.PluginHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xutils.x;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AdBackend;
-import stubserver.StubServer;
 
-/** Overlay ads of a plug-in app: the ad list from the stand-in ad server, the turning banner, a tap on a web ad. */
+/** Overlay ads of a plug-in app: the ad list from the stand-in ad server, the turning banner with its image, a tap on a web ad. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PluginDynamicAdMSTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -47,9 +44,7 @@ public class PluginDynamicAdMSTest {
 
     @Test
     public void theBannerShowsReportsAndOpensAWebAd() throws Exception {
-        StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        x.Ext.init(app);
         AppSetting plugin = new AppSetting();
         plugin.packageName = "com.example.plugin";
         plugin.versionCode = 3;
@@ -62,10 +57,9 @@ public class PluginDynamicAdMSTest {
         AdBackend.DYNAMIC_ADS.add(new JSONObject().fluentPut("pkg_name", "com.example.plugin")
                 .fluentPut("views", new Object[] {new JSONObject().fluentPut("activity", "Main").fluentPut("styles", new Object[] {style})}));
 
-        PluginHost.getInstance().init(app, app.getPackageName());
-        PluginHost.getInstance().start();
+        // the app started the host and asked for the ad list before this plug-in and its ads were there
         PluginDynamicAdMS ads = PluginDynamicAdMS.getInstance();
-        ads.refreshAds(); // the host starts once a JVM: an earlier test's app may have started it
+        ads.refreshAds();
         await(() -> ads.getAppAd("com.example.plugin") != null);
         DynamicAppAdModel appAd = ads.getAppAd("com.example.plugin");
 
@@ -77,7 +71,9 @@ public class PluginDynamicAdMSTest {
         assertTrue(AdBackend.REPORTS.stream().anyMatch(r -> "a1".equals(r.get("pkg")) && "6".equals(r.get("type"))));
 
         NoScrollViewPager pager = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.ext_Pager);
-        ((ImageView) pager.getChildAt(0)).performClick();
+        ImageView image = (ImageView) pager.getChildAt(0);
+        await(() -> image.getDrawable() != null);
+        image.performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(PluginEXTWebAdActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://api.adservice.example/page/a1", web.getStringExtra("webUrl"));
@@ -87,7 +83,6 @@ public class PluginDynamicAdMSTest {
     @Test
     public void theWebAdPageLoadsItsUrlAndCloses() {
         Application app = RuntimeEnvironment.getApplication();
-        PluginHost.getInstance().init(app, app.getPackageName());
         PluginEXTWebAdActivity page = Robolectric.buildActivity(ADEXTWebActivity.class,
                 new Intent(app, ADEXTWebActivity.class).putExtra("webUrl", "http://api.adservice.example/page/a2")).setup().get();
         assertEquals("http://api.adservice.example/page/a2",

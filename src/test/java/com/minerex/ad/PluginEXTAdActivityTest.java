@@ -1,37 +1,36 @@
 package com.minerex.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minerex.extlib.R;
 import com.minerex.extlib.client.core.ClientEnv;
 import com.minerex.extlib.helper.proto.AppSetting;
-import com.minerex.puse.PluginHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xutils.x;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AdBackend;
-import stubserver.StubServer;
 
-/** The plug-in's ad screen: the splash ad from the stand-in ad server with its countdown; skip starts the plug-in. */
+/** The plug-in's ad screen: the splash ad's image from the stand-in ad server with its countdown; skip starts the plug-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PluginEXTAdActivityTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -44,10 +43,7 @@ public class PluginEXTAdActivityTest {
 
     @Test
     public void theSplashAdCountsDownAndSkipStartsThePlugin() throws Exception {
-        StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        x.Ext.init(app);
-        PluginHost.getInstance().init(app, app.getPackageName());
         AppSetting plugin = new AppSetting();
         plugin.packageName = "com.example.game";
         ClientEnv.getInstance().addAppSetting(plugin);
@@ -58,6 +54,7 @@ public class PluginEXTAdActivityTest {
         PluginEXTAdActivity screen = Robolectric.buildActivity(PluginEXTAdActivity.class,
                 new Intent(app, PluginEXTAdActivity.class).putExtra("pkg", "com.example.game").putExtra("intent", game)).setup().get();
         await(() -> screen.adShowing);
+        assertNotNull(((ImageView) screen.findViewById(R.id.ext_im_main)).getDrawable());
         assertEquals("3s", ((TextView) screen.findViewById(R.id.ext_text1)).getText().toString());
 
         screen.findViewById(R.id.ext_close_btn).performClick();
