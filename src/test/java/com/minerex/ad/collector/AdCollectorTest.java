@@ -1,6 +1,8 @@
 package com.minerex.ad.collector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +23,12 @@ import com.minerex.ad.collector.floatwindow.SmallFloatWindow;
 import com.minerex.extlib.R;
 import com.minerex.extlib.client.core.ClientEnv;
 import com.minerex.extlib.client.hook.delegate.AppInstrumentation;
-import com.minerex.puse.PluginHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -36,11 +37,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AdBackend;
-import stubserver.StubServer;
 
-/** The ad collector: pen icon, style list, the placed ad window; the placement reaches the stand-in ad server. */
+/** The ad collector: pen icon, style list, the placed ad window; the placement reaches the stand-in ad server; deleted, the pen is back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdCollectorTest {
 
     private static <T> T window(Class<T> type) {
@@ -63,9 +63,7 @@ public class AdCollectorTest {
 
     @Test
     public void aPlacedAdIsUploaded() throws Exception {
-        StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        PluginHost.getInstance().init(app, app.getPackageName());
         AdStyleBean banner = new AdStyleBean();
         banner.setName("横幅");
         banner.setWidth(300);
@@ -90,5 +88,10 @@ public class AdCollectorTest {
         TextView progress = placed.findViewById(R.id.ext_tv_progress);
         await(() -> "上报完成".contentEquals(progress.getText()));
         assertTrue(AdBackend.COLLECTED.get(0).contains("adWidth=300"));
+
+        // the placed ad deleted, the pen is back
+        placed.findViewById(R.id.ext_iv_ad_select_delete).performClick();
+        assertNull(window(FloatAdWindow.class));
+        assertNotNull(window(SmallFloatWindow.class));
     }
 }
