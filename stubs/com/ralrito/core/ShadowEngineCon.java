@@ -3,7 +3,9 @@
  * registered in robolectric.properties). It decodes and encodes nothing: it keeps the engine's
  * state (listener, loaded source, playing, position, captured frames) and reports through the
  * PlayListener what the real engine reports: preload done (13), ready (2), first start (3),
- * completion (5) at the capture end, and play error (7) for a local file that is not there.
+ * completion (5) at the capture end. The source is what the app sends, {"PLAYURL": url} or the url
+ * itself; a local one (a path or a file:// url) that is not there fails: its preload with 13 and an
+ * error, its load with play error (7).
  */
 package com.ralrito.core;
 
@@ -14,6 +16,10 @@ import com.interf.PlayListener;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.nio.ByteBuffer;
 
 @Implements(EngineCon.class)
@@ -40,22 +46,37 @@ public class ShadowEngineCon {
         return playListener == null ? -1 : 0;
     }
 
+    /** Whether the source names no media: none given, or a local file that is not there. */
+    private static boolean missing(String source) {
+        String url = source;
+        if (source.startsWith("{")) {
+            try {
+                url = new JSONObject(source).optString("PLAYURL");
+            } catch (JSONException e) {
+                return true;
+            }
+        }
+        if (url.startsWith("file://")) {
+            url = url.substring("file://".length());
+        }
+        return url.isEmpty() || url.startsWith("/") && !new File(url).exists();
+    }
+
     @Implementation
     protected int LoadPre(String begin, String options) {
         if (listener == null) {
             return -1;
         }
-        listener.NotifyPlayState(13, 0);
+        listener.NotifyPlayState(13, missing(options) ? -2 : 0);
         return 0;
     }
 
-    /** A local file that is not there fails to open with play error 7. */
     @Implementation
     protected int LoadUrl(String path, String options) {
         if (listener == null) {
             return -1;
         }
-        if (options.startsWith("/") && !new java.io.File(options).exists()) {
+        if (missing(options)) {
             listener.NotifyPlayState(7, -2);
             return 0;
         }

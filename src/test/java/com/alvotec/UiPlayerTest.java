@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.bralefen.sdk.liveplay.record.core.PlayParams;
 import com.interf.MediaProcListener;
 import com.interf.PlayerCtrlListener;
 
@@ -79,12 +80,16 @@ public class UiPlayerTest {
     }
 
     @Test
-    public void engineErrorIsReportedOnceAndStopsTheEngineCalls() {
+    public void aMissingClipIsReportedOnceAndStopsTheEngineCalls() {
         UiPlayer player = new UiPlayer();
         Events events = new Events();
         player.create(events, 0, 0);
         player.setListener(events);
-        player.setDataSource("/sdcard/missing.mp4", "", 0);
+        // the source as the app sends it
+        PlayParams clip = new PlayParams();
+        clip.getOptions().dataSource = "/sdcard/missing.mp4";
+        clip.apply();
+        player.setDataSource(clip.getDataSource(), clip.getDataFormat(), clip.getDataOptions());
         player.prepareAsync();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -99,7 +104,7 @@ public class UiPlayerTest {
     }
 
     @Test
-    public void transformControllerPreparesBothPlayersFromItsJsonSources() {
+    public void transformControllerPreparesBothPlayersFromItsJsonSources() throws Exception {
         TransformController transform = new TransformController();
         final int[] prepared = {0};
         assertEquals(0, transform.initCtrls(1));
@@ -113,8 +118,9 @@ public class UiPlayerTest {
             public void onMp4EditInfo(int what, int extra, long pos, long len) {}
         });
         TransformParams params = new TransformParams();
-        params.setPlayUrl("/sdcard/clip.mp4");
-        params.setSrcUrl("/sdcard/clip.mp4");
+        String clip = java.io.File.createTempFile("clip", ".mp4").getPath();
+        params.setPlayUrl(clip);
+        params.setSrcUrl(clip);
         transform.configure(params);
         shadowOf(Looper.getMainLooper()).idle();
         // fired once, when the second of the two players is prepared
