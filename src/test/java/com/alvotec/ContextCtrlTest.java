@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.bralefen.sdk.liveplay.record.core.BaseProc;
 import com.ralrito.core.ShadowConLoad;
 
 import org.junit.Test;
@@ -18,6 +19,10 @@ public class ContextCtrlTest {
 
     @Test
     public void coreIsSharedAndReferenceCounted() {
+        // a clip screen of an earlier test may have left the app's core (BaseProc's) loaded
+        for (int i = 0; i < 100 && ShadowConLoad.activeCores() > 0; i++) {
+            BaseProc.uninit();
+        }
         ContextCtrl first = new ContextCtrl();
         ContextCtrl second = new ContextCtrl();
 

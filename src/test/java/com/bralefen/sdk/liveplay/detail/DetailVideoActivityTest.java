@@ -17,6 +17,7 @@ import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.liveplay.record.moment.MomentActivity;
 import com.bralefen.sdk.user.blacklist.BlackManager;
+import com.ralrito.core.ShadowConLoad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,8 @@ public class DetailVideoActivityTest {
         LiveTests.publishClip("live-d1", 0);
         DetailVideoActivity activity = openFirstClip("live-d1");
         assertTrue(activity.focusInfo.feed.mp4.endsWith("live-d1-0.mp4"));
+        // BaseProc.init loaded the media engine's libraries and went on to its core (ContextCtrl)
+        assertEquals(1, ShadowConLoad.activeCores());
 
         send(activity, "第一条");
         LiveTests.await(() -> activity.adapter.getItemCountInSection(0) == 1);
