@@ -70,8 +70,14 @@ public final class StubServer {
     private final Map<String, Backend> byHost = new LinkedHashMap<>();
     private final ServerSocket socket;
     private final SSLContext tls;
+    private final File store;
+    private final SSLContext client;
 
-    /** Starts the server once for this JVM and points the JVM's proxies at it; later calls return it. */
+    /**
+     * Starts the server once for this class loader and points the JVM's proxies at it; later calls return it,
+     * pointing them at it again: each Robolectric sandbox (a graphics mode) loads its own copy of this class, and
+     * the proxies are the JVM's, so the sandbox whose test runs now claims them.
+     */
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
@@ -80,6 +86,7 @@ public final class StubServer {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
         }
+        instance.pointTheJvmHere();
         return instance;
     }
 
@@ -89,7 +96,7 @@ public final class StubServer {
                 byHost.merge(host.toLowerCase(Locale.ROOT), backend, StubServer::chain);
             }
         }
-        File store = keyStore(byHost.keySet());
+        store = keyStore(byHost.keySet());
         tls = SSLContext.getInstance("TLS");
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {
@@ -103,6 +110,16 @@ public final class StubServer {
         tls.createSSLEngine();
 
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        Thread accept = new Thread(this::acceptLoop, "stub-server");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private void pointTheJvmHere() {
         String port = String.valueOf(socket.getLocalPort());
         for (String scheme : new String[] {"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
@@ -113,15 +130,8 @@ public final class StubServer {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         // The JVM's default TLS context may have been made before this start: trust the certificate there too.
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keys);
-        SSLContext client = SSLContext.getInstance("TLS");
-        client.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(client);
         HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
-        Thread accept = new Thread(this::acceptLoop, "stub-server");
-        accept.setDaemon(true);
-        accept.start();
     }
 
     public int port() {
