@@ -491,7 +491,7 @@ public final class CampusBackend implements Backend {
     // The school's banner ad slots and the splash rows (issue 22).
 
     /** A school's banner ad slots: its id, the ad source's list in the home data, the slot's id and its place among the banners. */
-    private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}, {1L, "chuanXBannerInfo", 12L, "4"}};
+    private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}};
     /** The splash rows the server schedules: a school's own for its users, and every device's (school 0: the AdHub splash ad, type 4). */
     private final Map<Long, java.util.List<JSONObject>> splashRows = new ConcurrentHashMap<>(Map.of(
             0L, java.util.List.of(splashRow(2, 4, null)),

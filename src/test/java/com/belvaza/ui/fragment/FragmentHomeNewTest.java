@@ -76,10 +76,9 @@ public class FragmentHomeNewTest {
         signUp("13822220001");
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         FragmentHomeNew home = (FragmentHomeNew) activity.getSupportFragmentManager().getFragments().get(0);
-        await(() -> home.banners != null && home.banners.size() == 4);
+        await(() -> home.banners != null && home.banners.size() == 3);
         com.belvaza.advert.adhub.AdHubBannerInfo adHub = (com.belvaza.advert.adhub.AdHubBannerInfo) home.banners.get(2);
         assertEquals("adhub-banner", adHub.getAdHubModel().getAdId());
-        assertTrue(home.banners.get(3) instanceof com.belvaza.advert.chuanxin.ChuanXinBannerInfo);
     }
 
     @Test
