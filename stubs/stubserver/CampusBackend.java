@@ -513,8 +513,9 @@ public final class CampusBackend implements Backend {
         long now = System.currentTimeMillis();
         for (Object[] slot : adSlots) {
             if (slot[0].equals(schoolId)) {
-                ((com.alibaba.fastjson.JSONArray) lists.computeIfAbsent((String) slot[1], k -> new com.alibaba.fastjson.JSONArray())).add(new JSONObject().fluentPut("id", slot[2]).fluentPut("name", "广告").fluentPut("index", slot[3])
-                        .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L)));
+                JSONObject banner = new JSONObject().fluentPut("id", slot[2]).fluentPut("name", "广告").fluentPut("index", slot[3])
+                        .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L));
+                ((com.alibaba.fastjson.JSONArray) lists.computeIfAbsent((String) slot[1], k -> new com.alibaba.fastjson.JSONArray())).add(banner);
             }
         }
         return lists;
