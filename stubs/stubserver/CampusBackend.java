@@ -542,7 +542,7 @@ public final class CampusBackend implements Backend {
     // The school's banner ad slots and the splash rows (issue 22).
 
     /** A school's banner ad slots: its id, the ad source's list in the home data, the slot's id and its place among the banners. */
-    private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}, {1L, "chuanXBannerInfo", 12L, "4"}};
+    private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}};
     /** The splash rows the server schedules: a school's own for its users, and every device's (school 0: the AdHub splash ad, type 4). */
     private final Map<Long, java.util.List<JSONObject>> splashRows = new ConcurrentHashMap<>(Map.of(
             0L, java.util.List.of(splashRow(2, 4, null)),
@@ -564,8 +564,9 @@ public final class CampusBackend implements Backend {
         long now = System.currentTimeMillis();
         for (Object[] slot : adSlots) {
             if (slot[0].equals(schoolId)) {
-                ((com.alibaba.fastjson.JSONArray) lists.computeIfAbsent((String) slot[1], k -> new com.alibaba.fastjson.JSONArray())).add(new JSONObject().fluentPut("id", slot[2]).fluentPut("name", "广告").fluentPut("index", slot[3])
-                        .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L)));
+                JSONObject banner = new JSONObject().fluentPut("id", slot[2]).fluentPut("name", "广告").fluentPut("index", slot[3])
+                        .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L));
+                ((com.alibaba.fastjson.JSONArray) lists.computeIfAbsent((String) slot[1], k -> new com.alibaba.fastjson.JSONArray())).add(banner);
             }
         }
         return lists;
