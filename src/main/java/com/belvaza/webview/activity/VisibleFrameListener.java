@@ -24,7 +24,10 @@ class VisibleFrameListener implements ViewTreeObserver.OnGlobalLayoutListener {
             this.activity.rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, r.bottom));
             return;
         }
-        params.height = r.bottom;
-        this.activity.rootView.requestLayout();
+        // Only a changed frame lays out again: the layout this asks for calls back here.
+        if (params.height != r.bottom) {
+            params.height = r.bottom;
+            this.activity.rootView.requestLayout();
+        }
     }
 }

@@ -14,10 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A page opened through launch() loads its URL; the share key shows the share panel; a non-http link leaves as a data intent. */
+import java.util.concurrent.TimeUnit;
+
+/** A page opened through launch() loads its URL; the share key shows the share panel; a non-http link leaves as a data intent; a page under a transparent bar settles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WXWebViewActivityTest {
@@ -40,5 +44,19 @@ public class WXWebViewActivityTest {
         WXWebViewActivity.launch(app, null, "campus://app.example?page=fzinfolk");
         Intent out = shadowOf(app).getNextStartedActivity();
         assertEquals("campus://app.example?page=fzinfolk", out.getDataString());
+    }
+
+    @Test
+    public void transparentBarPageSettles() {
+        Application app = RuntimeEnvironment.getApplication();
+        WXWebViewActivity.launch(app, "Help", "https://help.campus.example/a.html?NCPNavBarAlpha=0");
+        ActivityController<WXWebViewActivity> page = Robolectric.buildActivity(WXWebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        int[] layouts = {0};
+        page.get().getWindow().getDecorView().getViewTreeObserver()
+                .addOnGlobalLayoutListener(() -> assertTrue("the layout never settles", ++layouts[0] < 100));
+        page.start().postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.get().rootView.getHeight() > 0);
     }
 }
