@@ -180,9 +180,9 @@ public class FragmentChat extends BaseFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The list is replaced before any reads; onPostExecute runs on the UI thread after
-			// this method returns and reads the same field.
-			messageList=new ArrayList<MessageInfo>();
+			// Each load fills its own list and hands it on whole at the end: loads started by
+			// broadcasts in a row run at once, and adding to a shared list listed a chat twice.
+			List<MessageInfo> list = new ArrayList<MessageInfo>();
 			Long userId = loginUser.getId();
 			// A missing or non-positive user id skips loading, so the list stays empty and the
 			// empty text is shown.
@@ -270,13 +270,14 @@ public class FragmentChat extends BaseFragment {
 				        	// look as if they just arrived.
 				        	msg.setSendTime(lastMessage != null ? new Date(lastMessage.getTime()) : new Date());
 				        	msg.setCount(count);
-				        	messageList.add(msg);
+				        	list.add(msg);
 				        }
 				    }
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
+			messageList = list;
 			return null;
 		}
 		

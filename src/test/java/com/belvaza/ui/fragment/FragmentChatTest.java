@@ -30,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ImServer;
 
-/** The message tab lists the user's recent chats: a sent message shows under the friend's name (a group's from the server), opens its chat, and can be deleted. */
+/** The message tab lists the user's recent chats: a sent message shows under the friend's name (a group's from the server, listed once however many messages), opens its chat, and can be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentChatTest {
 
@@ -83,6 +84,11 @@ public class FragmentChatTest {
         ((EditText) group.findViewById(R.id.et_chat_content)).setText("hi all");
         group.findViewById(R.id.btn_chat_send).performClick();
         await(() -> list.getItemAtPosition(row) instanceof MessageInfo m && "同学0032".equals(m.getCharter()));
+        ((EditText) group.findViewById(R.id.et_chat_content)).setText("again");
+        group.findViewById(R.id.btn_chat_send).performClick();
+        await(() -> list.getItemAtPosition(row) instanceof MessageInfo m && "again".equals(m.getMsg()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         annIm.stop();
     }
 }
