@@ -91,9 +91,30 @@ public class HJLiveHepler implements LiveInterface {
         loginThen(uid, session, new Runnable() {
             @Override
             public void run() {
-                Bundle bundle = new Bundle();
-                bundle.putString("liveId", liveId);
-                answer(listener, bundle, PLAYER_LIVE);
+                // The live's own feed is the bundle, as for an author's latest: a private live's is_privacy
+                // (the room's gate), its sn and relay, or an ended live's replayId.
+                JsonRequest request = new JsonRequest(HttpConstant.FEED.getFeed, new JsonRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        JSONObject data = response.optJSONObject("data");
+                        int type = data == null ? PLAYER_NONE : data.optInt("type");
+                        if (type == PLAYER_LIVE || type == PLAYER_REPLAY) {
+                            answer(listener, new BeanParser<FocusInfo>().parse(data.toString(), FocusInfo.class).getContentBundle(), type);
+                        } else {
+                            onFailure(null, response.optInt("errno"), response.optString("errmsg"));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpError error, int errno, String msg) {
+                        // Without its feed the room opens on the id alone and looks the live up itself.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("liveId", liveId);
+                        answer(listener, bundle, PLAYER_LIVE);
+                    }
+                });
+                request.addGetParameter("relateid", liveId);
+                HttpClient.addRequest(request);
             }
         });
     }

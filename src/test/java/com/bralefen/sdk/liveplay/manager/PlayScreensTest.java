@@ -31,7 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.LiveBackend;
 
-/** watchLive opens the live room on the host's stream with its feed, and an ended live's replay, which plays its m3u8 and seeks. */
+/**
+ * watchLive opens the live room on the host's stream with its feed; a password live, linked by its id,
+ * behind its gate until its password is given; and an ended live's
+ * replay, which plays its m3u8 and seeks.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayScreensTest {
@@ -66,11 +70,8 @@ public class PlayScreensTest {
     public void aPasswordLiveOpensOnItsPassword() throws Exception {
         LiveUsers.start();
         String live = LiveBackend.openLive(LiveUsers.logIn("20175004"), 1, "1234", 0, 0);
-        LiveUsers.logIn("20175005");
-        Bundle watch = new Bundle();
-        watch.putString("liveId", live);
-        watch.putBoolean("is_privacy", true);
-        ActivityController<? extends Activity> room = open(watch);
+        LiveUsers.logIn("20175005"); // a viewer, not the host
+        ActivityController<? extends Activity> room = open(LiveTests.loginByLiveLink("20175005", live));
         LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
                 && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
         ((EditText) room.get().findViewById(R.id.password_et)).setText("1234");
