@@ -42,14 +42,14 @@ class WatchCheckListener implements JsonRequestListener {
                     view.listener.onEnterFailed();
                 }
             } else {
-                // A password room shows the password error. A level room makes this view visible
-                // again. Any other type only notifies the listener.
+                // A password room shows the password error and a level room makes this view visible
+                // again, so the viewer stays to try again. Any other type only notifies the listener
+                // (the room then leaves).
                 if (view.privacyInfo.privacy_type == PrivacyInfo.PrivacyType.PASSWORD) {
                     view.showPasswordError();
                 } else if (view.privacyInfo.privacy_type == PrivacyInfo.PrivacyType.LEVEL) {
                     view.setVisibility(View.VISIBLE);
-                }
-                if (view.listener != null) {
+                } else if (view.listener != null) {
                     view.listener.onRequestFailed(e, errno, errmsg);
                 }
             }

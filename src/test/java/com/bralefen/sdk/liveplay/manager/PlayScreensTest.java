@@ -32,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.LiveBackend;
 
 /**
- * watchLive opens the live room on the host's stream with its feed; a password live, linked by its id,
- * behind its gate until its password is given; and an ended live's
+ * watchLive opens the live room on the host's stream with its feed; a password live, linked by its id or its author,
+ * behind its gate until its password is given (a wrong one first only shows the error line); and an ended live's
  * replay, which plays its m3u8 and seeks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,25 @@ public class PlayScreensTest {
         LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
                 && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
         ((EditText) room.get().findViewById(R.id.password_et)).setText("1234");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LivePlayManager manager = LivePlayManager.getInstance();
+        LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        room.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPasswordLiveLinkedToItsAuthorPlaysOnItsPasswordAfterAWrongOne() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175007");
+        LiveBackend.openLive(host, 1, "2468", 0, 0);
+        LiveUsers.logIn("20175008"); // a viewer
+        ActivityController<? extends Activity> room = open(LiveTests.loginByAuthorLink("20175008", host));
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
+                && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("1357");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_error_tv).getVisibility() == View.VISIBLE);
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("2468");
         room.get().findViewById(R.id.password_watch_live_btn).performClick();
         LivePlayManager manager = LivePlayManager.getInstance();
         LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
