@@ -31,7 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.LiveBackend;
 
-/** watchLive opens the live room on the host's stream with its feed, and an ended live's replay, which plays its m3u8 and seeks. */
+/**
+ * watchLive opens the live room on the host's stream with its feed; a password live, linked by its id or its author,
+ * behind its gate until its password is given (a wrong one first only shows the error line); and an ended live's
+ * replay, which plays its m3u8 and seeks.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayScreensTest {
@@ -66,14 +70,30 @@ public class PlayScreensTest {
     public void aPasswordLiveOpensOnItsPassword() throws Exception {
         LiveUsers.start();
         String live = LiveBackend.openLive(LiveUsers.logIn("20175004"), 1, "1234", 0, 0);
-        LiveUsers.logIn("20175005");
-        Bundle watch = new Bundle();
-        watch.putString("liveId", live);
-        watch.putBoolean("is_privacy", true);
-        ActivityController<? extends Activity> room = open(watch);
+        LiveUsers.logIn("20175005"); // a viewer, not the host
+        ActivityController<? extends Activity> room = open(LiveTests.loginByLiveLink("20175005", live));
         LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
                 && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
         ((EditText) room.get().findViewById(R.id.password_et)).setText("1234");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LivePlayManager manager = LivePlayManager.getInstance();
+        LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        room.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPasswordLiveLinkedToItsAuthorPlaysOnItsPasswordAfterAWrongOne() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175007");
+        LiveBackend.openLive(host, 1, "2468", 0, 0);
+        LiveUsers.logIn("20175008"); // a viewer
+        ActivityController<? extends Activity> room = open(LiveTests.loginByAuthorLink("20175008", host));
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
+                && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("1357");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_error_tv).getVisibility() == View.VISIBLE);
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("2468");
         room.get().findViewById(R.id.password_watch_live_btn).performClick();
         LivePlayManager manager = LivePlayManager.getInstance();
         LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
