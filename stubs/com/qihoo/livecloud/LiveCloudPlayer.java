@@ -2,8 +2,8 @@
  * Stand-in for the LiveCloud player SDK (com.qihoo.livecloud.LiveCloudPlayer), a renderer and
  * network player: it plays nothing. It keeps the source, the view and the position, and reports on
  * the main thread what the player reports: prepared once a source and a config are set (error -1
- * otherwise), info 104 (the first frame is out) once started, seek complete, and completion when
- * stopped.
+ * otherwise), info 104 (the first frame is out) and the buffer filled (buffering 0, 100%) once
+ * started, seek complete, and completion when stopped.
  */
 package com.qihoo.livecloud;
 
@@ -80,6 +80,7 @@ public class LiveCloudPlayer {
             public void run() {
                 if (callback != null) {
                     callback.onInfo(104, 0);
+                    callback.onBufferingUpdate(0, 100);
                 }
             }
         });

@@ -101,7 +101,8 @@ public class SubtitleManagerTest {
         assertEquals(1, subtitles.queueLength);
     }
 
-    private static void comment(String live, String text) throws InterruptedException {
+    /** The logged-in user, in the live's room, comments as the comment bar sends it. */
+    public static void comment(String live, String text) throws InterruptedException {
         final boolean[] sent = {false};
         ModelRequest request = new ModelRequest<>(1, HttpConstant.FEED.commentFeed, new ModelRequestListener() {
             public void onResponse(Object answer) { sent[0] = true; }

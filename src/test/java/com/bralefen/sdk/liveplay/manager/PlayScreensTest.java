@@ -10,15 +10,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bralefen.live.HJLiveHepler;
 import com.bralefen.live.LiveInterface;
+import com.bralefen.sdk.imchat.push.ChatRoomJoiner;
 import com.bralefen.sdk.imchat.push.PushManager;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.LiveUsers;
+import com.bralefen.sdk.liveinteract.chat.GradualLayout;
+import com.bralefen.sdk.liveinteract.replay.SubtitleManagerTest;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
 
@@ -31,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.LiveBackend;
 
-/** watchLive opens the live room on the host's stream with its feed, and an ended live's replay, which plays its m3u8 and seeks. */
+/** watchLive opens the live room on the host's stream with its feed, and an ended live's replay, which plays its m3u8, seeks and shows the live's chats at their times. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayScreensTest {
@@ -97,6 +101,27 @@ public class PlayScreensTest {
         seek.setProgress(5000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         assertEquals(5000, manager.player.getPosition());
+        replay.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReplayShowsItsSubtitleLinesAtTheirTimes() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175007");
+        String live = LiveBackend.openLive(host, 0, null, 0, 0);
+        new ChatRoomJoiner(live).joinRoom();
+        SubtitleManagerTest.comment(live, "hello");
+        Thread.sleep(2000);
+        SubtitleManagerTest.comment(live, "bye");
+        LiveBackend.endLive(live);
+        ActivityController<? extends Activity> replay = open(LiveTests.loginByAuthorLink("20175008", host));
+        Adapter chats = ((GradualLayout) replay.get().findViewById(R.id.play_comment_listview)).getGradualListView().getAdapter();
+        LiveUsers.await(() -> chats.getCount() == 1);
+        long first = System.currentTimeMillis();
+        assertEquals("hello", ((ChatBean) chats.getItem(0)).text);
+        LiveUsers.await(() -> chats.getCount() == 2);
+        assertEquals("bye", ((ChatBean) chats.getItem(1)).text);
+        assertTrue(System.currentTimeMillis() - first >= 1500);
         replay.pause().stop().destroy();
     }
 
