@@ -1055,6 +1055,12 @@ public final class LiveBackend implements Backend {
             host.balance += amount;
         }
         packets.put(tsId, packet);
+        JSONObject live = lives.get(body.getString("feedid"));
+        if (live != null) { // the room is told, its sender too (the app's gift panel shows none itself)
+            toRoom(live, null, Map.of("type", 35, "sender", Map.of("uid", me.uid, "nickname", me.nickname),
+                    "receiver", Map.of("uid", host.uid, "nickname", host.nickname), "redpacket", Map.of("tsId", tsId,
+                            "amount", amount, "shares", packet.getIntValue("shares"), "type", group ? 2 : 3, "comment", packet.getString("comment"))));
+        }
         return pocket(new JSONObject(Map.of("ts_id", tsId)));
     }
 

@@ -5,35 +5,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
+import com.bralefen.sdk.hjpay.wallet.WalletBalanceStore;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
 import com.bralefen.sdk.imchat.push.PushManager;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.imchat.push.service.BusinessReceiver;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveinteract.chat.GradualLayout;
 import com.bralefen.sdk.liveinteract.fly.FlyCommentManager;
+import com.bralefen.sdk.liveinteract.gift.redpacket.RedPacketDialogFragment;
+import com.bralefen.sdk.liveinteract.gift.redpacket.RedPacketDialogLauncher;
 import com.bralefen.sdk.user.blacklist.BlackManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.LiveBackend;
 
@@ -75,6 +86,15 @@ public class BaseInteractFragmentTest {
         LiveUsers.await(() -> room.feedInfo != null);
         assertEquals(host, room.mAuthorBean.uid);
         return room;
+    }
+
+    /** Runs the receiver service for each packet the IM client handed over, as Android does. */
+    private static boolean pushesDelivered() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(BusinessReceiver.class, started).create().startCommand(0, 1);
+        }
+        return true;
     }
 
     private static Adapter chats(Room room) {
@@ -146,6 +166,35 @@ public class BaseInteractFragmentTest {
         EventBusManager.post(line);
         LiveUsers.await(() -> chats(room).getCount() == 1);
         assertEquals("回放", ((ChatBean) chats(room).getItem(0)).text);
+    }
+
+    @Test
+    public void aRedPacketSentInTheRoomIsGrabbedUntilNoneIsLeft() throws Exception {
+        Room room = open("campus-3111");
+        String sender = UserUtils.getUserId();
+        LiveBackend.topUp(sender, 20);
+        FragmentActivity activity = room.getActivity();
+        new RedPacketDialogLauncher(activity, room.mRelateId).show(room.mAuthorBean, 1); // as the gift panel's 红包 opens it
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(RedPacketDialogFragment.TAG);
+        LiveUsers.await(() -> WalletBalanceStore.getBalance(sender) == 20 && dialog.getChildFragmentManager().getFragments().size() > 1);
+        View group = dialog.getChildFragmentManager().getFragments().get(1).getView();
+        ((EditText) group.findViewById(R.id.edit_packet_num)).setText("2");
+        ((EditText) group.findViewById(R.id.edit_num)).setText("20");
+        group.findViewById(R.id.btn_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        LiveUsers.await(() -> pushesDelivered() && chats(room).getCount() == 1); // the server's push to the room, its sender's too
+        assertEquals(35, ((ChatBean) chats(room).getItem(0)).type);
+        ListView list = ((GradualLayout) room.mRootView.findViewById(R.id.play_comment_listview)).getGradualListView();
+        for (String viewer : new String[] {"campus-3112", "campus-3113", "campus-3114"}) {
+            String uid = LiveUsers.logIn(viewer);
+            chats(room).getView(0, null, list).findViewById(R.id.red_bg).performClick(); // the row's tap grabs a share
+            LiveUsers.await(() -> WalletBalanceStore.getBalance(uid) == 10 || viewer.endsWith("4"));
+        }
+        LiveUsers.await(() -> { // the last viewer's result: none left
+            List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+            return shown.get(shown.size() - 1).getArguments().getInt("type") == 2902;
+        });
     }
 
     @Test
