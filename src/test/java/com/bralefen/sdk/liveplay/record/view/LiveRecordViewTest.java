@@ -2,11 +2,23 @@ package com.bralefen.sdk.liveplay.record.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.projection.MediaProjectionManager;
+import android.os.Bundle;
+import android.view.View;
 
+import com.belvaza.live.LiveFactory;
+import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
+import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.liveplay.liveplay.LivePlayActivity;
 import com.bralefen.sdk.liveplay.record.core.RecordData;
 import com.bralefen.sdk.liveplay.record.core.ScreenVideoRecorder;
 
@@ -14,16 +26,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
+import stubserver.LiveBackend;
+
 /** A clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveRecordViewTest {
+
+    @Test
+    public void theRoomsRecordButtonAsksTheSystemToCaptureTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        ResolveInfo system = new ResolveInfo(); // the device's screen-capture permission screen
+        system.activityInfo = new ActivityInfo();
+        system.activityInfo.packageName = capture.getComponent().getPackageName();
+        system.activityInfo.name = capture.getComponent().getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, system);
+        LiveUsers.start();
+        String live = LiveBackend.openLive(LiveUsers.logIn("20173341"), 0, null, 0, 0);
+        Bundle watch = LiveTests.loginByLiveLink("20173342", live);
+        Activity campus = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveFactory.createLive(campus).watchLive(watch); // the host app's live helper turns recording on
+        Activity room = Robolectric.buildActivity(LivePlayActivity.class, shadowOf(campus).getNextStartedActivity()).setup().get();
+        View record = room.findViewById(R.id.btn_record_video);
+        LiveTests.await(() -> record.getVisibility() == View.VISIBLE);
+        record.performClick();
+        LiveTests.await(() -> room.findViewById(R.id.btnStartRecord) != null && room.findViewById(R.id.btnStartRecord).isShown());
+        room.findViewById(R.id.btnStartRecord).performClick();
+        LiveTests.await(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
+        assertEquals(capture.getComponent(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent());
+    }
 
     @Test
     public void aFinishedClipIsUploadedPublishedAndSaved() throws Exception {
