@@ -107,14 +107,14 @@ public class PlayScreensTest {
     @Test
     public void aReplayShowsItsSubtitleLinesAtTheirTimes() throws Exception {
         LiveUsers.start();
-        String host = LiveUsers.logIn("20175007");
+        String host = LiveUsers.logIn("20175701");
         String live = LiveBackend.openLive(host, 0, null, 0, 0);
         new ChatRoomJoiner(live).joinRoom();
         SubtitleManagerTest.comment(live, "hello");
         Thread.sleep(2000);
         SubtitleManagerTest.comment(live, "bye");
         LiveBackend.endLive(live);
-        ActivityController<? extends Activity> replay = open(LiveTests.loginByAuthorLink("20175008", host));
+        ActivityController<? extends Activity> replay = open(LiveTests.loginByAuthorLink("20175702", host));
         Adapter chats = ((GradualLayout) replay.get().findViewById(R.id.play_comment_listview)).getGradualListView().getAdapter();
         LiveUsers.await(() -> chats.getCount() == 1);
         long first = System.currentTimeMillis();
