@@ -48,7 +48,7 @@ import java.util.List;
 
 import stubserver.LiveBackend;
 
-/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, refuses a blocked viewer's comment, shows a replay's chats from the event bus, shares the room and reminds to share; another live resets it. */
+/** The room overlay in a live: it reads the live's host, shows a sent and a pushed comment and a join, sends praises after the 2 s window, takes a paid fly comment once the wallet covers it, refuses a blocked viewer's comment, shows a replay's chats from the event bus, shows a red packet sent in the room for viewers to grab until none is left, shares the room and reminds to share; another live resets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseInteractFragmentTest {
@@ -186,12 +186,14 @@ public class BaseInteractFragmentTest {
         LiveUsers.await(() -> pushesDelivered() && chats(room).getCount() == 1); // the server's push to the room, its sender's too
         assertEquals(35, ((ChatBean) chats(room).getItem(0)).type);
         ListView list = ((GradualLayout) room.mRootView.findViewById(R.id.play_comment_listview)).getGradualListView();
-        for (String viewer : new String[] {"campus-3112", "campus-3113", "campus-3114"}) {
+        for (String viewer : new String[] {"campus-3112", "campus-3113"}) {
             String uid = LiveUsers.logIn(viewer);
             chats(room).getView(0, null, list).findViewById(R.id.red_bg).performClick(); // the row's tap grabs a share
-            LiveUsers.await(() -> WalletBalanceStore.getBalance(uid) == 10 || viewer.endsWith("4"));
+            LiveUsers.await(() -> WalletBalanceStore.getBalance(uid) == 10);
         }
-        LiveUsers.await(() -> { // the last viewer's result: none left
+        LiveUsers.logIn("campus-3114");
+        chats(room).getView(0, null, list).findViewById(R.id.red_bg).performClick();
+        LiveUsers.await(() -> { // the third viewer's result: none left
             List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
             return shown.get(shown.size() - 1).getArguments().getInt("type") == 2902;
         });

@@ -35,7 +35,7 @@ import java.util.Random;
 
 import stubserver.LiveBackend;
 
-/** A clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
+/** The room's record button starts the recorder; a clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveRecordViewTest {
