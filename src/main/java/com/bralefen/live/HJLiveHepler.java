@@ -19,7 +19,6 @@ import com.bralefen.sdk.hjbase.partner.PartnerInitInfo;
 import com.bralefen.sdk.hjbase.partner.PartnerLivePlayMessageCallback;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
-import com.bralefen.sdk.liveplay.HJLivePlaySDK;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.user.UserManager;
@@ -45,7 +44,7 @@ public class HJLiveHepler implements LiveInterface {
 
     public HJLiveHepler(Activity activity) {
         this.activity = activity;
-        HJLivePlaySDK.Record.showRecord(true); // the host offers clip recording in the live room
+        com.bralefen.sdk.liveplay.HJLivePlaySDK.Record.showRecord(true); // the host offers clip recording in the live room
     }
 
     @Override
