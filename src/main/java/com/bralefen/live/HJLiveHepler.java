@@ -44,6 +44,7 @@ public class HJLiveHepler implements LiveInterface {
 
     public HJLiveHepler(Activity activity) {
         this.activity = activity;
+        com.bralefen.sdk.liveplay.HJLivePlaySDK.Record.showRecord(true); // the host offers clip recording in the live room
     }
 
     @Override
