@@ -78,7 +78,7 @@ public final class CampusBackend implements Backend {
         schools.put(1L, "郑州大学");
         schools.put(2L, "河南大学");
         schools.put(3L, "河南工业大学");
-        schoolSettings.put(1L, school(true, 2, true, true, true));
+        schoolSettings.put(1L, school(true, 2, false, true, true));
         schoolSettings.put(2L, school(false, 1, false, false, false));
         schoolSettings.put(3L, school(true, 0, true, true, false));
         cardVersions.put(3L, "SUPWISDOM");
@@ -510,19 +510,21 @@ public final class CampusBackend implements Backend {
         }
     }
 
-    /** The school's home: its sub-apps (the grid shows 7 and "all"), its own banners and the school. */
+    /** The school's home: its sub-apps (the grid shows 7 and "all"; the interest circles a native screen), its own banners and the school. */
     private JSONObject indexData(User user) {
         String base = "https://server.vendor.example/campus/";
         java.util.List<JSONObject> apps = new java.util.ArrayList<>();
         String[][] table = {{"校园卡", "campus://app.example?page=virtualEcard", "1", "校园服务"},
                 {"补助领取", "campus://app.example?page=fzinfolk", "1", "校园服务"},
                 {"课程表", base + "app/course.html", "1", "学习"}, {"成绩", base + "app/score.html", "1", "学习"},
+                {"兴趣圈", "com.belvaza.interest.activity.InterestListActivity", "3", "资讯"},
                 {"图书馆", base + "app/library.html", "2", "学习"}, {"校园新闻", base + "app/news.html", "3", "资讯"},
                 {"通知", base + "app/notice.html", "3", "资讯"}, {"失物招领", base + "app/lost.html", "3", "资讯"},
                 {"京东", "campus://app.example?page=jdkpl&data={\"url\":\"https://m.jd.example/\"}", "4", "生活"}};
         for (int i = 0; i < table.length; i++) {
             apps.add(new JSONObject().fluentPut("id", String.valueOf(i + 1)).fluentPut("name", table[i][0])
-                    .fluentPut("path", table[i][1]).fluentPut("icon", base + "img/app" + (i + 1) + ".png").fluentPut("type", "0")
+                    .fluentPut(table[i][1].startsWith("com.") ? "fullClassName" : "path", table[i][1]) // a native screen by its class
+                    .fluentPut("icon", base + "img/app" + (i + 1) + ".png").fluentPut("type", "0")
                     .fluentPut("index", String.valueOf(i)).fluentPut("classifyId", Long.parseLong(table[i][2]))
                     .fluentPut("classifyName", table[i][3]).fluentPut("classifyOrder", Long.parseLong(table[i][2])));
         }

@@ -1,5 +1,6 @@
 package com.belvaza.bbs.business;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.belvaza.ui.activity.ecard.StudentBindActivity;
 
@@ -23,18 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 public class BbsPostPermissionCheckerTest {
 
     @Test
-    public void anUnboundUserIsSentToTheBindingHisSchoolAsks() {
+    public void anUnboundUserIsSentToTheBindingHisSchoolAsks() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setBindCard(false);
-        user.setBindStu(false);
-        user.setPerfertType(1);
+        signUp("13800000701", "2"); // its students prove themselves by their student number
         assertFalse(new BbsPostPermissionChecker().canPost(activity));
         assertEquals(StudentBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        user.setPerfertType(2);
+        signUp("13800000702", "1"); // by their card
         assertFalse(new BbsPostPermissionChecker().canPost(activity));
         assertEquals(EcardBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        user.setBindStu(true);
+        signUp("13800000703", "3"); // not at all
         assertTrue(new BbsPostPermissionChecker().canPost(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

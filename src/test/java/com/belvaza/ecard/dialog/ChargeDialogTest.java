@@ -3,6 +3,7 @@ package com.belvaza.ecard.dialog;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind;
 import static org.junit.Assert.assertEquals;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.ecard.activity.EcardChargePaywayActivity;
 import com.belvaza.ecard.model.GetMyCardAndOtherCardInfoResult.Card_Modle;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.ecard.EcardChargePayJineActivity;
 import com.quanotra.MobileCampus.zzu.R;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The charge dialog: a pay way, then the card's password sends the order on to the top-up screen's pay module. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +37,7 @@ public class ChargeDialogTest {
 
     @Test
     public void aPayWayAndTheCardPasswordSendTheOrder() throws Exception {
-        StubServer.start();
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(10L);
-        user.setCustomId(1L);
+        signUp("13800000901"); // at a school with the card service
         assertEquals(null, bind("李四", "20150002", "654321"));
         Activity open = Robolectric.buildActivity(EcardChargePaywayActivity.class, new Intent()
                 .putExtra("money", "30").putExtra("cardId", "102")).setup().get();

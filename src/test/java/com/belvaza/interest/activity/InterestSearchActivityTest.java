@@ -1,6 +1,7 @@
 package com.belvaza.interest.activity;
 
 import static com.belvaza.interest.activity.BbsServerCalls.await;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Test;
@@ -19,21 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
-/** A user with a card and a phone creates a circle from search (type, name), and finds it by search; an empty or taken name is refused. */
+/** A user with a bound card and a phone (at a school with the card service) creates a circle from search (type, name), and finds it by search; an empty or taken name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestSearchActivityTest {
 
     @Test
     public void createThenFindACircle() throws Exception {
-        StubServer.start();
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(800L);
-        user.setIsLineCard(true);
-        user.setBindCard(true);
-        user.setBindMobile(true);
+        signUp("13800000801"); // at a school with the card service
+        ChooseEcardActivityTest.bind("赵六", "20150004", "222222");
+        signUp("13800000801"); // his next login carries the bound card
         InterestSearchActivity search = Robolectric.buildActivity(InterestSearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.btn_create).getVisibility());
         search.findViewById(R.id.btn_create).performClick();
         InterestSelectTypeActivity types = Robolectric.buildActivity(InterestSelectTypeActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();

@@ -12,10 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.db.DbInitializer;
 import com.belvaza.db.UserDao;
 import com.belvaza.im.activity.ChatGroupOnlineActivity;
 import com.belvaza.im.activity.ChatOnlineActivity;
+import com.belvaza.im.activity.CgroupCreateActivity;
+import com.belvaza.rest.entities.my.FriendInfo;
+import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.quanotra.MobileCampus.zzu.R;
@@ -38,12 +41,29 @@ import stubserver.ImServer;
 public class FragmentChatTest {
 
     @Test
+    public void classmatesAreOfferedForANewGroup() throws Exception {
+        signUp("13800000033", "2"); // a classmate proves by his student number that he studies there
+        StudentBindActivity bind = Robolectric.buildActivity(StudentBindActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.etName)).setText("钱七");
+        ((EditText) bind.findViewById(R.id.et_student_no)).setText("20160001");
+        bind.findViewById(R.id.btn_student_bind).performClick();
+        await(bind::isFinishing);
+
+        long me = signUp("13800000034", "2").getId();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MESSAGE).performClick();
+        await(() -> !new DbInitializer().loadFriends(me).isEmpty()); // the chat list keeps the contact groups
+        CgroupCreateActivity create = Robolectric.buildActivity(CgroupCreateActivity.class).setup().get(); // 发起群聊
+        ListView friends = create.findViewById(R.id.cgroup_list);
+        await(() -> friends.getAdapter().getCount() == friends.getHeaderViewsCount() + friends.getFooterViewsCount() + 1);
+        assertEquals("钱七", ((FriendInfo) friends.getItemAtPosition(friends.getHeaderViewsCount())).getFriendName());
+    }
+
+    @Test
     public void sentMessageShowsInRecentChatsAndOpensTheChat() throws Exception {
         ImServer server = ImServer.start();
         long ann = signUp("13800000032").getId();
-        LoginUserResult me = signUp("13800000031");
-        me.setStuCircleShow(false);
-        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).setUserInfo(me);
+        LoginUserResult me = signUp("13800000031", "2"); // at a school without the student circle
         UserInfo bob = new UserInfo();
         bob.setID(9031L);
         bob.setName("Bob");

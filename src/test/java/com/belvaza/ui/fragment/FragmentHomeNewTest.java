@@ -63,6 +63,10 @@ public class FragmentHomeNewTest {
         item(grid, "全部应用").performClick();
         assertEquals(SubAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        item(grid, "兴趣圈").performClick(); // a native screen
+        assertEquals(com.belvaza.interest.activity.InterestListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         item(grid, "校园卡").performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals("campus://app.example?page=virtualEcard", link.getData().toString());
@@ -92,6 +96,33 @@ public class FragmentHomeNewTest {
         assertEquals(BbsHomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The page at the address, as its server serves it. */
+    static String served(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void meOpensTheWalletAndPointsPages() throws Exception {
+        signUp("13800000015"); // at a school with the wallet
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MINE).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> activity.findViewById(R.id.my_credits).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.my_wallet).getVisibility());
+        activity.findViewById(R.id.my_wallet).performClick();
+        assertTrue(served(shadowOf(activity).getNextStartedActivity().getStringExtra("url")).contains("完美钱包"));
+        activity.findViewById(R.id.my_RecommendToFriends).performClick();
+        assertTrue(served(shadowOf(activity).getNextStartedActivity().getStringExtra("webpath")).contains("推荐给好友"));
+        activity.findViewById(R.id.my_credits).performClick();
+        assertTrue(served(shadowOf(activity).getNextStartedActivity().getStringExtra("webpath")).contains("我的粮票"));
+        activity.findViewById(R.id.my_credits_duiba_linea).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(com.belvaza.ui.activity.duiba.IntergralDuibaActivity.class, shop).setup(); // 粮票收购站
+        assertTrue(served(shop.getStringExtra("webpath")).contains("粮票"));
+    }
+
     @Test
     public void boundCardShowsItsBalance() throws Exception {
         signUp("13800000013");
@@ -100,6 +131,14 @@ public class FragmentHomeNewTest {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
                 && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥0.00"));
+
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("campus://app.example?page=virtualEcard"))).setup().get(); // his virtual card
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开").performClick();
+        com.drarara.mobile.virtualcard.view.belvaza.VirtualCardUserInfo card = com.alibaba.fastjson.JSON.parseObject(
+                shadowOf(router).getNextStartedActivity().getStringExtra("userjson"), com.drarara.mobile.virtualcard.view.belvaza.VirtualCardUserInfo.class);
+        assertEquals("20150003", card.getOutid());
+        assertTrue(card.getEcardCustomerid() != null);
     }
 
     @Test

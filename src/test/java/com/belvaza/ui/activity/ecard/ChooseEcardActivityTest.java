@@ -20,7 +20,7 @@ import com.belvaza.ecard.model.BindEcardResponseDataNew;
 import com.belvaza.ecard.model.GetMyCardAndOtherCardInfoResult.Card_Modle;
 import com.belvaza.rest.entities.ecard.BindEcardReqData;
 import com.belvaza.rest.entities.ecard.BindEcardResult;
-import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.IndexActivityTest;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Before;
@@ -32,19 +32,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /** Cards of a user: the own card bound, another person's (the current) card added, then deleted, and the own card chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseEcardActivityTest {
 
+    private static int users;
+
     @Before
-    public void logIn() {
-        StubServer.start();
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(7L);
-        user.setCustomId(1L);
-        user.setName("张三");
+    public void logIn() throws Exception {
+        IndexActivityTest.signUp(String.format("1380010%04d", ++users)); // at a school with the card service
     }
 
     @Test

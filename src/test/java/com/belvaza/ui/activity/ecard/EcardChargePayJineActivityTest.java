@@ -3,6 +3,7 @@ package com.belvaza.ui.activity.ecard;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.bind;
 import static org.junit.Assert.assertEquals;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,8 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.common.LineCardHelper;
 import com.belvaza.ecard.activity.EcardChargePaywayActivity;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 
 import net.drarara.pay.DrararaPay;
@@ -40,21 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stubserver.PayBackend;
-import stubserver.StubServer;
 
 /** Topping up the bound card: amount, pay way, the pay module and back; a paid top-up raises the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class EcardChargePayJineActivityTest {
+    private static int users;
     private EcardChargePayJineActivity charge;
 
     @Before
     public void logIn() throws Exception {
-        StubServer.start();
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(9L);
-        user.setCustomId(1L);
-        user.setNickname("li");
-        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).saveLoginUser(user);
+        signUp(String.format("1380009%04d", ++users)); // at a school with the card service
         DrararaPayUtils.init(RuntimeEnvironment.getApplication(), "session-charge");
         assertEquals(null, bind("赵六", "20150004", "222222"));
         charge = Robolectric.buildActivity(EcardChargePayJineActivity.class).setup().get();

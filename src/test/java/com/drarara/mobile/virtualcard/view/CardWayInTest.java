@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import cn.drarara.hce.supwisdom.ActivateHceActivity;
 import cn.drarara.hce.supwisdom.MainActivity;
 import cn.drarara.hce.vo.UserInfoVo;
 
 import com.belvaza.scheme.SchemeActivity;
+import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
 
 import java.util.ArrayList;
 
@@ -21,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.CardBackend;
 
-/** The card link of a signed-in user opens the card of the school's card system. */
+
+/** The card links of a signed-in user: the card of the school's card system, a scanned code's pay with his bound card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardWayInTest {
 
@@ -37,5 +41,19 @@ public class CardWayInTest {
         Intent card = shadowOf(router).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("SUPWISDOM", ((UserInfoVo) card.getSerializableExtra("KEY_PARAM_USER_INFO")).getEcardCode());
+    }
+
+    @Test
+    public void scannedCodeLinkGoesOnWithTheBoundCard() throws Exception {
+        signUp("13800000052", "3");
+        ChooseEcardActivityTest.bind("周九", "20170001", "333333");
+        signUp("13800000052", "3"); // his next login carries the bound card
+        String data = "{\"result\":\"" + CardBackend.newOrder(100, "Canteen") + "\"}";
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("campus://app.example?page=supwisdomScanResult&data=" + Uri.encode(data)))).setup().get();
+        ChooseEcardActivityTest.await(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(ActivateHceActivity.class.getName(), next.getComponent().getClassName()); // his card is not yet on the phone
+        assertEquals("20170001", ((UserInfoVo) next.getSerializableExtra("KEY_PARAM_USER_INFO")).getOutId());
     }
 }
