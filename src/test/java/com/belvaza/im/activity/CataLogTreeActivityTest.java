@@ -1,5 +1,6 @@
 package com.belvaza.im.activity;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.belvaza.ui.activity.ecard.ChooseEcardActivityTest.await;
@@ -9,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.rest.entities.login.LoginUserResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** Classmates who bound a card show in the contact tree; the search filters them; a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +23,11 @@ public class CataLogTreeActivityTest {
 
     @Test
     public void classmatesAreListedFilteredAndChattedWith() throws Exception {
-        StubServer.start();
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setCustomId(1L);
-        user.setId(21L);
+        signUp("13800000211"); // classmates at a school with the card service bind their cards
         bind("王五", "20150003", "111111");
-        user.setId(20L);
+        signUp("13800000212");
         bind("李四", "20150002", "654321");
-        user.setId(22L);
+        signUp("13800000213");
 
         CataLogTreeActivity tree = Robolectric.buildActivity(CataLogTreeActivity.class).setup().get();
         await(() -> tree.adapter.getGroupCount() == 2);
