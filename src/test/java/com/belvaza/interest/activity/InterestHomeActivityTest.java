@@ -100,7 +100,7 @@ public class InterestHomeActivityTest {
 
     @Test
     public void postWrittenInTheCircleShowsOnItsHome() throws Exception {
-        LoginUserResult me = signUp("13800002304");
+        LoginUserResult me = signUp("13800002304", "3"); // a school that asks no proof before a post
         long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Kite\",\"user\":{\"userId\":" + me.getId() + "}}"))
                 .getJSONObject("data").getLongValue("id");
         InterestHomeActivity home = open(id);
