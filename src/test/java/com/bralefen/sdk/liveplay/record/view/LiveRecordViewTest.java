@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -54,7 +55,8 @@ public class LiveRecordViewTest {
         Bundle watch = LiveTests.loginByLiveLink("20173342", live);
         Activity campus = Robolectric.buildActivity(Activity.class).setup().get();
         LiveFactory.createLive(campus).watchLive(watch); // the host app's live helper turns recording on
-        Activity room = Robolectric.buildActivity(LivePlayActivity.class, shadowOf(campus).getNextStartedActivity()).setup().get();
+        ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, shadowOf(campus).getNextStartedActivity()).setup();
+        Activity room = controller.get();
         View record = room.findViewById(R.id.btn_record_video);
         LiveTests.await(() -> record.getVisibility() == View.VISIBLE);
         record.performClick();
@@ -62,6 +64,7 @@ public class LiveRecordViewTest {
         room.findViewById(R.id.btnStartRecord).performClick();
         LiveTests.await(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
         assertEquals(capture.getComponent(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent());
+        controller.pause().stop().destroy();
     }
 
     @Test
