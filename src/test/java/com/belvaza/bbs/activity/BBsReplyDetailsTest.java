@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.quanotra.MobileCampus.zzu.R;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** A floor's replies, opened from the post: they load, a sub-reply is added and the user's own is deleted; a floor opens whatever its writer's sex. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +29,8 @@ public class BBsReplyDetailsTest {
 
     @Test
     public void floorRepliesListedAddedAndDeleted() throws Exception {
-        StubServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(710L);
-        String user = ",\"user\":{\"userId\":711,\"name\":\"Bo\",\"sex\":\"男\"}}";
+        String user = ",\"user\":{\"userId\":" + signUp("13900000321").getId() + ",\"name\":\"Bo\",\"sex\":\"男\"}}";
+        signUp("13900000322");
         String id = post("share/publish.action", "{\"content\":\"Lost keys\"" + user).replaceAll(".*\"share\":\\{.*?\"id\":(\\d+).*", "$1");
         String reply = post("share/reply.action", "{\"shareId\":" + id + ",\"content\":\"Where?\"" + user).replaceAll(".*\"id\":(\\d+).*", "$1");
         post("share/replySub.action", "{\"replyId\":" + reply + ",\"content\":\"At the gym\"" + user);

@@ -3,6 +3,7 @@ package com.belvaza.bbs.activity;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.await;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.post;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.rows;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
 
 /** One's own page: the head and the posts as a diary of today, and a long press deletes a post. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +30,19 @@ public class HomePageActivityTest {
 
     @Test
     public void ownTimelineAndDeletingAPost() throws Exception {
-        StubServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(720L);
-        String user = ",\"user\":{\"userId\":720,\"name\":\"Cy\"}}";
+        LoginUserResult login = signUp("13900000311");
+        long me = login.getId();
+        String user = ",\"user\":{\"userId\":" + me + ",\"name\":\"" + login.getNickname() + "\"}}";
         post("share/publish.action", "{\"content\":\"Monday\"" + user);
         post("share/publish.action", "{\"content\":\"Tuesday\"" + user);
 
-        HomePageActivity.openHomePage(RuntimeEnvironment.getApplication(), 720L);
+        HomePageActivity.openHomePage(RuntimeEnvironment.getApplication(), me);
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView list = page.findViewById(R.id.listview);
         await(() -> rows(list) == 3);
         int first = list.getHeaderViewsCount();
-        assertEquals("Cy", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.bbs_note_author)).getText().toString());
+        assertEquals(login.getNickname(), ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.bbs_note_author)).getText().toString());
         android.view.View newest = list.getAdapter().getView(first + 1, null, list);
         assertEquals("Tuesday", ((TextView) newest.findViewById(R.id.bbs_note_detail)).getText().toString());
         assertEquals("今天", ((TextView) newest.findViewById(R.id.bbs_home_day)).getText().toString());
@@ -51,18 +50,16 @@ public class HomePageActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, newest, first + 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> rows(list) == 2);
-        String left = post("share/list.action", "{\"userId\":720}");
+        String left = post("share/list.action", "{\"userId\":" + me + "}");
         assertFalse(left.contains("Tuesday"));
         assertTrue(left.contains("Monday"));
     }
 
     @Test
     public void ownAvatarIsUploaded() throws Exception {
-        StubServer.start();
-        LoginUserResult me = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        me.setId(730L);
+        LoginUserResult me = signUp("13900000312");
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
-                new android.content.Intent().putExtra("user_id", 730L)).setup().get();
+                new android.content.Intent().putExtra("user_id", (long) me.getId())).setup().get();
         ListView list = page.findViewById(R.id.listview);
         await(() -> rows(list) == 1);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.bbs_author_img).performClick();
@@ -73,6 +70,6 @@ public class HomePageActivityTest {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new android.content.Intent().putStringArrayListExtra("photos", photos));
         await(() -> me.getCustomPicPath() != null);
-        assertTrue(post("share/list.action", "{\"userId\":730}").contains(me.getCustomPicPath()));
+        assertTrue(post("share/list.action", "{\"userId\":" + me.getId() + "}").contains(me.getCustomPicPath()));
     }
 }

@@ -2,6 +2,7 @@ package com.belvaza.bbs.activity;
 
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.await;
 import static com.belvaza.ui.activity.bbs.BbsNoteJobsTest.rows;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,9 @@ import android.content.IntentFilter;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.im.transform.ChatConstants;
 import com.belvaza.imnew.model.FriendManager;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 import com.quanotra.MobileCampus.zzu.im.ChatConnector;
 import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ImServer;
-import stubserver.StubServer;
 
 /** Another user's page: its sheet opens the chat, adds him as a friend with a greeting, and removes him again. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +42,9 @@ public class HomePageFriendTest {
 
     @Test
     public void chatAddAndRemoveFriend() throws Exception {
-        StubServer.start();
+        long friend = signUp("13900000301").getId();
+        signUp("13900000302");
         ImServer server = ImServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(740L);
         Application app = RuntimeEnvironment.getApplication();
         List<String> received = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
@@ -55,10 +53,10 @@ public class HomePageFriendTest {
                 received.add(((ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO)).getContent());
             }
         }, new IntentFilter(ChatConstants.RECEIVE_ACTION));
-        ChatConnector other = new ChatConnector(app, 741L);
+        ChatConnector other = new ChatConnector(app, friend);
         other.start();
-        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("user_id", 741L)).setup().get();
-        await(() -> rows(page.findViewById(R.id.listview)) == 1 && server.isOnline(741L));
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("user_id", friend)).setup().get();
+        await(() -> rows(page.findViewById(R.id.listview)) == 1 && server.isOnline(friend));
 
         page.findViewById(R.id.title_right_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -70,14 +68,14 @@ public class HomePageFriendTest {
         ((EditText) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setText("hi");
         page.addFriendDialog.findViewById(R.id.confirm_positive).performClick();
         await(() -> received.contains("hi"));
-        assertTrue(FriendManager.getInstance().isFriend("741"));
+        assertTrue(FriendManager.getInstance().isFriend(String.valueOf(friend)));
 
         page.findViewById(R.id.title_right_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
         page.deleteDialog.findViewById(R.id.confirm_positive).performClick();
         await(() -> received.size() == 2);
-        assertFalse(FriendManager.getInstance().isFriend("741"));
+        assertFalse(FriendManager.getInstance().isFriend(String.valueOf(friend)));
         other.stop();
     }
 }

@@ -1,5 +1,6 @@
 package com.belvaza.im.activity;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.db.UserDao;
 import com.belvaza.im.transform.ChatConstants;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 import com.quanotra.MobileCampus.zzu.im.ChatConnector;
 import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
@@ -40,13 +39,14 @@ public class CgroupCreateActivityTest {
 
     @Test
     public void pickedFriendGetsTheNewGroupsMessages() throws Exception {
+        long bob = signUp("13900000401").getId(), ann = signUp("13900000402").getId();
+        long me = signUp("13900000403").getId();
         ImServer server = ImServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(750L);
         for (String name : new String[] {"Bob", "Ann"}) {
             UserInfo friend = new UserInfo();
-            friend.setID(name.equals("Bob") ? 751L : 752L);
+            friend.setID(name.equals("Bob") ? bob : ann);
             friend.setName(name);
-            new UserDao().saveFriend(friend, 750L);
+            new UserDao().saveFriend(friend, me);
         }
         Application app = RuntimeEnvironment.getApplication();
         List<ChatMessageInfo> received = new ArrayList<>();
@@ -56,11 +56,11 @@ public class CgroupCreateActivityTest {
                 received.add((ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO));
             }
         }, new IntentFilter(ChatConstants.RECEIVE_ACTION));
-        ChatConnector bob = new ChatConnector(app, 751L);
-        bob.start();
+        ChatConnector bobsPhone = new ChatConnector(app, bob);
+        bobsPhone.start();
 
         CgroupCreateActivity create = Robolectric.buildActivity(CgroupCreateActivity.class).setup().get();
-        await(() -> create.friendList.size() == 2 && create.connector.isActive() && server.isOnline(751L));
+        await(() -> create.friendList.size() == 2 && create.connector.isActive() && server.isOnline(bob));
         int bobRow = create.getPositionForSection("B");
         assertEquals(-1, create.getPositionForSection("Z"));
         create.listView.performItemClick(null, bobRow, 0);
@@ -70,12 +70,12 @@ public class CgroupCreateActivityTest {
         assertEquals("Bob", open.getStringExtra("title"));
 
         ChatGroupOnlineActivity group = Robolectric.buildActivity(ChatGroupOnlineActivity.class, open).setup().get();
-        await(() -> group.connector.isActive() && server.isOnline(750L));
+        await(() -> group.connector.isActive() && server.isOnline(me));
         ((EditText) group.findViewById(R.id.et_chat_content)).setText("welcome");
         group.findViewById(R.id.btn_chat_send).performClick();
         await(() -> !received.isEmpty());
         assertEquals(Long.valueOf(open.getLongExtra(ApplicationPreference.GROUP_ID_KEY, 0)), received.get(0).getGroupId());
-        bob.stop();
+        bobsPhone.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.belvaza.im.activity;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.app.ApplicationBeanFactory;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.im.transform.ChatConstants;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 import com.quanotra.MobileCampus.zzu.im.ChatConnector;
 import com.quanotra.MobileCampus.zzu.im.entities.ChatMessageInfo;
@@ -40,14 +38,10 @@ public class ChatOnlineActivityTest {
 
     @Test
     public void messageGoesToTheOtherUserAndTheAnswerComesBack() throws Exception {
+        long two = signUp("13900000411").getId();
+        long me = signUp("13900000412").getId();
         ImServer server = ImServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationBeanFactory factory = new ApplicationBeanFactory(app);
-        LoginUserResult me = new LoginUserResult();
-        me.setId(1L);
-        factory.registerBean(LoginUserResult.class, me);
-        BeanFactoryHelper.setFactory(factory);
-
         List<ChatMessageInfo> received = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -55,21 +49,21 @@ public class ChatOnlineActivityTest {
                 received.add((ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO));
             }
         }, new IntentFilter(ChatConstants.RECEIVE_ACTION));
-        ChatConnector other = new ChatConnector(app, 2L);
+        ChatConnector other = new ChatConnector(app, two);
         other.start();
 
         ChatOnlineActivity chat = Robolectric.buildActivity(ChatOnlineActivity.class,
-                new Intent().putExtra(ApplicationPreference.USER_ID_KEY, 2L).putExtra("title", "Two")).setup().get();
-        await(() -> chat.connector.isActive() && server.isOnline(1L) && server.isOnline(2L));
+                new Intent().putExtra(ApplicationPreference.USER_ID_KEY, two).putExtra("title", "Two")).setup().get();
+        await(() -> chat.connector.isActive() && server.isOnline(me) && server.isOnline(two));
 
         ((EditText) chat.findViewById(R.id.et_chat_content)).setText("hello");
         chat.findViewById(R.id.btn_chat_send).performClick();
         await(() -> chat.messages.get(0).isSent() && !received.isEmpty());
         assertEquals("hello", received.get(0).getContent());
-        assertEquals(Long.valueOf(1L), received.get(0).getFromUserId());
+        assertEquals(Long.valueOf(me), received.get(0).getFromUserId());
 
         ChatMessageInfo answer = new ChatMessageInfo();
-        answer.setToUserId(1L);
+        answer.setToUserId(me);
         answer.setContent("hi");
         other.send(answer);
         await(() -> chat.messages.size() == 2);
@@ -81,13 +75,10 @@ public class ChatOnlineActivityTest {
 
     @Test
     public void groupMessageReachesTheOtherMembers() throws Exception {
+        long other = signUp("13900000413").getId();
+        long me = signUp("13900000414").getId();
         ImServer server = ImServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationBeanFactory factory = new ApplicationBeanFactory(app);
-        LoginUserResult me = new LoginUserResult();
-        me.setId(3L);
-        factory.registerBean(LoginUserResult.class, me);
-        BeanFactoryHelper.setFactory(factory);
         List<ChatMessageInfo> received = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -95,13 +86,13 @@ public class ChatOnlineActivityTest {
                 received.add((ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO));
             }
         }, new IntentFilter(ChatConstants.RECEIVE_ACTION));
-        ChatConnector member = new ChatConnector(app, 4L);
+        ChatConnector member = new ChatConnector(app, other);
         member.start();
         member.join(9L);
 
         ChatGroupOnlineActivity group = Robolectric.buildActivity(ChatGroupOnlineActivity.class,
                 new Intent().putExtra(ApplicationPreference.GROUP_ID_KEY, 9L).putExtra("title", "Nine")).setup().get();
-        await(() -> group.connector.isActive() && server.isOnline(3L));
+        await(() -> group.connector.isActive() && server.isOnline(me));
         ((EditText) group.findViewById(R.id.et_chat_content)).setText("all");
         group.findViewById(R.id.btn_chat_send).performClick();
         await(() -> group.messages.get(0).isSent() && !received.isEmpty());

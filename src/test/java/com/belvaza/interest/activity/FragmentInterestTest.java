@@ -2,6 +2,7 @@ package com.belvaza.interest.activity;
 
 import static com.belvaza.interest.activity.BbsServerCalls.await;
 import static com.belvaza.interest.activity.BbsServerCalls.post;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
@@ -10,9 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.interest.fragment.FragmentInterest;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Test;
@@ -21,18 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import stubserver.StubServer;
-
 /** The circles page lists the search entry, the user's circles and the hot circles; a circle opens its home. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentInterestTest {
 
     @Test
     public void listsMyCirclesAndHotOnes() throws Exception {
-        StubServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(820L);
-        post("cam_iface40/createCircle.action", "{\"name\":\"Kites\",\"user\":{\"userId\":820}}");
-        post("cam_iface40/createCircle.action", "{\"name\":\"Boats\",\"user\":{\"userId\":821}}");
+        long other = signUp("13900000231").getId();
+        long me = signUp("13900000232").getId();
+        post("cam_iface40/createCircle.action", "{\"name\":\"Kites\",\"user\":{\"userId\":" + me + "}}");
+        post("cam_iface40/createCircle.action", "{\"name\":\"Boats\",\"user\":{\"userId\":" + other + "}}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentInterest fragment = new FragmentInterest();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

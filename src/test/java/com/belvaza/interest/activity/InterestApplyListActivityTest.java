@@ -1,5 +1,6 @@
 package com.belvaza.interest.activity;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Test;
@@ -20,37 +19,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The admin's application list: users who applied to a circle that needs approval; agreeing lets one in, refusing does not. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestApplyListActivityTest {
 
     @Test
     public void adminAgreesToOneApplicantAndRefusesTheOther() throws Exception {
-        StubServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(500L);
-        String circle = post("cam_iface40/createCircle.action", "{\"name\":\"Night runners\",\"typeId\":1,\"user\":{\"userId\":500}}");
+        long bob = signUp("13900000201").getId();
+        long eve = signUp("13900000202").getId();
+        String admin = ",\"user\":{\"userId\":" + signUp("13900000203").getId() + "}}";
+        String circle = post("cam_iface40/createCircle.action", "{\"name\":\"Night runners\",\"typeId\":1" + admin);
         String id = circle.replaceAll(".*\"id\":(\\d+).*", "$1");
-        post("circle/setting.action", "{\"id\":" + id + ",\"userApply\":true,\"user\":{\"userId\":500}}");
-        post("circle/join.action", "{\"id\":" + id + ",\"reason\":\"I run at night\",\"user\":{\"userId\":501,\"name\":\"bob\"}}");
-        post("circle/join.action", "{\"id\":" + id + ",\"user\":{\"userId\":502,\"name\":\"eve\"}}");
+        post("circle/setting.action", "{\"id\":" + id + ",\"userApply\":true" + admin);
+        post("circle/join.action", "{\"id\":" + id + ",\"reason\":\"I run at night\",\"user\":{\"userId\":" + bob + ",\"name\":\"bob\"}}");
+        post("circle/join.action", "{\"id\":" + id + ",\"user\":{\"userId\":" + eve + ",\"name\":\"eve\"}}");
 
         InterestApplyListActivity activity = Robolectric.buildActivity(InterestApplyListActivity.class,
                 InterestApplyListActivity.createIntent(RuntimeEnvironment.getApplication(), Long.parseLong(id))).setup().get();
         ListView list = activity.findViewById(R.id.listView);
         await(() -> list.getAdapter().getCount() == 2);
-        View bob = list.getAdapter().getView(0, null, list);
-        assertEquals("I run at night", ((TextView) bob.findViewById(R.id.tv_content)).getText().toString());
+        View bobsRow = list.getAdapter().getView(0, null, list);
+        assertEquals("I run at night", ((TextView) bobsRow.findViewById(R.id.tv_content)).getText().toString());
 
-        bob.findViewById(R.id.btn_agree).performClick();
+        bobsRow.findViewById(R.id.btn_agree).performClick();
         await(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_refuse).performClick();
         await(() -> list.getAdapter().getCount() == 0);
 
         String members = post("circle/members.action", "{\"id\":" + id + "}");
-        assertTrue(members.contains("\"userId\":501"));
-        assertFalse(members.contains("\"userId\":502"));
+        assertTrue(members.matches("(?s).*\"userId\":" + bob + "\\D.*"));
+        assertFalse(members.matches("(?s).*\"userId\":" + eve + "\\D.*"));
         assertTrue(post("circle/applyList.action", "{\"id\":" + id + "}").contains("\"rows\":[]"));
     }
 }

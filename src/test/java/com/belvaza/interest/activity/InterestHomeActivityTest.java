@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
@@ -36,21 +35,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 /** A circle's home: a visitor sees its posts and applies; the admin sees the application waiting; once approved the visitor is a member; the admin picks, crops and uploads an avatar; a post written in the circle shows on its home. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestHomeActivityTest {
 
     @Test
     public void visitorAppliesAdminSeesItThenVisitorIsMember() throws Exception {
-        StubServer.start();
-        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Tea\",\"user\":{\"userId\":810}}"))
+        String adminPhone = "13900000241", visitorPhone = "13900000242";
+        String byAdmin = ",\"user\":{\"userId\":" + signUp(adminPhone).getId() + "}}";
+        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Tea\"" + byAdmin))
                 .getJSONObject("data").getLongValue("id");
-        post("circle/setting.action", "{\"id\":" + id + ",\"userApply\":true,\"user\":{\"userId\":810}}");
-        post("share/publish.action", "{\"content\":\"green or black\",\"circleId\":" + id + ",\"user\":{\"userId\":810}}");
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(811L);
+        post("circle/setting.action", "{\"id\":" + id + ",\"userApply\":true" + byAdmin);
+        post("share/publish.action", "{\"content\":\"green or black\",\"circleId\":" + id + byAdmin);
+        signUp(visitorPhone);
         InterestHomeActivity home = open(id);
         await(() -> home.detail != null && home.adapter.getCount() == 2);
         assertEquals("green or black", home.adapter.getItem(0).getContent());
@@ -59,14 +56,14 @@ public class InterestHomeActivityTest {
         join.performClick();
         await(() -> "待审核".contentEquals(join.getText()));
 
-        user.setId(810L);
+        signUp(adminPhone);
         InterestHomeActivity admin = open(id);
         await(() -> "1".contentEquals(admin.redPointText.getText()));
         long apply = JSON.parseObject(post("circle/applyList.action", "{\"id\":" + id + "}")).getJSONObject("data")
                 .getJSONArray("rows").getJSONObject(0).getLongValue("id");
-        post("circle/approve.action", "{\"applyId\":" + apply + ",\"pass\":true,\"user\":{\"userId\":810}}");
+        post("circle/approve.action", "{\"applyId\":" + apply + ",\"pass\":true" + byAdmin);
 
-        user.setId(811L);
+        signUp(visitorPhone);
         InterestHomeActivity member = open(id);
         await(() -> member.detail != null && member.adapter.getCount() == 2);
         assertEquals("已加入", ((Button) header(member).findViewById(R.id.btn_interest_add)).getText().toString());
@@ -74,10 +71,9 @@ public class InterestHomeActivityTest {
 
     @Test
     public void adminPicksCropsAndUploadsAvatar() throws Exception {
-        StubServer.start();
-        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Go\",\"user\":{\"userId\":880}}"))
+        LoginUserResult me = signUp("13900000243");
+        long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Go\",\"user\":{\"userId\":" + me.getId() + "}}"))
                 .getJSONObject("data").getLongValue("id");
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(880L);
         InterestHomeActivity home = open(id);
         await(() -> home.detail != null);
         header(home).findViewById(R.id.iv_interest_header).performClick();

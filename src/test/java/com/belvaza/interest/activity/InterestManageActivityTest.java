@@ -2,6 +2,7 @@ package com.belvaza.interest.activity;
 
 import static com.belvaza.interest.activity.BbsServerCalls.await;
 import static com.belvaza.interest.activity.BbsServerCalls.post;
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.quanotra.MobileCampus.zzu.R;
 
 import org.junit.Test;
@@ -19,17 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The admin's detail page leads to the settings: the apply switch makes joining an application, counted there; the gag list shows the gagged. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestManageActivityTest {
 
     @Test
     public void adminSwitchesOnApplyingAndSeesTheApplicationAndTheGagged() throws Exception {
-        StubServer.start();
-        BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).setId(700L);
-        String id = post("cam_iface40/createCircle.action", "{\"name\":\"Chess\",\"user\":{\"userId\":700}}")
+        long ann = signUp("13900000211").getId();
+        String admin = ",\"user\":{\"userId\":" + signUp("13900000212").getId() + "}}";
+        String id = post("cam_iface40/createCircle.action", "{\"name\":\"Chess\"" + admin)
                 .replaceAll(".*\"id\":(\\d+).*", "$1");
         InterestDetailDataActivity detail = Robolectric.buildActivity(InterestDetailDataActivity.class,
                 InterestDetailDataActivity.createIntent(RuntimeEnvironment.getApplication(), Long.parseLong(id))).setup().get();
@@ -46,15 +43,15 @@ public class InterestManageActivityTest {
             }
         });
 
-        String role = post("circle/join.action", "{\"id\":" + id + ",\"user\":{\"userId\":701,\"name\":\"ann\"}}");
+        String role = post("circle/join.action", "{\"id\":" + id + ",\"user\":{\"userId\":" + ann + ",\"name\":\"ann\"}}");
         assertTrue(role, role.contains("\"applyState\":1"));
         InterestManageActivity again = Robolectric.buildActivity(InterestManageActivity.class, manageIntent).setup().get();
         await(() -> "1".contentEquals(again.redPointText.getText()));
 
         long apply = JSON.parseObject(post("circle/applyList.action", "{\"id\":" + id + "}")).getJSONObject("data")
                 .getJSONArray("rows").getJSONObject(0).getLongValue("id");
-        post("circle/approve.action", "{\"applyId\":" + apply + ",\"pass\":true,\"user\":{\"userId\":700}}");
-        post("circle/gag.action", "{\"id\":" + apply + ",\"user\":{\"userId\":700}}");
+        post("circle/approve.action", "{\"applyId\":" + apply + ",\"pass\":true" + admin);
+        post("circle/gag.action", "{\"id\":" + apply + admin);
         again.findViewById(R.id.ll_shutup).performClick();
         InterestGagUserListActivity gag = Robolectric.buildActivity(InterestGagUserListActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();

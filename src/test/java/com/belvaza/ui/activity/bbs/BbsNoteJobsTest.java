@@ -1,5 +1,6 @@
 package com.belvaza.ui.activity.bbs;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.bbs.activity.BbsReplayBottomActivity;
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -33,18 +33,16 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /** A new user posts a note under a new topic, opens it, replies with text and a picture, visits the author's page and deletes the note. */
 @RunWith(RobolectricTestRunner.class)
 public class BbsNoteJobsTest {
 
+    private static int users;
+    private LoginUserResult me;
+
     @Before
     public void logIn() throws Exception {
-        StubServer.start();
-        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setId(700L);
-        user.setNickname("Ann");
+        me = signUp("1390000010" + ++users, "3"); // a school that asks no proof before a post
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -124,7 +122,7 @@ public class BbsNoteJobsTest {
         // the author's page lists the note
         list.getAdapter().getView(headerRows, null, list).findViewById(R.id.bbs_author_img).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
-        assertEquals(700L, page.getLongExtra("user_id", 0));
+        assertEquals((long) me.getId(), page.getLongExtra("user_id", 0));
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, page).setup().get();
         ListView timeline = home.findViewById(R.id.listview);
         await(() -> rows(timeline) == 2);

@@ -35,12 +35,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    private static int users;
     private LoginUserResult user;
 
     @Before
     public void logIn() throws Exception {
         StubServer.start();
-        user = logIn(String.format("139%08d", (long) (Math.random() * 1e8)), null);
+        user = logIn("1390000050" + ++users, null);
     }
 
     @Test
@@ -68,7 +69,7 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         await(() -> user.getCustomPicPath() != null);
-        user.setCustomPicPath(null);
+        String first = user.getCustomPicPath();
         profile.findViewById(R.id.my_profile_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvImageSdCard).performClick();
         Uri picked = Uri.parse("content://media/external/images/media/1");
@@ -76,7 +77,7 @@ public class ProfileTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(profile).receiveResult(next(profile), Activity.RESULT_OK, new Intent().setData(picked));
-        await(() -> user.getCustomPicPath() != null);
+        await(() -> !first.equals(user.getCustomPicPath()));
         profile.findViewById(R.id.my_profile_stuno).performClick();
         assertEquals(R.id.my_profile_stuno, next(profile).getIntExtra("flag", 0));
 
