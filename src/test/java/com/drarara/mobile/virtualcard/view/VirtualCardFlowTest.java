@@ -1,13 +1,15 @@
 package com.drarara.mobile.virtualcard.view;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +17,8 @@ import android.widget.ImageView;
 import cn.drarara.hce.service.CapecHostApduService;
 
 import com.alibaba.fastjson.JSON;
+import com.belvaza.scheme.SchemeActivity;
+import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
 import com.drarara.mobile.virtualcard.util.ResoureExchange;
 import com.drarara.mobile.virtualcard.view.belvaza.VirtualCardUserInfo;
 
@@ -22,34 +26,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CardBackend;
-import stubserver.StubServer;
 
 /** The virtual card as a new user meets it: the pay password opens it, its code shows, a till takes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VirtualCardFlowTest {
 
     @Test
-    public void passwordOpensTheCardWhoseCodeATillTakes() {
-        StubServer.start();
-        VirtualCardUserInfo user = new VirtualCardUserInfo();
-        user.setCustomerCode("10459");
-        user.setCustomerName("Campus");
-        user.setDpcode("D1");
-        user.setEcardCustomerid("C" + System.nanoTime());
-        user.setMobile("15100000009");
-        user.setOutid("20190009");
-        user.setToken("token-9");
-        user.setXm("Han Meimei");
-        user.setAsn(7654321L);
-        VirtualCardActivity card = Robolectric.buildActivity(VirtualCardActivity.class,
-                new Intent().putExtra("userjson", JSON.toJSONString(user))).setup().get();
+    public void passwordOpensTheCardWhoseCodeATillTakes() throws Exception {
+        signUp("13900000701"); // at a school with the card service
+        ChooseEcardActivityTest.bind("张三", "20150001", "123456");
+        signUp("13900000701"); // his next login carries the bound card
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("campus://app.example?page=virtualEcard"))).setup().get();
+        ArrayList<View> open = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(open, "打开", View.FIND_VIEWS_WITH_TEXT);
+        open.get(0).performClick();
+        Intent opened = shadowOf(router).getNextStartedActivityForResult().intent;
+        VirtualCardUserInfo user = JSON.parseObject(opened.getStringExtra("userjson"), VirtualCardUserInfo.class);
+        VirtualCardActivity card = Robolectric.buildActivity(VirtualCardActivity.class, opened).setup().get();
         ShadowActivity shadow = shadowOf(card);
         waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pwdIntent = shadow.getNextStartedActivityForResult();
