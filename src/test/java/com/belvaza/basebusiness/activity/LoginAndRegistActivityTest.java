@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.belvaza.rest.entities.regist.SchoolResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.Register_SelectSchool1Activity;
 import com.quanotra.MobileCampus.zzu.R;
@@ -32,8 +32,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRegistActivityTest {
 
-    private final String phone = "13955556666";
-    private final String spaced = "139 5555 6666";
+    private final String phone = "13900000801";
+    private final String spaced = "139 0000 0801";
 
     @Before
     public void server() {
@@ -66,9 +66,12 @@ public class LoginAndRegistActivityTest {
         ShadowActivity.IntentForResult school = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Register_SelectSchool1Activity.class.getName(), school.intent.getComponent().getClassName());
         assertEquals(920, school.requestCode);
-        SchoolResult zzu = new SchoolResult();
-        zzu.setId(1);
-        shadowOf(login).receiveResult(school.intent, Activity.RESULT_OK, new Intent().putExtra("schoolInfo", zzu));
+        Register_SelectSchool1Activity schools = Robolectric.buildActivity(Register_SelectSchool1Activity.class, school.intent).setup().get();
+        ListView list = schools.findViewById(R.id.school_list);
+        await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("郑州大学", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        shadowOf(login).receiveResult(school.intent, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
         awaitStart(login, IndexActivity.class);
 
         LoginAndRegistActivity again = Robolectric.setupActivity(LoginAndRegistActivity.class);
@@ -89,10 +92,10 @@ public class LoginAndRegistActivityTest {
     @Test
     public void wrongCodeAndThirdPartySignInAreRefused() throws Exception {
         LoginAndRegistActivity login = Robolectric.setupActivity(LoginAndRegistActivity.class);
-        login.phoneWidget.getPhoneInput().setText(spaced);
+        login.phoneWidget.getPhoneInput().setText("139 0000 0802");
         login.findViewById(R.id.tv_sendcode).performClick();
         await(() -> "发送短信验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        String code = CampusBackend.codeSentTo(phone);
+        String code = CampusBackend.codeSentTo("13900000802");
         ((EditText) login.findViewById(R.id.et_code_input)).setText(code.equals("000000") ? "111111" : "000000");
         await(() -> "手机号或验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         login.findViewById(R.id.landPage_thirdLogin_WX).performClick();

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.ecard.activity.EcardChargePaywayActivity;
@@ -39,17 +41,19 @@ public class ChargeDialogTest {
     public void aPayWayAndTheCardPasswordSendTheOrder() throws Exception {
         signUp("13800000901"); // at a school with the card service
         assertEquals(null, bind("李四", "20150002", "654321"));
-        Activity open = Robolectric.buildActivity(EcardChargePaywayActivity.class, new Intent()
-                .putExtra("money", "30").putExtra("cardId", "102")).setup().get();
+        EcardChargePayJineActivity charge = Robolectric.buildActivity(EcardChargePayJineActivity.class).setup().get();
+        TextView shown = charge.findViewById(R.id.item_chooseEcardNumber);
+        await(() -> shown.getText().toString().endsWith("20150002")); // his bound card, as the card service lists it
+        charge.<GridView>findViewById(R.id.gvAmount).performItemClick(null, 0, 0);
+        Intent payway = shadowOf(charge).getNextStartedActivityForResult().intent;
+        Card_Modle card = (Card_Modle) payway.getSerializableExtra("card");
+        Activity open = Robolectric.buildActivity(EcardChargePaywayActivity.class, payway).setup().get();
         open.findViewById(R.id.btn_payway_pay).performClick();
         await(open::isFinishing);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         String orderNo = JSONObject.parseObject(sent.get(sent.size() - 1).getStringExtra("order")).getString("order_no");
-
-        EcardChargePayJineActivity charge = Robolectric.buildActivity(EcardChargePayJineActivity.class).setup().get();
-        Card_Modle card = new Card_Modle();
-        card.setId(102);
-        ChargeDialog dialog = new ChargeDialog(charge, orderNo, card, "{\"cardId\":\"102\",\"money\":\"30\"}");
+        ChargeDialog dialog = new ChargeDialog(charge, orderNo, card, "{\"cardId\":\"" + payway.getStringExtra("cardId")
+                + "\",\"money\":\"" + payway.getStringExtra("money") + "\"}");
         dialog.show();
         ListView ways = dialog.findViewById(R.id.lv_order_payways);
         await(() -> ways.getAdapter().getCount() == 3);
