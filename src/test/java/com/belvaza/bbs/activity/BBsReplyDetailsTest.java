@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** A floor's replies, opened from the post: they load, a sub-reply is added and the user's own is deleted; a floor opens whatever its writer's sex. */
 @RunWith(RobolectricTestRunner.class)
 public class BBsReplyDetailsTest {

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-
 /** One's own page: the head and the posts as a diary of today, and a long press deletes a post. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
