@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.function.BooleanSupplier;
@@ -44,33 +39,8 @@ import stubserver.StubServer;
 
 /** The NFC claim screen with a stand-in card on the reader and the stand-in claim server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = FZinfoLKActivityTest.CardIsoDep.class)
+@Config(application = Application.class)
 public class FZinfoLKActivityTest {
-
-    /** IsoDep as on a phone: APDUs go to the tag's NFC service (here the stand-in card). */
-    @Implements(IsoDep.class)
-    public static class CardIsoDep extends ShadowIsoDep {
-        private Tag tag;
-
-        @Implementation
-        protected void __constructor__(Tag tag) {
-            this.tag = tag;
-        }
-
-        @Implementation
-        protected Tag getTag() {
-            return tag;
-        }
-
-        @Implementation
-        protected byte[] transceive(byte[] data) throws java.io.IOException {
-            try {
-                return tag.getTagService().transceive(tag.getServiceHandle(), data, false).getResponseOrThrow();
-            } catch (android.os.RemoteException e) {
-                throw new java.io.IOException(e);
-            }
-        }
-    }
 
     private static final byte[] UID = {1, 2, 3, 4};
 

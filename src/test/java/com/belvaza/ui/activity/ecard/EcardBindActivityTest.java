@@ -19,8 +19,6 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.widget.ConfirmDialog;
 import com.quanotra.MobileCampus.zzu.R;
 
-import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivityTest;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
@@ -102,7 +99,6 @@ public class EcardBindActivityTest {
     }
 
     @Test
-    @Config(shadows = FZinfoLKActivityTest.CardIsoDep.class)
     public void aCardHeldToThePhoneGivesItsNumber() throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
