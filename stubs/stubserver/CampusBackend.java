@@ -57,6 +57,12 @@ public final class CampusBackend implements Backend {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Map<Long, String> schools = new ConcurrentHashMap<>();
+    /**
+     * Each school's own settings, sent with its users' data: its student circle (stuCircleShow), how a user
+     * proves he is its student (perfertType: 0 not at all, 1 by his student number, 2 by his card), the
+     * virtual card, the wallet and the NFC subsidy claim. Its card service is the card back end's.
+     */
+    private final Map<Long, JSONObject> schoolSettings = new ConcurrentHashMap<>();
     /** The card system of each school that has one, sent with its users' data. */
     private final Map<Long, String> cardVersions = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> avatars = new ConcurrentHashMap<>();
@@ -71,6 +77,11 @@ public final class CampusBackend implements Backend {
     public CampusBackend() {
         schools.put(1L, "郑州大学");
         schools.put(2L, "河南大学");
+        schools.put(3L, "河南工业大学");
+        schoolSettings.put(1L, school(true, 2, true, true, true));
+        schoolSettings.put(2L, school(false, 1, false, false, false));
+        schoolSettings.put(3L, school(true, 0, true, true, false));
+        cardVersions.put(3L, "SUPWISDOM");
         last = this;
     }
 
@@ -107,6 +118,9 @@ public final class CampusBackend implements Backend {
             return "/cas/login".equals(request.path) ? casLogin(request) : null;
         }
         String path = request.path.startsWith("/campus/") ? request.path.substring("/campus/".length()) : request.path;
+        if (path.startsWith("h5/") && path.endsWith(".html")) {
+            return page(request, path.substring(3, path.length() - 5));
+        }
         if (path.startsWith("img/") && path.endsWith(".png")) {
             return new Response(200, "image/png", png());
         }
@@ -140,6 +154,8 @@ public final class CampusBackend implements Backend {
                 return loginByUnifiedAuth(request.json());
             case "camp_iface/validateToken.action":
                 return validateToken(request.json());
+            case "cam_iface40/share.action":
+                return share(request.json());
             default:
                 return account(path, request);
         }
@@ -157,13 +173,11 @@ public final class CampusBackend implements Backend {
     /** The general service: the request's "service" names the operation. */
     private Response service(JSONObject request) {
         if ("getSplashScreenPhoto".equals(request.getString("service"))) {
-            long now = System.currentTimeMillis();
-            JSONObject photo = new JSONObject().fluentPut("id", 1).fluentPut("type", 0)
-                    .fluentPut("image", "https://server.vendor.example/campus/img/splash1.png")
-                    .fluentPut("toUrl", "https://server.vendor.example/campus/news.html")
-                    .fluentPut("startStamp", now - 86400000L).fluentPut("endStamp", now + 86400000L);
-            JSONObject rows = new JSONObject().fluentPut("rows", java.util.Collections.singletonList(photo));
-            return ok(rows.toJSONString());
+            User user = byId(request.getLongValue("userid"));
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>(user == null ? java.util.Collections.emptyList()
+                    : splashRows.getOrDefault(user.schoolId, java.util.Collections.emptyList()));
+            rows.addAll(splashRows.get(0L));
+            return ok(new JSONObject().fluentPut("rows", rows).toJSONString());
         }
         return mainService(request);
     }
@@ -260,14 +274,51 @@ public final class CampusBackend implements Backend {
         return ok(userJson(user));
     }
 
+    private static JSONObject school(boolean stuCircle, int perfertType, boolean virtualCard, boolean wallet, boolean nfc) {
+        return new JSONObject().fluentPut("stuCircleShow", stuCircle).fluentPut("perfertType", perfertType)
+                .fluentPut("virtualCard", virtualCard).fluentPut("supportWallet", wallet).fluentPut("nfc", nfc);
+    }
+
+    /** The pages the user's data names, each served as a plain page (see {@link #page}). */
+    static final String PAGES = "https://server.vendor.example/campus/h5/";
+
+    /** The user as the login (and each answer that gives the user) sends him: his school's settings and his bindings. */
+    static JSONObject userAnswer(long id) {
+        User user = last.byId(id);
+        return user == null ? null : last.userJson(user);
+    }
+
     private JSONObject userJson(User user) {
-        return new JSONObject().fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
+        JSONObject school = schoolSettings.get(user.schoolId);
+        return new JSONObject().fluentPutAll(school).fluentPut("id", user.id).fluentPut("customId", user.schoolId).fluentPut("mobile", user.mobile)
                 .fluentPut("name", user.nickname).fluentPut("nickname", user.nickname).fluentPut("token", user.token)
-                .fluentPut("stuCircleShow", true).fluentPut("customName_", schools.get(user.schoolId))
+                .fluentPut("customName_", schools.get(user.schoolId))
                 .fluentPut("checkNickname", user.nicknameChecked).fluentPut("score", user.score)
                 .fluentPut("bindMobile", user.mobile != null).fluentPut("sex", user.sex).fluentPut("customPicPath", user.avatar)
                 .fluentPut("eCardVersion", cardVersions.containsKey(user.schoolId)
-                        ? new JSONObject().fluentPut("code", cardVersions.get(user.schoolId)).toJSONString() : null);
+                        ? new JSONObject().fluentPut("code", cardVersions.get(user.schoolId)).toJSONString() : null)
+                .fluentPut("walletUrl", school.getBooleanValue("supportWallet") ? PAGES + "wallet.html?user=" + user.id : null)
+                .fluentPut("scoreTaskUrl", PAGES + "score.html?user=" + user.id)
+                .fluentPut("recommendFriendsURL", PAGES + "invite.html?user=" + user.id)
+                .fluentPut("customAvatar", user.avatar != null).fluentPut("soundNotice", true)
+                .fluentPutAll(EcardBackend.userFields(user.id, user.schoolId));
+    }
+
+    /** A page the user's data names: its title, and the user's name and points where it is his. */
+    private Response page(Request request, String name) {
+        String[][] titles = {{"wallet", "完美钱包"}, {"score", "我的粮票"}, {"invite", "推荐给好友"}, {"ecard", "校园卡"},
+                {"cards", "我的校园卡"}, {"machines", "领款机地址"}};
+        String title = null;
+        for (String[] each : titles) {
+            title = each[0].equals(name) ? each[1] : title;
+        }
+        if (title == null) {
+            return Response.status(404, "no page");
+        }
+        User user = request.param("user") == null ? null : byId(Long.parseLong(request.param("user")));
+        String body = "<h1>" + title + "</h1>" + (user == null ? "" : "<p>" + user.nickname + " · 粮票 " + user.score + "</p>");
+        return new Response(200, "text/html;charset=UTF-8", ("<html><head><title>" + title + "</title></head><body>" + body
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** A test sets the card system of a school (its code, as SUPWISDOM); null leaves the school without one. */
@@ -421,7 +472,7 @@ public final class CampusBackend implements Backend {
         JSONObject data = request.getJSONObject("data");
         switch (String.valueOf(request.getString("service"))) {
             case "index":
-                return user == null ? fail(1, "请先登录") : ok(indexData(user));
+                return user == null ? fail(1, "请先登录") : ok(indexData(user).fluentPutAll(bannerAdSlots(user.schoolId)));
             case "getXunFeiCeLve":
                 return ok(new JSONObject().fluentPut("xunfei", false));
             case "perfectUserInfo":
@@ -486,6 +537,49 @@ public final class CampusBackend implements Backend {
                 .fluentPut("schoolInfo", new JSONObject().fluentPut("id", user.schoolId).fluentPut("name", schools.get(user.schoolId))
                         .fluentPut("icon", base + "img/school" + user.schoolId + ".png"))
                 .fluentPut("newBannerResult", new JSONObject().fluentPut("bannerInfo", banners).toJSONString());
+    }
+
+    // The school's banner ad slots and the splash rows (issue 22).
+
+    /** A school's banner ad slots: its id, the ad source's list in the home data, the slot's id and its place among the banners. */
+    private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}, {1L, "chuanXBannerInfo", 12L, "4"}};
+    /** The splash rows the server schedules: a school's own for its users, and every device's (school 0: the AdHub splash ad, type 4). */
+    private final Map<Long, java.util.List<JSONObject>> splashRows = new ConcurrentHashMap<>(Map.of(
+            0L, java.util.List.of(splashRow(2, 4, null)),
+            1L, java.util.List.of(splashRow(1, 0, "https://server.vendor.example/campus/img/splash1.png"))));
+    /** The share reports the app sent: each report with its time. */
+    private final java.util.List<JSONObject> shares = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A splash row shown from a day before the server started to a year after. */
+    private static JSONObject splashRow(long id, int type, String image) {
+        long now = System.currentTimeMillis();
+        return new JSONObject().fluentPut("id", id).fluentPut("type", type).fluentPut("image", image)
+                .fluentPut("toUrl", image == null ? null : "https://server.vendor.example/campus/news.html")
+                .fluentPut("startStamp", now - 86400000L).fluentPut("endStamp", now + 365 * 86400000L);
+    }
+
+    /** The school's banner ad slots, each in its source's list, open from a day ago to a day from now. */
+    private JSONObject bannerAdSlots(long schoolId) {
+        JSONObject lists = new JSONObject();
+        long now = System.currentTimeMillis();
+        for (Object[] slot : adSlots) {
+            if (slot[0].equals(schoolId)) {
+                ((com.alibaba.fastjson.JSONArray) lists.computeIfAbsent((String) slot[1], k -> new com.alibaba.fastjson.JSONArray())).add(new JSONObject().fluentPut("id", slot[2]).fluentPut("name", "广告").fluentPut("index", slot[3])
+                        .fluentPut("startStamp", String.valueOf(now - 86400000L)).fluentPut("endStamp", String.valueOf(now + 86400000L)));
+            }
+        }
+        return lists;
+    }
+
+    /** A share the app reports ({type}); it earns no points, so the app shows "分享成功". */
+    private Response share(JSONObject request) {
+        shares.add(request.fluentPut("time", System.currentTimeMillis()));
+        return ok(new JSONObject().fluentPut("score", ""));
+    }
+
+    /** The share reports received, oldest first. */
+    public static java.util.List<JSONObject> shares() {
+        return last.shares;
     }
 
     /** The articles chosen for the user, newest first, a page (curPage from 1) of five. */
