@@ -21,9 +21,10 @@ import javax.crypto.Cipher;
 /**
  * Stand-in for the card back ends, which can't be had: the TSM (card keys, HCE support, the card
  * user record, and the BelvaZa and Supwisdom commands it forwards), the Supwisdom payment server a
- * scanned code names, the pay-result push and UnionPay. Cards, activation codes, balances and
- * orders live in memory; {@link #activationCode} and {@link #newOrder} are what the card office and
- * a till would hand out.
+ * scanned code names, the pay-result push and UnionPay. A virtual card stands for a card of the
+ * school's card system ({@link EcardBackend}), whose password is its pay password; activations
+ * (suspended or not, the password-free limit), activation codes, balances and orders live in memory;
+ * {@link #activationCode} and {@link #newOrder} are what the card office and a till would hand out.
  */
 public final class CardBackend implements Backend {
 
@@ -40,12 +41,14 @@ public final class CardBackend implements Backend {
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
     /** Balance in cents by login name; a new card starts with 100 yuan. */
     private static final Map<String, Integer> BALANCES = new ConcurrentHashMap<>();
-    /** Supwisdom cards by gid: login name, client public key, pay password. */
+    /** Supwisdom activations by gid: school, login name, client public key, status (1 active, 0 suspended), pay-password flag and limit. */
     private static final Map<String, JSONObject> GIDS = new ConcurrentHashMap<>();
-    /** BelvaZa virtual cards by login name: status, card serial, asn, pay password. */
+    /** BelvaZa virtual cards by their holder's customer id: status, card serial, asn, the virtual-card user's status. */
     private static final Map<String, JSONObject> CARDS = new ConcurrentHashMap<>();
     /** Last payment message by subscriber (school code + account). */
     private static final Map<String, JSONObject> PUSHES = new ConcurrentHashMap<>();
+    /** Fault reports (TSM01099) of the cards, as the TSM keeps them. */
+    private static final java.util.List<String> LOGS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Virtual-card subscribers (school code + student number) whose shown code a till has taken. */
     private static final java.util.Set<String> CHARGED = ConcurrentHashMap.newKeySet();
     /** Payments above this need the pay password. */
@@ -123,6 +126,9 @@ public final class CardBackend implements Backend {
                 return key(req.getString("customerCode") + "|" + req.getString("asn"));
             case "GetFingerInfo": {
                 JSONObject card = card(req.getString("customerCode"), data.getString("idno"));
+                if (card == null) {
+                    return new JSONObject().fluentPut("RESULT", -1).fluentPut("MSG", "未查询到该卡的信息");
+                }
                 JSONObject body = new JSONObject().fluentPut("OUTID", data.getString("idno"))
                         .fluentPut("SCARDSNR", card.getString("scardsnr")).fluentPut("DPID", req.getString("customerCode"));
                 return new JSONObject().fluentPut("RESULT", 100).fluentPut("MSG", "ok").fluentPut("BODY", body.toJSONString());
@@ -137,9 +143,28 @@ public final class CardBackend implements Backend {
             case "TSM01008":
             case "TSM01010":
                 return forward(req.getString("customerCode"), req.getString("subCommand"), data);
-            default:
-                // virtualCardUser, verifyWXSession, TSM01099: accepted
+            case "virtualCardUser": {
+                // the user named (holder and card number) turns the virtual card on or off
+                EcardBackend.Card held = EcardBackend.card(req.getString("customerCode"), req.getString("number"));
+                if (held == null || !held.holder.equals(req.getString("name"))) {
+                    return result(10006, "未查询到该卡的信息");
+                }
+                card(req.getString("customerCode"), held.customerid).put("user", req.getIntValue("status"));
                 return result(0, "ok");
+            }
+            case "verifyWXSession":
+            case "TSM01099":
+                // a session, or a fault report, of a card the school's card system holds
+                if (EcardBackend.card(req.getString("customerCode"), req.getString("asn")) == null
+                        || req.getString("sessionId") == null || req.getString("sessionId").isEmpty()) {
+                    return result(10006, "会话无效");
+                }
+                if ("TSM01099".equals(command)) {
+                    LOGS.add(req.getString("asn") + " " + req.getString("tag") + ": " + req.getString("log"));
+                }
+                return result(0, "ok");
+            default:
+                return result(10006, "unknown command " + command);
         }
     }
 
@@ -151,9 +176,11 @@ public final class CardBackend implements Backend {
         return result(0, "ok").fluentPutAll(key).fluentPut("time", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
     }
 
-    private static JSONObject card(String customerCode, String loginName) {
-        return CARDS.computeIfAbsent(loginName, k -> new JSONObject().fluentPut("status", 0).fluentPut("scardsnr", hex(8))
-                .fluentPut("asn", String.valueOf(1000000 + RANDOM.nextInt(9000000))));
+    /** The virtual card of the card the school's card system holds under the number (outid or customer id); null if none. */
+    private static JSONObject card(String customerCode, String number) {
+        EcardBackend.Card held = number == null ? null : EcardBackend.card(customerCode, number);
+        return held == null ? null : CARDS.computeIfAbsent(held.customerid, k -> new JSONObject().fluentPut("status", 0)
+                .fluentPut("scardsnr", hex(8)).fluentPut("asn", held.asn).fluentPut("outid", held.outid));
     }
 
     /** The BelvaZa (S0xxxx) and Supwisdom (sw_) commands the TSM forwards. */
@@ -164,10 +191,13 @@ public final class CardBackend implements Backend {
         String outid = data.getString("outid") != null ? data.getString("outid") : data.getString("nums");
         JSONObject card = card(customerCode, outid);
         JSONObject res = new JSONObject().fluentPut("_result", true).fluentPut("_code", 100).fluentPut("_message", "ok");
+        if (card == null) {
+            return res.fluentPut("_result", false).fluentPut("_code", 404).fluentPut("_message", "未查询到该卡的信息");
+        }
         switch (cmd) {
             case "S06001":
                 res.put("_code", 0);
-                res.put("data", new JSONObject().fluentPut("outid", outid).fluentPut("scardsnr", card.getString("scardsnr"))
+                res.put("data", new JSONObject().fluentPut("outid", card.getString("outid")).fluentPut("scardsnr", card.getString("scardsnr"))
                         .fluentPut("asn", card.getString("asn")).fluentPut("virtualcardstatus", card.getIntValue("status")).toJSONString());
                 return res;
             case "S06002":
@@ -177,11 +207,7 @@ public final class CardBackend implements Backend {
                 card.put("status", data.getIntValue("lossFlag") == 1 ? 2 : 1);
                 return res;
             case "S01006": {
-                String pwd = data.getString("pwd");
-                boolean ok = card.getString("pwd") == null || card.getString("pwd").equals(pwd);
-                if (ok && pwd != null) {
-                    card.put("pwd", pwd);
-                }
+                boolean ok = EcardBackend.card(customerCode, outid).password.equals(data.getString("pwd"));
                 JSONObject s = new JSONObject().fluentPut("_result", ok).fluentPut("resultCode", ok ? 0 : 2)
                         .fluentPut("_message", ok ? "ok" : "支付密码错误");
                 return result(0, "ok").fluentPut("data", s.toJSONString());
@@ -202,7 +228,8 @@ public final class CardBackend implements Backend {
                 CODES.remove(outid);
                 String gid = "G" + hex(6);
                 String seed = hex(10);
-                GIDS.put(gid, new JSONObject().fluentPut("outid", outid).fluentPut("pubkey", data.getString("clientpubkey")));
+                GIDS.put(gid, new JSONObject().fluentPut("school", customerCode).fluentPut("outid", outid).fluentPut("status", 1)
+                        .fluentPut("flag", "1").fluentPut("limitamount", PASSWORD_FREE_LIMIT).fluentPut("pubkey", data.getString("clientpubkey")));
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
                         .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(data.getString("clientpubkey")))));
@@ -211,19 +238,30 @@ public final class CardBackend implements Backend {
                         .fluentPut("serverpubkey", Base64.getEncoder().encodeToString(SERVER_KEYS.getPublic().getEncoded()))
                         .fluentPut("serverutc", System.currentTimeMillis() / 1000L);
             }
-            case "sw_querystatus":
-                return sw(0, "ok").fluentPut("status", 1);
-            case "sw_cardpwdpaystatus":
-                return sw(0, "ok").fluentPut("flag", "1").fluentPut("limitamount", PASSWORD_FREE_LIMIT);
             default:
+                break;
+        }
+        JSONObject activation = GIDS.get(data.getString("gid"));
+        if (activation == null || !activation.getString("outid").equals(outid)) {
+            return sw(-2, "卡片未激活");
+        }
+        switch (cmd) {
+            case "sw_querystatus":
+                return sw(0, "ok").fluentPut("status", activation.getIntValue("status"));
+            case "sw_cardpwdpaystatus":
+                return sw(0, "ok").fluentPut("flag", activation.getString("flag")).fluentPut("limitamount", activation.getIntValue("limitamount"));
+            case "sw_suspend":
+                activation.put("status", 0);
                 return sw(0, "ok");
+            default:
+                return sw(-1, "unknown " + cmd);
         }
     }
 
     /** The payment server a scanned code names: the scan, card pay, pay with password, and the check. */
     private JSONObject supwisdom(String path, Map<String, String> form) throws Exception {
         JSONObject gid = GIDS.get(form.get("gid"));
-        if (gid == null || !gid.getString("outid").equals(form.get("outid"))) {
+        if (gid == null || !gid.getString("outid").equals(form.get("outid")) || gid.getIntValue("status") != 1) {
             return sw(-2, "卡片未激活");
         }
         if (path.endsWith("/hce/qrscan")) {
@@ -240,15 +278,15 @@ public final class CardBackend implements Backend {
         if (path.endsWith("/hce/cardpaycheck")) {
             return order.getBooleanValue("paid") ? paidAnswer(order) : sw(-4, "订单未支付");
         }
-        if (path.endsWith("/hce/cardpay") && order.getIntValue("amount") > PASSWORD_FREE_LIMIT) {
+        if (path.endsWith("/hce/cardpay") && "1".equals(gid.getString("flag")) && order.getIntValue("amount") > gid.getIntValue("limitamount")) {
             return sw(0, "请输入支付密码").fluentPut("needpwdconfirm", true);
         }
         if (path.endsWith("/hce/cardpaypwdconfirm")) {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, SERVER_KEYS.getPrivate());
             String pwd = new String(cipher.doFinal(Base64.getDecoder().decode(form.get("pwd"))), StandardCharsets.UTF_8);
-            String expected = gid.getString("pwd") != null ? gid.getString("pwd") : "123456";
-            if (!expected.equals(pwd)) {
+            EcardBackend.Card held = EcardBackend.card(gid.getString("school"), outid);
+            if (held == null || !held.password.equals(pwd)) {
                 return sw(-5, "支付密码错误");
             }
         }

@@ -380,6 +380,19 @@ public final class EcardBackend implements Backend {
                 .fluentPut("defalut", isDefault).fluentPut("haveThirdPay", false).fluentPut("cashDesk", card.cashDesk);
     }
 
+    /** The card of the school's card system that the number names (its outid, its holder's customer id or its asn); null if none. */
+    static Card card(String school, String number) {
+        synchronized (last) {
+            for (Card card : last.cards) {
+                if (String.valueOf(card.school).equals(school)
+                        && (card.outid.equals(number) || card.customerid.equals(number) || card.asn.equals(number))) {
+                    return card;
+                }
+            }
+            return null;
+        }
+    }
+
     private Card byOutid(String outid) {
         for (Card card : cards) {
             if (card.outid.equals(outid)) {

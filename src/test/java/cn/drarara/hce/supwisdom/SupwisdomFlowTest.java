@@ -1,5 +1,6 @@
 package cn.drarara.hce.supwisdom;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +21,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.drarara.hce.service.CapecHostApduService;
 import cn.drarara.hce.supwisdom.util.ResourceHelper;
 import cn.drarara.hce.util.CapecKeyCache;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomActivate;
 import cn.drarara.hce.vo.UserInfoVo;
+
+import com.belvaza.scheme.SchemeActivity;
+import com.belvaza.support.TestSystemApplication;
+import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CardBackend;
@@ -48,12 +57,39 @@ public class SupwisdomFlowTest {
     @Before
     public void setUp() {
         StubServer.start();
-        user = new UserInfoVo();
-        user.setCustomerCode("10459");
-        user.setCustomerName("Campus");
-        user.setUserName("Li Lei");
-        user.setOutId("S" + System.nanoTime());
+        user = new UserInfoVo(); // the holder of a card of the school's card system (password 333333)
+        user.setCustomerCode("3");
+        user.setCustomerName("河南工业大学");
+        user.setUserName("周九");
+        user.setOutId("20170001");
         user.setSessionId("session-1");
+    }
+
+    @Test
+    @Config(application = TestSystemApplication.class)
+    public void aCardActivatedFromAScannedCodeStartsItsCardService() throws Exception {
+        signUp("13800000245", "3"); // 河南工业大学 runs Supwisdom's card system
+        ChooseEcardActivityTest.bind("周九", "20170001", "333333");
+        signUp("13800000245", "3");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true); // a phone that emulates cards
+        String scanned = URLEncoder.encode("{\"result\":\"" + CardBackend.newOrder(800, "Canteen 2") + "\"}", "UTF-8");
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("campus://app.example?page=supwisdomScanResult&data=" + scanned))).setup().get();
+        waitUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
+        ActivateHceActivity activity = Robolectric.buildActivity(ActivateHceActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        type(activity, CardBackend.activationCode("20170001"));
+        waitUntil(activity::isFinishing);
+
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertTrue(main.getBooleanExtra("KEY_PARAM_HCE_SUPPORT", false));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent service = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service = next;
+        }
+        assertEquals(CapecHostApduService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra(CapecHostApduService.EXTRA_CARD_INFO).contains("\"outId\":\"20170001\""));
     }
 
     @Test
@@ -117,7 +153,7 @@ public class SupwisdomFlowTest {
         main.pause().stop().destroy();
         confirm.findViewById(id(confirm, "btnConfirmPay")).performClick();
         waitUntil(() -> confirm.passwordDialog != null && confirm.passwordDialog.isShowing());
-        type(confirm.passwordDialog.findViewById(id(confirm, "viewKeyboard")), "123456");
+        type(confirm.passwordDialog.findViewById(id(confirm, "viewKeyboard")), "333333");
         waitUntil(confirm::isFinishing);
         Intent fail = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
