@@ -78,12 +78,16 @@ public class SchemeActivity extends Activity {
         LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
         if ("fzinfolk".equals(page)) {
             EcardVersion version = JSON.parseObject(user.geteCardVersion(), EcardVersion.class);
-            startActivity(new Intent(this, FZinfoLKActivity.class)
+            Intent claim = new Intent(this, FZinfoLKActivity.class)
                     .putExtra(BaseFZinfoLKActivity.KEY_PARAM_CUSTOMERCODE, String.valueOf(user.getCustomId()))
-                    .putExtra(BaseFZinfoLKActivity.KEY_PARAM_ECARDCODE, version == null ? null : version.getCode())
+                    .putExtra(BaseFZinfoLKActivity.KEY_PARAM_UNITCODE, user.getEcardCustomerid())
                     .putExtra(BaseFZinfoLKActivity.KEY_PARAM_MOBILE, user.getMobile())
                     .putExtra(BaseFZinfoLKActivity.KEY_PARAM_USERID, String.valueOf(user.getId()))
-                    .putExtra(BaseFZinfoLKActivity.KEY_PARAM_SCHOOLNAME, user.getCustomName_()));
+                    .putExtra(BaseFZinfoLKActivity.KEY_PARAM_SCHOOLNAME, user.getCustomName_());
+            if (version != null) { // a school without its own card system runs the screen's default one
+                claim.putExtra(BaseFZinfoLKActivity.KEY_PARAM_ECARDCODE, version.getCode());
+            }
+            startActivity(claim);
             return false;
         }
         if (transfer == null) {

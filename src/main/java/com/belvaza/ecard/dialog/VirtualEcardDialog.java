@@ -95,6 +95,9 @@ public class VirtualEcardDialog extends BaseDialog {
 		info.setCustomerCode(String.valueOf(user.getCustomId()));
 		info.setCustomerName(user.getCustomName_());
 		info.setEcardCustomerid(user.getEcardCustomerid());
+		if (user.getDefaultEcardAsn() != null) {
+			info.setAsn(Long.parseLong(user.getDefaultEcardAsn()));
+		}
 		return new Intent(context, VirtualCardActivity.class).putExtra("userjson", JSON.toJSONString(info));
 	}
 

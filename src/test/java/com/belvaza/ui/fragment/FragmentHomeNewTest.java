@@ -50,6 +50,20 @@ public class FragmentHomeNewTest {
         }
     }
 
+    /** The signed-in user taps the home grid's tile; its link goes through the router (and its dialog's 打开 where it asks): what the router starts. */
+    public static Intent openTile(String text) throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        FragmentHomeNew home = (FragmentHomeNew) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> home.adapter.hasSubApps());
+        item((ViewGroup) home.adapter.getView(1, null, home.listView), text).performClick();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        if (ShadowDialog.getLatestDialog() != shown) {
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开").performClick();
+        }
+        return shadowOf(router).getNextStartedActivity();
+    }
+
     @Test
     public void homeFillsAndGridOpensApps() throws Exception {
         signUp("13800000011");

@@ -20,6 +20,11 @@ import cn.drarara.nfc.ecard.fzinfolk.base.BaseFZinfoLKActivity;
 import cn.drarara.nfc.ecard.fzinfolk.ble.FZinfoLKCompleteActivity;
 import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDbHelper;
 
+import com.belvaza.support.TestSystemApplication;
+import com.belvaza.ui.activity.IndexActivityTest;
+import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
+import com.belvaza.ui.fragment.FragmentHomeNewTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +111,28 @@ public class FZinfoLKActivityTest {
                 .anyMatch(i -> BaseFZinfoLKActivity.ACTION_BROADCAST_LK_SUCCESS.equals(i.getAction())));
         FZinfoLKCompleteActivity complete = Robolectric.buildActivity(FZinfoLKCompleteActivity.class, done).setup().get();
         assertTrue(shows(complete.getWindow().getDecorView(), "完成1笔领款，共计5.00元"));
+    }
+
+    @Test
+    @Config(application = TestSystemApplication.class)
+    public void theHomeTileOpensTheClaimForTheCardOnTheReader() throws Exception {
+        IndexActivityTest.signUp("13800000244"); // at 郑州大学, which runs its card system's default scheme
+        ChooseEcardActivityTest.bind("张三", "20150001", "123456");
+        IndexActivityTest.signUp("13800000244");
+        NfcBackend.Account account = NfcBackend.account("00000000000000004004");
+        account.items.add(new Object[] {"S4", "助学补助", 300, true});
+        StandInCard card = StandInCard.cpu(UID, "00000000000000004004", "张三", "20150001", 1000, 0);
+        ActivityController<FZinfoLKActivity> controller = Robolectric.buildActivity(FZinfoLKActivity.class,
+                FragmentHomeNewTest.openTile("补助领取")).setup();
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        FZinfoLKActivity activity = controller.get();
+
+        ListView list = activity.findViewById(R.id.fzinfo_id_replacement_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).performClick();
+        await(activity::isFinishing);
+        assertEquals("S4", account.claimed.get(0));
+        assertEquals(1300, card.purse(0) + card.purse(1));
     }
 
     @Test
