@@ -15,6 +15,10 @@ public class TestSystemApplication extends SystemApplication {
             java.lang.reflect.Field kept = com.beldatix.app.support.ApplicationPreference.class.getDeclaredField("INSTANCE");
             kept.setAccessible(true);
             kept.set(null, null);
+            // nor are its open activities, which the main screen's start would finish
+            java.lang.reflect.Field open = com.beldatix.mobile.app.ui.AbstractActivity.class.getDeclaredField("stack");
+            open.setAccessible(true);
+            ((java.util.List<?>) open.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -26,11 +26,13 @@ import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
 import com.belvaza.ui.fragment.FragmentHomeNewTest;
 import com.drarara.mobile.virtualcard.util.ResoureExchange;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,14 +115,25 @@ public class VirtualCardFlowTest {
         assertEquals("", stop.getStringExtra(CapecHostApduService.EXTRA_CARD_INFO));
     }
 
+    private ActivityController<VirtualCardActivity> opened;
+
     /** A user of 郑州大学 binds the card, logs in again and taps the home tile 校园卡: the card screen. */
-    private static VirtualCardActivity openFromHome(String phone, String holder, String cardNo, String password) throws Exception {
+    private VirtualCardActivity openFromHome(String phone, String holder, String cardNo, String password) throws Exception {
         signUp(phone);
         ChooseEcardActivityTest.bind(holder, cardNo, password);
         signUp(phone);
         Intent open = FragmentHomeNewTest.openTile("校园卡");
         assertEquals(VirtualCardActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(VirtualCardActivity.class, open).setup().get();
+        opened = Robolectric.buildActivity(VirtualCardActivity.class, open).setup();
+        return opened.get();
+    }
+
+    /** The card screen closes, and its code and pay-result timers with it. */
+    @After
+    public void close() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
     }
 
     /** The card not yet open asks for its pay password. */
