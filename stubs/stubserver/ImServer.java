@@ -40,13 +40,14 @@ public final class ImServer {
                 throw new IllegalStateException("IM stand-in did not start", e);
             }
         }
+        // Each Robolectric sandbox has its own copy of this class: the one whose test runs now claims the settings.
+        System.setProperty("im.host", "127.0.0.1");
+        System.setProperty("im.port", String.valueOf(instance.socket.getLocalPort()));
         return instance;
     }
 
     private ImServer() throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        System.setProperty("im.host", "127.0.0.1");
-        System.setProperty("im.port", String.valueOf(socket.getLocalPort()));
         Thread accept = new Thread(() -> {
             while (true) {
                 try {

@@ -10,15 +10,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bralefen.live.HJLiveHepler;
 import com.bralefen.live.LiveInterface;
+import com.bralefen.sdk.imchat.push.ChatRoomJoiner;
 import com.bralefen.sdk.imchat.push.PushManager;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.LiveUsers;
+import com.bralefen.sdk.liveinteract.chat.GradualLayout;
+import com.bralefen.sdk.liveinteract.replay.SubtitleManagerTest;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
 
@@ -31,7 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.LiveBackend;
 
-/** watchLive opens the live room on the host's stream with its feed, and an ended live's replay, which plays its m3u8 and seeks. */
+/**
+ * watchLive opens the live room on the host's stream with its feed; a password live, linked by its id or its author,
+ * behind its gate until its password is given (a wrong one first only shows the error line); and an ended live's
+ * replay, which plays its m3u8, seeks and shows the live's chats at their times.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayScreensTest {
@@ -66,14 +74,30 @@ public class PlayScreensTest {
     public void aPasswordLiveOpensOnItsPassword() throws Exception {
         LiveUsers.start();
         String live = LiveBackend.openLive(LiveUsers.logIn("20175004"), 1, "1234", 0, 0);
-        LiveUsers.logIn("20175005");
-        Bundle watch = new Bundle();
-        watch.putString("liveId", live);
-        watch.putBoolean("is_privacy", true);
-        ActivityController<? extends Activity> room = open(watch);
+        LiveUsers.logIn("20175005"); // a viewer, not the host
+        ActivityController<? extends Activity> room = open(LiveTests.loginByLiveLink("20175005", live));
         LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
                 && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
         ((EditText) room.get().findViewById(R.id.password_et)).setText("1234");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LivePlayManager manager = LivePlayManager.getInstance();
+        LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        room.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPasswordLiveLinkedToItsAuthorPlaysOnItsPasswordAfterAWrongOne() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175007");
+        LiveBackend.openLive(host, 1, "2468", 0, 0);
+        LiveUsers.logIn("20175008"); // a viewer
+        ActivityController<? extends Activity> room = open(LiveTests.loginByAuthorLink("20175008", host));
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_watch_live_btn) != null
+                && room.get().findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("1357");
+        room.get().findViewById(R.id.password_watch_live_btn).performClick();
+        LiveUsers.await(() -> room.get().findViewById(R.id.password_error_tv).getVisibility() == View.VISIBLE);
+        ((EditText) room.get().findViewById(R.id.password_et)).setText("2468");
         room.get().findViewById(R.id.password_watch_live_btn).performClick();
         LivePlayManager manager = LivePlayManager.getInstance();
         LiveUsers.await(() -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
@@ -97,6 +121,27 @@ public class PlayScreensTest {
         seek.setProgress(5000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         assertEquals(5000, manager.player.getPosition());
+        replay.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReplayShowsItsSubtitleLinesAtTheirTimes() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20175701");
+        String live = LiveBackend.openLive(host, 0, null, 0, 0);
+        new ChatRoomJoiner(live).joinRoom();
+        SubtitleManagerTest.comment(live, "hello");
+        Thread.sleep(2000);
+        SubtitleManagerTest.comment(live, "bye");
+        LiveBackend.endLive(live);
+        ActivityController<? extends Activity> replay = open(LiveTests.loginByAuthorLink("20175702", host));
+        Adapter chats = ((GradualLayout) replay.get().findViewById(R.id.play_comment_listview)).getGradualListView().getAdapter();
+        LiveUsers.await(() -> chats.getCount() == 1);
+        long first = System.currentTimeMillis();
+        assertEquals("hello", ((ChatBean) chats.getItem(0)).text);
+        LiveUsers.await(() -> chats.getCount() == 2);
+        assertEquals("bye", ((ChatBean) chats.getItem(1)).text);
+        assertTrue(System.currentTimeMillis() - first >= 1500);
         replay.pause().stop().destroy();
     }
 
