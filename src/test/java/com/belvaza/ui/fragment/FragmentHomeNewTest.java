@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +53,8 @@ public class FragmentHomeNewTest {
 
     /** The signed-in user taps the home grid's tile; its link goes through the router (and its dialog's 打开 where it asks): what the router starts. */
     public static Intent openTile(String text) throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = index.get();
         FragmentHomeNew home = (FragmentHomeNew) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> home.adapter.hasSubApps());
         item((ViewGroup) home.adapter.getView(1, null, home.listView), text).performClick();
@@ -61,6 +63,7 @@ public class FragmentHomeNewTest {
         if (ShadowDialog.getLatestDialog() != shown) {
             withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开").performClick();
         }
+        index.pause().stop().destroy(); // covered by the screen the link opens; its home lays out no more
         return shadowOf(router).getNextStartedActivity();
     }
 
