@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +20,11 @@ import cn.drarara.nfc.ecard.fzinfolk.base.BaseFZinfoLKActivity;
 import cn.drarara.nfc.ecard.fzinfolk.ble.FZinfoLKCompleteActivity;
 import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDbHelper;
 
+import com.belvaza.support.TestSystemApplication;
+import com.belvaza.ui.activity.IndexActivityTest;
+import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
+import com.belvaza.ui.fragment.FragmentHomeNewTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.function.BooleanSupplier;
@@ -44,33 +44,8 @@ import stubserver.StubServer;
 
 /** The NFC claim screen with a stand-in card on the reader and the stand-in claim server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = FZinfoLKActivityTest.CardIsoDep.class)
+@Config(application = Application.class)
 public class FZinfoLKActivityTest {
-
-    /** IsoDep as on a phone: APDUs go to the tag's NFC service (here the stand-in card). */
-    @Implements(IsoDep.class)
-    public static class CardIsoDep extends ShadowIsoDep {
-        private Tag tag;
-
-        @Implementation
-        protected void __constructor__(Tag tag) {
-            this.tag = tag;
-        }
-
-        @Implementation
-        protected Tag getTag() {
-            return tag;
-        }
-
-        @Implementation
-        protected byte[] transceive(byte[] data) throws java.io.IOException {
-            try {
-                return tag.getTagService().transceive(tag.getServiceHandle(), data, false).getResponseOrThrow();
-            } catch (android.os.RemoteException e) {
-                throw new java.io.IOException(e);
-            }
-        }
-    }
 
     private static final byte[] UID = {1, 2, 3, 4};
 
@@ -136,6 +111,28 @@ public class FZinfoLKActivityTest {
                 .anyMatch(i -> BaseFZinfoLKActivity.ACTION_BROADCAST_LK_SUCCESS.equals(i.getAction())));
         FZinfoLKCompleteActivity complete = Robolectric.buildActivity(FZinfoLKCompleteActivity.class, done).setup().get();
         assertTrue(shows(complete.getWindow().getDecorView(), "完成1笔领款，共计5.00元"));
+    }
+
+    @Test
+    @Config(application = TestSystemApplication.class)
+    public void theHomeTileOpensTheClaimForTheCardOnTheReader() throws Exception {
+        IndexActivityTest.signUp("13800000244"); // at 郑州大学, which runs its card system's default scheme
+        ChooseEcardActivityTest.bind("张三", "20150001", "123456");
+        IndexActivityTest.signUp("13800000244");
+        NfcBackend.Account account = NfcBackend.account("00000000000000004004");
+        account.items.add(new Object[] {"S4", "助学补助", 300, true});
+        StandInCard card = StandInCard.cpu(UID, "00000000000000004004", "张三", "20150001", 1000, 0);
+        ActivityController<FZinfoLKActivity> controller = Robolectric.buildActivity(FZinfoLKActivity.class,
+                FragmentHomeNewTest.openTile("补助领取")).setup();
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        FZinfoLKActivity activity = controller.get();
+
+        ListView list = activity.findViewById(R.id.fzinfo_id_replacement_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).performClick();
+        await(activity::isFinishing);
+        assertEquals("S4", account.claimed.get(0));
+        assertEquals(1300, card.purse(0) + card.purse(1));
     }
 
     @Test
