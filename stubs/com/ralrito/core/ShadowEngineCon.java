@@ -5,10 +5,14 @@
  * PlayListener what the real engine reports: preload done (13), ready (2), first start (3),
  * completion (5) at the capture end. The source is what the app sends, {"PLAYURL": url} or the url
  * itself; a local one (a path or a file:// url) that is not there fails: its preload with 13 and an
- * error, its load with play error (7).
+ * error, its load with play error (7). A screen capture (MODE 5 in the load's settings) opens its
+ * output file (PATH) instead; once the engine is done, it writes the captured frame counts there
+ * and, as the engine does after closing the file, reports completion (5) on the main thread.
  */
 package com.ralrito.core;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.interf.PlayListener;
@@ -20,6 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.ByteBuffer;
 
 @Implements(EngineCon.class)
@@ -34,6 +40,8 @@ public class ShadowEngineCon {
     private int videoFrames = 0;
     private int audioFrames = 0;
     private long lastPts = 0;
+    private String output = null;
+    private int done = 0;
 
     @Implementation
     protected int SetInit(String json) {
@@ -71,12 +79,23 @@ public class ShadowEngineCon {
         return 0;
     }
 
+    /** The file a screen capture (MODE 5 in the load's settings) encodes into; null for a source. */
+    private static String capture(String settings) {
+        try {
+            JSONObject json = new JSONObject(settings);
+            return json.optInt("MODE") == 5 ? json.optString("PATH") : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     @Implementation
     protected int LoadUrl(String path, String options) {
         if (listener == null) {
             return -1;
         }
-        if (missing(options)) {
+        output = capture(path);
+        if (output == null && missing(options)) {
             listener.NotifyPlayState(7, -2);
             return 0;
         }
@@ -121,6 +140,24 @@ public class ShadowEngineCon {
 
     @Implementation
     protected int SetDone() {
+        final int at = ++done;
+        final String file = output;
+        final PlayListener to = listener;
+        output = null;
+        if (file != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (done != at) {
+                    return; // set done again (released) before the file was closed
+                }
+                try {
+                    Files.write(new File(file).toPath(), GetAVInfo().getBytes());
+                } catch (IOException e) {
+                    to.NotifyPlayState(7, -1);
+                    return;
+                }
+                to.NotifyPlayState(5, 0);
+            });
+        }
         playing = false;
         loaded = false;
         position = 0;

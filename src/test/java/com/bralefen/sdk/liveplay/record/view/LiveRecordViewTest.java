@@ -12,15 +12,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belvaza.live.LiveFactory;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.liveplay.detail.DetailVideoActivity;
 import com.bralefen.sdk.liveplay.liveplay.LivePlayActivity;
 import com.bralefen.sdk.liveplay.record.core.RecordData;
 import com.bralefen.sdk.liveplay.record.core.ScreenVideoRecorder;
+import com.bralefen.sdk.liveplay.record.moment.MomentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import stubserver.LiveBackend;
 
-/** The room's record button starts the recorder; a clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
+/** The room's record button records a clip of the screen, which then shows among the live's moments; a clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveRecordViewTest {
 
     @Test
-    public void theRoomsRecordButtonAsksTheSystemToCaptureTheScreen() throws Exception {
+    public void theRoomsRecordButtonRecordsAClipThatShowsInTheLivesMoments() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000); // the device's free space
         Application app = RuntimeEnvironment.getApplication();
         Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
         ResolveInfo system = new ResolveInfo(); // the device's screen-capture permission screen
@@ -64,7 +72,30 @@ public class LiveRecordViewTest {
         room.findViewById(R.id.btnStartRecord).performClick();
         LiveTests.await(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
         assertEquals(capture.getComponent(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent());
+        shadowOf(room).receiveResult(capture, Activity.RESULT_OK, new Intent()); // the user lets the app capture the screen
+        LiveTests.await(() -> { // the recorder tries its start again each second until it is ready
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ScreenVideoRecorder.getInstance().isRecording();
+        });
+        long recorded = System.currentTimeMillis() + 6000;
+        LiveTests.await(() -> System.currentTimeMillis() > recorded);
+        room.findViewById(R.id.btnStopRecord).performClick();
+        View panel = room.findViewById(R.id.btnStopRecord);
+        while (!(panel instanceof LiveRecordView)) {
+            panel = (View) panel.getParent();
+        }
+        LiveRecordView recordView = (LiveRecordView) panel;
+        LiveTests.await(() -> !recordView.isRecordShowing()); // uploaded and published
+        record.performClick();
+        LiveTests.await(() -> "1".equals(recordView.goodVideoCountText.getText().toString()));
+        room.findViewById(R.id.btnGoodSmallVideo).performClick();
+        Intent moments = shadowOf(room).getNextStartedActivity();
         controller.pause().stop().destroy();
+        MomentActivity list = Robolectric.buildActivity(MomentActivity.class, moments).setup().get();
+        ListView rows = list.findViewById(R.id.listview);
+        LiveTests.await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1);
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.moment_item_layout).performClick();
+        assertEquals(DetailVideoActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
