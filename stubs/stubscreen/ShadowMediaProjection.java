@@ -51,13 +51,13 @@ public class ShadowMediaProjection {
         VirtualDisplay display = context.getSystemService(DisplayManager.class)
                 .createVirtualDisplay(name, width, height, dpi, surface, flags, callback, handler);
         Thread screen = new Thread(() -> {
-            while (capturing) {
-                Canvas canvas = surface.lockCanvas(null);
-                canvas.drawColor(Color.DKGRAY);
-                surface.unlockCanvasAndPost(canvas);
+            while (capturing && surface.isValid()) {
                 try {
+                    Canvas canvas = surface.lockCanvas(null);
+                    canvas.drawColor(Color.DKGRAY);
+                    surface.unlockCanvasAndPost(canvas);
                     Thread.sleep(33);
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | RuntimeException e) { // the surface went with its encoder: no more frames
                     return;
                 }
             }

@@ -15,12 +15,15 @@ public class TestSystemApplication extends SystemApplication {
             java.lang.reflect.Field kept = com.beldatix.app.support.ApplicationPreference.class.getDeclaredField("INSTANCE");
             kept.setAccessible(true);
             kept.set(null, null);
-            // nor are its open activities, which the main screen's start would finish, nor their windows, which (stopped)
+            // nor are its open activities, which the main screen's start would finish, nor their windows' views, which
             // would go on laying out (a home screen then reads the new app's preferences before its login)
             java.lang.reflect.Field open = com.beldatix.mobile.app.ui.AbstractActivity.class.getDeclaredField("stack");
             open.setAccessible(true);
             for (Object each : (java.util.List<?>) open.get(null)) {
-                android.view.WindowManagerGlobal.getInstance().setStoppedState(((android.app.Activity) each).getActivityToken(), true);
+                android.view.View window = ((android.app.Activity) each).getWindow().peekDecorView();
+                if (window instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) window).removeAllViews();
+                }
             }
             ((java.util.List<?>) open.get(null)).clear();
         } catch (ReflectiveOperationException e) {
