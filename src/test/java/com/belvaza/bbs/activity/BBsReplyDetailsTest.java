@@ -30,18 +30,8 @@ public class BBsReplyDetailsTest {
     public void floorRepliesListedAddedAndDeleted() throws Exception {
         String user = ",\"user\":{\"userId\":" + signUp("13900000321").getId() + ",\"name\":\"Bo\",\"sex\":\"男\"}}";
         signUp("13900000322");
-        String id = post("share/publish.action", "{\"content\":\"Lost keys\"" + user).replaceAll(".*\"share\":\\{.*?\"id\":(\\d+).*", "$1");
-        String reply = post("share/reply.action", "{\"shareId\":" + id + ",\"content\":\"Where?\"" + user).replaceAll(".*\"id\":(\\d+).*", "$1");
-        post("share/replySub.action", "{\"replyId\":" + reply + ",\"content\":\"At the gym\"" + user);
-
-        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
-                new android.content.Intent().putExtra("bbsId", Long.parseLong(id))).setup().get();
-        ListView floors = detail.findViewById(R.id.xflash_list);
-        await(() -> rows(floors) == 2);
-        floors.getAdapter().getView(floors.getHeaderViewsCount() + 1, null, floors).findViewById(R.id.bbs_reply_sub_list).performClick();
-
-        BBsReplyDetailsNewActivity activity = Robolectric.buildActivity(BBsReplyDetailsNewActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        String reply = floor(user, "Lost keys", "Where?", "At the gym");
+        BBsReplyDetailsNewActivity activity = openFloor();
         ListView list = activity.findViewById(R.id.xflash_list);
         await(() -> rows(list) == 1);
         ((EditText) activity.findViewById(R.id.bbs_note_post_edit)).setText("Thanks");
@@ -60,18 +50,28 @@ public class BBsReplyDetailsTest {
     public void floorOfAWriterWhoSetNoSexOpens() throws Exception {
         LoginUserResult me = signUp("13800002302");
         String user = ",\"user\":{\"userId\":" + me.getId() + ",\"name\":\"Cy\"}}";
-        String id = post("share/publish.action", "{\"content\":\"Spare ticket\"" + user).replaceAll(".*\"share\":\\{.*?\"id\":(\\d+).*", "$1");
-        String reply = post("share/reply.action", "{\"shareId\":" + id + ",\"content\":\"For Friday?\"" + user).replaceAll(".*\"id\":(\\d+).*", "$1");
-        post("share/replySub.action", "{\"replyId\":" + reply + ",\"content\":\"Yes\"" + user);
+        floor(user, "Spare ticket", "For Friday?", "Yes");
+        ListView list = openFloor().findViewById(R.id.xflash_list);
+        assertEquals("Cy", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.bbs_note_author)).getText().toString());
+    }
 
+    private String postId;
+
+    /** The user posts, replies to his post and answers his reply (a floor with one sub-reply); the reply's id. */
+    private String floor(String user, String content, String reply, String sub) throws Exception {
+        postId = post("share/publish.action", "{\"content\":\"" + content + "\"" + user).replaceAll(".*\"share\":\\{.*?\"id\":(\\d+).*", "$1");
+        String id = post("share/reply.action", "{\"shareId\":" + postId + ",\"content\":\"" + reply + "\"" + user).replaceAll(".*\"id\":(\\d+).*", "$1");
+        post("share/replySub.action", "{\"replyId\":" + id + ",\"content\":\"" + sub + "\"" + user);
+        return id;
+    }
+
+    /** The post's detail, then its floor's 共N条回复: the floor-reply screen. */
+    private BBsReplyDetailsNewActivity openFloor() throws Exception {
         BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
-                new android.content.Intent().putExtra("bbsId", Long.parseLong(id))).setup().get();
+                new android.content.Intent().putExtra("bbsId", Long.parseLong(postId))).setup().get();
         ListView floors = detail.findViewById(R.id.xflash_list);
         await(() -> rows(floors) == 2);
         floors.getAdapter().getView(floors.getHeaderViewsCount() + 1, null, floors).findViewById(R.id.bbs_reply_sub_list).performClick();
-        BBsReplyDetailsNewActivity activity = Robolectric.buildActivity(BBsReplyDetailsNewActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ListView list = activity.findViewById(R.id.xflash_list);
-        assertEquals("Cy", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.bbs_note_author)).getText().toString());
+        return Robolectric.buildActivity(BBsReplyDetailsNewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 }
