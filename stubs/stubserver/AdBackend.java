@@ -16,7 +16,8 @@ import java.util.zip.DeflaterOutputStream;
  * Stand-in for the ad server (com.minerex ApiUrls, api.adservice.example): the overlay ads of each
  * plug-in app and the splash ads from in-memory lists, the ad images (a solid PNG each), the ad
  * events the app reports and the ads placed with the ad collector, kept in order; AdHub's ads (a start
- * ad and a banner ad of its own, and any a test places) with their show and click links and logs.
+ * ad and a banner ad of its own, and any a test places) with their show and click links (an ad it holds is
+ * counted, any other is not found) and logs.
  */
 public final class AdBackend implements Backend {
 
@@ -41,7 +42,7 @@ public final class AdBackend implements Backend {
         }
     }
 
-    /** AdHub's show and click links as called, and the ad logs posted (each {platform, userId, logInfo}). */
+    /** AdHub's show and click links as called for the ads it holds, and the ad logs posted (each {platform, userId, logInfo}). */
     public static final List<String> ADHUB_CALLS = new CopyOnWriteArrayList<>();
     public static final List<JSONObject> AD_LOGS = new CopyOnWriteArrayList<>();
     /** Reported events: the report's parameters. */
@@ -88,6 +89,9 @@ public final class AdBackend implements Backend {
             }
             case "/adhub/show":
             case "/adhub/click":
+                if (ADHUB_ADS.values().stream().noneMatch(ad -> String.valueOf(request.param("ad")).equals(ad.getString("adId")))) {
+                    return Response.status(404, "no such ad");
+                }
                 ADHUB_CALLS.add(request.path + "?" + request.query);
                 return Response.json(new JSONObject());
             default:

@@ -52,6 +52,7 @@ public final class CampusBackend implements Backend {
         boolean mobileChecked;
     }
 
+    /** The users by phone; a user without one by his school account (kept after he binds a phone). */
     private final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
@@ -70,7 +71,7 @@ public final class CampusBackend implements Backend {
     /** The school's CAS server (a fixed IP in the app), which signs users in with their campus password. */
     static final String CAS_HOST = "203.0.113.10";
     /** CAS service tickets, each for one user, used once. */
-    private final Map<String, String> casTickets = new ConcurrentHashMap<>();
+    private final Map<String, User> casTickets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private static CampusBackend last;
 
@@ -92,13 +93,21 @@ public final class CampusBackend implements Backend {
 
     /** A test's user who registered at the first school before (password: the phone's last six digits); its token. */
     public static String addUser(String mobile) {
+        return addUser(mobile, mobile);
+    }
+
+    /**
+     * A test's user of the first school known by his login name (his phone, or his school account where he has no
+     * phone, a null mobile; password: the name's last six characters); its token.
+     */
+    public static String addUser(String name, String mobile) {
         User user = new User();
         user.id = last.usersByMobile.size() + 1;
         user.mobile = mobile;
-        user.password = mobile.substring(5);
-        user.nickname = "同学" + mobile.substring(7);
+        user.password = name.substring(name.length() - 6);
+        user.nickname = "同学" + name.substring(name.length() - 4);
         user.schoolId = 1;
-        last.usersByMobile.put(mobile, user);
+        last.usersByMobile.put(name, user);
         return last.loggedInToken(user);
     }
 
@@ -340,8 +349,8 @@ public final class CampusBackend implements Backend {
     }
 
     /**
-     * The CAS login page: a GET shows the form; a POST with a user's phone and password sends the browser on to
-     * the service with a new ticket, a wrong one shows the form with the error.
+     * The CAS login page: a GET shows the form; a POST with a user's phone (or school account) and password sends the
+     * browser on to the service with a new ticket, a wrong one shows the form with the error.
      */
     private Response casLogin(Request request) {
         String service = request.param("service");
@@ -350,7 +359,7 @@ public final class CampusBackend implements Backend {
             User user = usersByMobile.get(String.valueOf(request.param("username")));
             if (user != null && user.password != null && user.password.equals(request.param("password"))) {
                 String ticket = "ST-" + UUID.randomUUID();
-                casTickets.put(ticket, user.mobile);
+                casTickets.put(ticket, user);
                 String target = service + (service.contains("?") ? "&" : "?") + "ticket=" + ticket;
                 return new Response(200, "text/html;charset=UTF-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url="
                         + target + "\"></head></html>").getBytes(StandardCharsets.UTF_8));
@@ -364,8 +373,8 @@ public final class CampusBackend implements Backend {
 
     /** The campus server checks a CAS ticket (once) and logs its user in. */
     private Response loginByCasTicket(JSONObject request) {
-        String mobile = casTickets.remove(String.valueOf(request.getString("ticket")));
-        return mobile == null ? fail(0, "认证已失效，请重新登录") : loggedIn(usersByMobile.get(mobile));
+        User user = casTickets.remove(String.valueOf(request.getString("ticket")));
+        return user == null ? fail(0, "认证已失效，请重新登录") : loggedIn(user);
     }
 
     /** The school portal's unified authentication: the portal's user token gives a new token and the user. */

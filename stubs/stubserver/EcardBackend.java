@@ -227,7 +227,7 @@ public final class EcardBackend implements Backend {
         } else {
             boolean first = !bound.containsKey(user);
             bound.put(user, card.id);
-            result = inner(true, "绑定成功", 0).fluentPut("score", first ? "5" : "0");
+            result = inner(true, "绑定成功", 0).fluentPut("score", first ? "5" : "0").fluentPut("user", CampusBackend.userAnswer(user));
         }
         return envelope(true, "", 0, result);
     }

@@ -55,7 +55,7 @@ public class AdLoaderTest {
         AdBackend.AD_LOGS.clear();
         AdBackend.ADHUB_ADS.put("12", new JSONObject().fluentPut("adId", "h1").fluentPut("imageUrl", "http://api.adservice.example/advise/img/h1.png")
                 .fluentPut("showUrl", "http://api.adservice.example/adhub/show?ad=h1")
-                .fluentPut("clickUrl", "http://api.adservice.example/adhub/click?x=__DOWN_X__&y=__DOWN_Y__")
+                .fluentPut("clickUrl", "http://api.adservice.example/adhub/click?ad=h1&x=__DOWN_X__&y=__DOWN_Y__")
                 .fluentPut("landingPageUrl", "http://api.adservice.example/page/h1"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdLoader loader = AdLoaderFactory.create("1", activity);
@@ -74,7 +74,7 @@ public class AdLoaderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
         loader.onAdClicked(2, ad, true);
         await(() -> AdBackend.AD_LOGS.stream().filter(l -> "banner".equals(l.getString("log"))).count() == 2);
-        assertEquals(List.of("/adhub/show?ad=h1", "/adhub/click?x=30&y=40"), AdBackend.ADHUB_CALLS);
+        assertEquals(List.of("/adhub/show?ad=h1", "/adhub/click?ad=h1&x=30&y=40"), AdBackend.ADHUB_CALLS);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("http://api.adservice.example/page/h1",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("webpath"));

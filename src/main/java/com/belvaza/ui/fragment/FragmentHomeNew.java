@@ -172,6 +172,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
             virtualCardView.setVisibility(View.GONE);
         }
         adapter = new HomeAdapter(getActivity());
+        adapter.setBannerPageChangeListener(pageChangeListener);
         listView.setAdapter(adapter);
         eventLogDao = new EventLogDao();
         lineCardHelper = new LineCardHelper();

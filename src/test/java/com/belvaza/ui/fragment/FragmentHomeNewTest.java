@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvaza.basebusiness.activity.SubAppActivity;
 import com.belvaza.basebusiness.widget.HomeSubAppWidget2;
+import com.belvaza.basebusiness.widget.LoopViewPager;
 import com.belvaza.scheme.SchemeActivity;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AdBackend;
 
 /** The home tab fills from the campus server; its grid opens the full grid and each sub-app's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,13 +98,31 @@ public class FragmentHomeNewTest {
     }
 
     @Test
-    public void theSchoolsBannerAdSlotsShowTheirAds() throws Exception {
+    public void theSchoolsBannerAdSlotsShowTheirAdsWhoseShowAndTapAreReported() throws Exception {
         signUp("13822220001");
+        AdBackend.ADHUB_CALLS.clear(); // other homes' shows
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         FragmentHomeNew home = (FragmentHomeNew) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> home.banners != null && home.banners.size() == 3);
         com.belvaza.advert.adhub.AdHubBannerInfo adHub = (com.belvaza.advert.adhub.AdHubBannerInfo) home.banners.get(2);
         assertEquals("adhub-banner", adHub.getAdHubModel().getAdId());
+
+        home.listView.setSelection(home.adapter.getBannerIndex()); // the user scrolls down to the banners
+        await(() -> home.adapter.getBannerPager() != null);
+
+        LoopViewPager pager = home.adapter.getBannerPager();
+        for (int step : new int[] {2, -2, 2}) { // the user swipes on to the ad, back, and to it again
+            pager.setCurrentItem(pager.getCurrentItem() + step);
+        }
+        await(() -> AdBackend.ADHUB_CALLS.contains("/adhub/show?ad=adhub-banner"));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        View ad = pager.getViews().get(2).findViewById(R.id.showImg);
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
+        ad.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("http://api.adservice.example/page/adhub-banner", shadowOf(activity).getNextStartedActivity().getStringExtra("webpath"));
+        assertEquals(List.of("/adhub/show?ad=adhub-banner", "/adhub/click?ad=adhub-banner&x=30&y=40"), AdBackend.ADHUB_CALLS);
     }
 
     @Test
@@ -168,14 +191,8 @@ public class FragmentHomeNewTest {
         assertTrue(card.getEcardCustomerid() != null);
     }
 
-    @Test
-    public void aCardBoundFromMeShowsOnHome() throws Exception {
-        signUp("13800000014"); // at a school with the card service
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ViewGroup tabs = activity.findViewById(R.id.Activity_index_Buttom_Indicator);
-        tabs.getChildAt(IndexActivity.TAB_MINE).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.my_ecard).performClick();
+    /** On the card bind screen the user just opened from the main screen, 张三 binds his card; the result goes back. */
+    static void bindOwnCard(IndexActivity activity) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         com.belvaza.ui.activity.ecard.EcardBindActivity bind = Robolectric.buildActivity(
                 com.belvaza.ui.activity.ecard.EcardBindActivity.class, started.intent).setup().get();
@@ -186,6 +203,30 @@ public class FragmentHomeNewTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof com.belvaza.ecard.dialog.BindSuccessDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         shadowOf(activity).receiveResult(started.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+    }
+
+    @Test
+    public void aCardBoundFromTheHomeWidgetShowsItsHolderAndGoesToTheClaimAtOnce() throws Exception {
+        signUp("13800000017"); // at a school with the card service and the NFC claim
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = index.get();
+        await(() -> activity.findViewById(R.id.btn_bind_card) != null);
+        activity.findViewById(R.id.btn_bind_card).performClick();
+        bindOwnCard(activity);
+        await(() -> ((TextView) activity.findViewById(R.id.tv_student_info)).getText().toString().equals("张三 20150001"));
+        index.pause().stop().destroy();
+        assertEquals("100101", openTile("补助领取").getStringExtra(cn.drarara.nfc.ecard.fzinfolk.base.BaseFZinfoLKActivity.KEY_PARAM_UNITCODE));
+    }
+
+    @Test
+    public void aCardBoundFromMeShowsOnHome() throws Exception {
+        signUp("13800000014"); // at a school with the card service
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.Activity_index_Buttom_Indicator);
+        tabs.getChildAt(IndexActivity.TAB_MINE).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.my_ecard).performClick();
+        bindOwnCard(activity);
         tabs.getChildAt(IndexActivity.TAB_HOME).performClick();
         await(() -> activity.findViewById(net.drarara.pay.R.id.tv_money) != null
                 && ((TextView) activity.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString().equals("¥60.00")); // main purse 50 and subsidy 10

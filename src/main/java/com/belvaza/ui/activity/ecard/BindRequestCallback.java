@@ -8,8 +8,9 @@ import com.belvaza.rest.entities.ecard.BindEcardResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 
 /**
- * The bind answer: a bound card marks the user bound to it and saved, starts the HCE door and shows the
- * success dialog; a refusal shows its message with the help link, and the form can be sent again.
+ * The bind answer: the card fields of the user it carries (holder, numbers, bindings) go to the held user, who is
+ * saved; the HCE door starts and the success dialog shows. A refusal shows its message with the help link, and the
+ * form can be sent again.
  */
 class BindRequestCallback extends TextTaskCallback<BindEcardResult> {
     final EcardBindActivity activity;
@@ -26,10 +27,15 @@ class BindRequestCallback extends TextTaskCallback<BindEcardResult> {
     @Override
     protected void success(final BindEcardResult result) {
         LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        user.setName(activity.nameEdit.getText().toString());
-        user.setEcardOutid(activity.cardNoEdit.getText().toString());
-        user.setBindCard(true);
-        user.setIsBindEcard(true);
+        LoginUserResult bound = result.getUser();
+        user.setName(bound.getName());
+        user.setEcardOutid(bound.getEcardOutid());
+        user.setUserSn(bound.getUserSn());
+        user.setEcardCustomerid(bound.getEcardCustomerid());
+        user.setDefaultEcardAsn(bound.getDefaultEcardAsn());
+        user.setDefaultEcardOutId(bound.getDefaultEcardOutId());
+        user.setBindCard(bound.getBindCard());
+        user.setIsBindEcard(bound.getIsBindEcard());
         activity.getApplicationPreference().saveLoginUser(user);
         activity.bindSuccess = true;
         activity.startHceDoor();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.BeiYouLoginActivityTest;
 import com.belvaza.ui.activity.Register_InputPhoneNumActivity;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.quanotra.MobileCampus.zzu.R;
@@ -33,18 +34,17 @@ import java.io.File;
 import stubserver.CampusBackend;
 import stubserver.StubServer;
 
-/** The settings screens, as a user registered by phone reaches them, against the campus server stand-in. */
+/** The settings screens, as a user registered by phone (or a school account by CAS) reaches them, against the campus server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     private String mobile;
-    private LoginUserResult user;
 
     @Before
     public void register() throws Exception {
         StubServer.start();
         mobile = String.format("139%08d", (long) (Math.random() * 1e8));
-        user = logIn(mobile, null);
+        logIn(mobile, null);
     }
 
     @Test
@@ -69,14 +69,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void aUserWithoutPhoneBindsOneAndCardBindingOpens() throws Exception {
-        user.setBindMobile(false);
+    public void aSchoolAccountWithoutPhoneLogsInByCasAndBindsOneAndCardBindingOpens() throws Exception {
+        String account = "zzu" + mobile.substring(5); // his school's account, with no phone at the campus server
+        CampusBackend.addUser(account, null);
+        BeiYouLoginActivityTest.casLogIn(BeiYouLoginActivityTest.casScreen(), account, mobile.substring(5));
+        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
         SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
         settings.findViewById(R.id.setting_modify_pwd).performClick();
         settings.choiceDialog.findViewById(R.id.confirm_positive).performClick();
         Intent bind = next(settings);
         assertTrue(bind.getBooleanExtra("BUNDLE_KEY_BIND_MOBILE", false));
         Activity phone = Robolectric.buildActivity(Register_InputPhoneNumActivity.class, bind).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile); // another user's number
+        phone.findViewById(R.id.tv_captcha_timer).performClick();
+        await(() -> "该手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
         String newMobile = "1380000" + mobile.substring(7);
         ((EditText) phone.findViewById(R.id.et_phone)).setText(newMobile);
         phone.findViewById(R.id.tv_captcha_timer).performClick();
@@ -85,6 +91,7 @@ public class SettingsTest {
         phone.findViewById(R.id.btnSubmit).performClick();
         await(phone::isFinishing);
         assertEquals(newMobile, user.getMobile());
+        assertEquals(user.getId(), logIn(newMobile, mobile.substring(5)).getId()); // the number is his at the server
 
         settings.findViewById(R.id.setting_bind_ecard).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
