@@ -17,7 +17,7 @@ import java.util.zip.DeflaterOutputStream;
  * plug-in app and the splash ads from in-memory lists, the ad images (a solid PNG each), the ad
  * events the app reports and the ads placed with the ad collector, kept in order; AdHub's ads (a start
  * ad and a banner ad of its own, and any a test places) with their show and click links (an ad it holds is
- * counted, any other is not found) and logs.
+ * counted, any other is not found), their landing pages and logs.
  */
 public final class AdBackend implements Backend {
 
@@ -98,6 +98,13 @@ public final class AdBackend implements Backend {
                 if (request.path.startsWith("/adhub/log/")) {
                     AD_LOGS.add(JSONObject.parseObject(request.bodyText()).fluentPut("log", request.path.substring(11)));
                     return Response.json(new JSONObject().fluentPut("code_", 0).fluentPut("result_", true));
+                }
+                if (request.path.startsWith("/page/")) {
+                    String id = request.path.substring(6);
+                    return ADHUB_ADS.values().stream().filter(ad -> id.equals(ad.getString("adId"))).findFirst()
+                            .map(ad -> new Response(200, "text/html; charset=utf-8", ("<html><head><title>" + ad.getString("title")
+                                    + "</title></head><body>" + ad.getString("title") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                            .orElse(Response.status(404, "no such ad"));
                 }
                 if (request.path.startsWith("/advise/img/")) {
                     return new Response(200, "image/png", png(request.path.hashCode()));

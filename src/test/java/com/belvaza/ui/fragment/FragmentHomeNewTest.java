@@ -121,7 +121,9 @@ public class FragmentHomeNewTest {
         ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
         ad.performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("http://api.adservice.example/page/adhub-banner", shadowOf(activity).getNextStartedActivity().getStringExtra("webpath"));
+        String landing = shadowOf(activity).getNextStartedActivity().getStringExtra("webpath");
+        assertEquals("http://api.adservice.example/page/adhub-banner", landing);
+        assertTrue(served(landing).contains("AdHub"));
         assertEquals(List.of("/adhub/show?ad=adhub-banner", "/adhub/click?ad=adhub-banner&x=30&y=40"), AdBackend.ADHUB_CALLS);
     }
 
