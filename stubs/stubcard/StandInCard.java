@@ -17,7 +17,8 @@ import java.util.Arrays;
  * Stand-in for a campus card on the phone's NFC reader (a device): it answers what the reader sends,
  * as the NFC service would, and is handed to the app as the Tag of a discovered card. A CPU card
  * (ISO-DEP) keeps the root files (15: card number, 02: balance, 16: holder) and two e-purses, EC11
- * (main) and EC12 (subsidy), with load and purchase; an M1 card (MIFARE Classic 1K) keeps 64 blocks,
+ * (main) and EC12 (subsidy), with load and purchase; a Supwisdom card has besides the application DF03
+ * with its holder file (16: name at 0, outid at 66); an M1 card (MIFARE Classic 1K) keeps 64 blocks,
  * each sector readable and writable after key A.
  */
 public final class StandInCard implements INfcTag {
@@ -31,6 +32,7 @@ public final class StandInCard implements INfcTag {
     /** CPU card. */
     private byte[] cardNo;
     private byte[] holder = new byte[0x84 + 20];
+    private byte[] df03;
     private final int[] purses = new int[2];
     private int selected = -1;
     private int pending;
@@ -55,6 +57,17 @@ public final class StandInCard implements INfcTag {
         System.arraycopy(out, 0, card.holder, 0x84, out.length);
         card.purses[0] = main;
         card.purses[1] = subsidy;
+        return card;
+    }
+
+    /** A Supwisdom CPU card: a CPU card whose application DF03 keeps the holder's name and outid. */
+    public static StandInCard supwisdom(byte[] uid, String cardNo, String name, String outId, int main) {
+        StandInCard card = cpu(uid, cardNo, name, outId, main, 0);
+        card.df03 = new byte[0x6F];
+        byte[] who = name.getBytes(Charset.forName("GBK"));
+        System.arraycopy(who, 0, card.df03, 0, who.length);
+        byte[] out = outId.getBytes(Charset.forName("UTF-8"));
+        System.arraycopy(out, 0, card.df03, 66, out.length);
         return card;
     }
 
@@ -99,7 +112,8 @@ public final class StandInCard implements INfcTag {
         switch (head) {
             case "00A4": {
                 String fid = String.format("%02X%02X", c[5], c[6]);
-                selected = fid.equals("EC11") ? 0 : fid.equals("EC12") ? 1 : fid.equals("3F00") ? -1 : -2;
+                selected = fid.equals("EC11") ? 0 : fid.equals("EC12") ? 1 : fid.equals("3F00") ? -1
+                        : fid.equals("DF03") && df03 != null ? -3 : -2;
                 return selected == -2 ? sw(0x6A82) : sw(0x9000);
             }
             case "00B0": {
@@ -107,7 +121,7 @@ public final class StandInCard implements INfcTag {
                 switch (c[2] & 0x1F) {
                     case 0x15: file = new byte[30]; System.arraycopy(cardNo, 0, file, 10, cardNo.length); break;
                     case 0x02: file = ByteBuffer.allocate(12).putInt(1, purses[0] << 8).array(); break;
-                    case 0x16: file = holder; break;
+                    case 0x16: file = selected == -3 ? df03 : holder; break;
                     default: return sw(0x6A82);
                 }
                 int offset = c[3] & 0xFF;

@@ -122,10 +122,7 @@ public class FZinfoLKActivityTest {
         NfcBackend.Account account = NfcBackend.account("00000000000000004004");
         account.items.add(new Object[] {"S4", "助学补助", 300, true});
         StandInCard card = StandInCard.cpu(UID, "00000000000000004004", "张三", "20150001", 1000, 0);
-        ActivityController<FZinfoLKActivity> controller = Robolectric.buildActivity(FZinfoLKActivity.class,
-                FragmentHomeNewTest.openTile("补助领取")).setup();
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
-        FZinfoLKActivity activity = controller.get();
+        FZinfoLKActivity activity = readOnTheTile(card);
 
         ListView list = activity.findViewById(R.id.fzinfo_id_replacement_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -133,6 +130,37 @@ public class FZinfoLKActivityTest {
         await(activity::isFinishing);
         assertEquals("S4", account.claimed.get(0));
         assertEquals(1300, card.purse(0) + card.purse(1));
+    }
+
+    @Test
+    @Config(application = TestSystemApplication.class)
+    public void theHomeTileClaimsBothDueSubsidiesOfASupwisdomCardOnce() throws Exception {
+        IndexActivityTest.signUp("13800000246", "3"); // at 河南工业大学, which runs Supwisdom's card system
+        ChooseEcardActivityTest.bind("周九", "20170001", "333333");
+        IndexActivityTest.signUp("13800000246", "3");
+        NfcBackend.Account account = NfcBackend.account("06070809"); // Supwisdom's claim knows the card by its UID
+        account.items.add(new Object[] {"W1", "助学补助", 300, true});
+        account.items.add(new Object[] {"W2", "餐费补助", 200, true});
+        StandInCard card = StandInCard.supwisdom(new byte[] {9, 8, 7, 6}, "00000000000000005005", "周九", "20170001", 1000);
+        FZinfoLKActivity activity = readOnTheTile(card);
+        ListView list = activity.findViewById(R.id.fzinfo_id_replacement_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertTrue(shows(activity.getWindow().getDecorView(), "20170001"));
+        list.getAdapter().getView(2, null, list).performClick();
+        await(activity::isFinishing);
+        assertEquals(java.util.List.of("W1", "W2"), account.claimed);
+        assertEquals(1500, card.purse(0));
+
+        FZinfoLKActivity again = readOnTheTile(card);
+        await(() -> shows(again.getWindow().getDecorView(), "你已经领取全部未领款啦"));
+        assertEquals(1500, card.purse(0));
+    }
+
+    private static FZinfoLKActivity readOnTheTile(StandInCard card) throws Exception {
+        ActivityController<FZinfoLKActivity> controller = Robolectric.buildActivity(FZinfoLKActivity.class,
+                FragmentHomeNewTest.openTile("补助领取")).setup();
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        return controller.get();
     }
 
     @Test

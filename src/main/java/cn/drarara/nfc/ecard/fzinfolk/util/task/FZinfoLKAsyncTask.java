@@ -4,6 +4,7 @@ import android.content.Context;
 import android.nfc.tech.IsoDep;
 
 import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDbHelper;
+import cn.drarara.nfc.ecard.fzinfolk.util.CodeUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.codec.ApduUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.HttpUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.datalook.res.ResQueryUnclaimedDetail4DL;
@@ -89,7 +90,9 @@ public class FZinfoLKAsyncTask extends BaseNFCAsyncTask {
             if (asn == null) {
                 return new ResData(2109, getErrorApduException());
             }
-            return records != null ? replay(asn) : claim(asn);
+            // the server knows the card as the query named it: CAP_T by its number, the others by its UID
+            boolean byNumber = CodeUtil.encode(getEcardCode()).equals(CodeUtil.encode(EcardCodeEnum.ECODE_CAP_T.toString()));
+            return records != null ? replay(asn) : claim(byNumber ? asn : getCardUid());
         } catch (IOException e) {
             getHttpUtil().reportException("FZinfoLK", e);
             return new ResData(2109, getErrorApduException());
