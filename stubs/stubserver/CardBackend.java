@@ -22,9 +22,9 @@ import javax.crypto.Cipher;
  * Stand-in for the card back ends, which can't be had: the TSM (card keys, HCE support, the card
  * user record, and the BelvaZa and Supwisdom commands it forwards), the Supwisdom payment server a
  * scanned code names, the pay-result push and UnionPay. A virtual card stands for a card of the
- * school's card system ({@link EcardBackend}), whose password is its pay password; activations
- * (suspended or not, the password-free limit), activation codes, balances and orders live in memory;
- * {@link #activationCode} and {@link #newOrder} are what the card office and a till would hand out.
+ * school's card system ({@link EcardBackend}), whose password is its pay password and whose main purse
+ * pays a till; activations (suspended or not, the password-free limit), activation codes and orders
+ * live in memory; {@link #activationCode} and {@link #newOrder} are what the card office and a till would hand out.
  */
 public final class CardBackend implements Backend {
 
@@ -39,8 +39,6 @@ public final class CardBackend implements Backend {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Orders a till opened, by order id: amount (cents) and shop. */
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
-    /** Balance in cents by login name; a new card starts with 100 yuan. */
-    private static final Map<String, Integer> BALANCES = new ConcurrentHashMap<>();
     /** Supwisdom activations by gid: school, login name, client public key, status (1 active, 0 suspended), pay-password flag and limit. */
     private static final Map<String, JSONObject> GIDS = new ConcurrentHashMap<>();
     /** BelvaZa virtual cards by their holder's customer id: status, card serial, asn, the virtual-card user's status. */
@@ -275,6 +273,7 @@ public final class CardBackend implements Backend {
             return sw(-3, "订单不存在");
         }
         String outid = form.get("outid");
+        EcardBackend.Card held = EcardBackend.card(gid.getString("school"), outid);
         if (path.endsWith("/hce/cardpaycheck")) {
             return order.getBooleanValue("paid") ? paidAnswer(order) : sw(-4, "订单未支付");
         }
@@ -285,16 +284,14 @@ public final class CardBackend implements Backend {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, SERVER_KEYS.getPrivate());
             String pwd = new String(cipher.doFinal(Base64.getDecoder().decode(form.get("pwd"))), StandardCharsets.UTF_8);
-            EcardBackend.Card held = EcardBackend.card(gid.getString("school"), outid);
             if (held == null || !held.password.equals(pwd)) {
                 return sw(-5, "支付密码错误");
             }
         }
-        int balance = BALANCES.getOrDefault(outid, 10000);
-        if (balance < order.getIntValue("amount")) {
+        if (held == null || held.mainFen < order.getIntValue("amount")) {
             return sw(-6, "余额不足");
         }
-        BALANCES.put(outid, balance - order.getIntValue("amount"));
+        held.mainFen -= order.getIntValue("amount");
         order.put("paid", true);
         order.put("refno", "T" + System.nanoTime());
         order.put("paytime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));

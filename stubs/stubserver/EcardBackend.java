@@ -95,6 +95,7 @@ public final class EcardBackend implements Backend {
         cards.add(new Card(103, 1L, "王五", "20150003", "111111", 0, 0));
         cards.add(new Card(104, 1L, "赵六", "20150004", "222222", 2050, 0));
         cards.add(new Card(105, 3L, "周九", "20170001", "333333", 3000, 0));
+        cards.add(new Card(106, 3L, "吴十", "20170002", "666666", 3000, 0));
         // School 2 has no card service: its students' cards serve only as its register for the student bind.
         cards.add(new Card(201, 2L, "钱七", "20160001", "444444", 0, 0));
         cards.add(new Card(202, 2L, "孙八", "20160002", "555555", 0, 0));

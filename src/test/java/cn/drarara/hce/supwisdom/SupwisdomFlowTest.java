@@ -27,6 +27,7 @@ import cn.drarara.hce.util.CapecKeyCache;
 import cn.drarara.hce.util.network.res.supwisdom.ResSupwisdomActivate;
 import cn.drarara.hce.vo.UserInfoVo;
 
+import com.belvaza.common.LineCardHelper;
 import com.belvaza.scheme.SchemeActivity;
 import com.belvaza.support.TestSystemApplication;
 import com.belvaza.ui.activity.ecard.ChooseEcardActivityTest;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
@@ -73,11 +75,7 @@ public class SupwisdomFlowTest {
         signUp("13800000245", "3");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true); // a phone that emulates cards
-        String scanned = URLEncoder.encode("{\"result\":\"" + CardBackend.newOrder(800, "Canteen 2") + "\"}", "UTF-8");
-        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("campus://app.example?page=supwisdomScanResult&data=" + scanned))).setup().get();
-        waitUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
-        ActivateHceActivity activity = Robolectric.buildActivity(ActivateHceActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        ActivateHceActivity activity = (ActivateHceActivity) scanned(CardBackend.newOrder(800, "Canteen 2"));
         type(activity, CardBackend.activationCode("20170001"));
         waitUntil(activity::isFinishing);
 
@@ -90,6 +88,46 @@ public class SupwisdomFlowTest {
         }
         assertEquals(CapecHostApduService.class.getName(), service.getComponent().getClassName());
         assertTrue(service.getStringExtra(CapecHostApduService.EXTRA_CARD_INFO).contains("\"outId\":\"20170001\""));
+    }
+
+    @Test
+    @Config(application = TestSystemApplication.class)
+    public void aTillIsPaidFromTheCardsOwnBalanceAndLowersIt() throws Exception {
+        signUp("13800000247", "3");
+        ChooseEcardActivityTest.bind("吴十", "20170002", "666666"); // his own card, whose payments no other test's pay code hears
+        signUp("13800000247", "3");
+        ActivateHceActivity activate = (ActivateHceActivity) scanned(CardBackend.newOrder(100, "Canteen 3"));
+        type(activate, CardBackend.activationCode("20170002"));
+        waitUntil(activate::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activate).getNextStartedActivity().getComponent().getClassName());
+        BigDecimal before = balance(); // the card's main purse as the e-card server shows it
+        PayConfirmActivity over = (PayConfirmActivity) scanned(CardBackend.newOrder(before.movePointRight(2).intValue() + 1, "Canteen 3"));
+        over.findViewById(id(over, "btnConfirmPay")).performClick();
+        waitUntil(over::isFinishing);
+        PayFailActivity failed = Robolectric.buildActivity(PayFailActivity.class, shadowOf(over).getNextStartedActivity()).setup().get();
+        assertEquals("余额不足", ((TextView) failed.findViewById(id(failed, "tvErrorMessage"))).getText().toString());
+
+        PayConfirmActivity under = (PayConfirmActivity) scanned(CardBackend.newOrder(250, "Canteen 3"));
+        under.findViewById(id(under, "btnConfirmPay")).performClick();
+        waitUntil(under::isFinishing);
+        assertEquals(before.subtract(new BigDecimal("2.50")), balance());
+    }
+
+    /** A till's code the app scanned goes through its router: the screen that opens. */
+    private static Activity scanned(String qrText) throws Exception {
+        String data = URLEncoder.encode("{\"result\":\"" + qrText + "\"}", "UTF-8");
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("campus://app.example?page=supwisdomScanResult&data=" + data))).setup().get();
+        waitUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent next = shadowOf(router).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    private static BigDecimal balance() {
+        String[] fare = {null};
+        new LineCardHelper().refreshBalance(info -> fare[0] = info.getMainFare());
+        waitUntil(() -> fare[0] != null);
+        return new BigDecimal(fare[0]);
     }
 
     @Test
