@@ -39,14 +39,17 @@ public class InterestCircleListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.interest_fragment_circle_list, container, false);
         adapter = new InterestCircleAdapter(getContext(), new ArrayList<InterestCircleListInfo.InterestCircleModle>());
-        ((ListView) view.findViewById(R.id.listView)).setAdapter(adapter);
-        adapter.setListener(new InterestCircleAdapter.CircleClickListener() {
+        ListView list = (ListView) view.findViewById(R.id.listView);
+        list.setAdapter(adapter);
+        final InterestCircleAdapter.CircleClickListener open = new InterestCircleAdapter.CircleClickListener() {
             @Override
             public void onCircleClick(int position) {
                 InterestCircleListInfo.InterestCircleModle circle = (InterestCircleListInfo.InterestCircleModle) adapter.getItem(position);
                 startActivity(InterestHomeActivity.createIntent(getContext(), circle.getId(), circle.getName()));
             }
-        });
+        };
+        adapter.setListener(open);
+        list.setOnItemClickListener((parent, row, position, id) -> open.onCircleClick(position));
         InterestCircleListReqData reqData = new InterestCircleListReqData();
         reqData.setTypeId(getArguments().getLong(TYPE_ID));
         reqData.setCurrPage(1);

@@ -52,6 +52,8 @@ public class InterestListActivityTest {
         long circleId = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Chess club\",\"typeId\":2,\"user\":{\"userId\":91}}"))
                 .getJSONObject("data").getLongValue("id");
         post("share/publish.action", "{\"content\":\"opening night\",\"circleId\":" + circleId + ",\"user\":{\"userId\":91}}");
+        long emptyId = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Chess problems\",\"typeId\":2,\"user\":{\"userId\":91}}"))
+                .getJSONObject("data").getLongValue("id"); // a new circle, no posts yet: newest, listed first
 
         InterestListActivity activity = Robolectric.buildActivity(InterestListActivity.class).setup().get();
         await(() -> ((TabLayout) activity.findViewById(R.id.tabview)).getTabCount() == 4);
@@ -59,12 +61,15 @@ public class InterestListActivityTest {
         ListView list = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments() != null && f.getArguments().getLong("type_id") == 2).findFirst().get()
                 .getView().findViewById(R.id.listView);
-        await(() -> list.getAdapter().getCount() > 0);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        await(() -> list.getAdapter().getCount() > 1);
+        android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("Chess club", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.ll_layout).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(InterestHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(circleId, home.getLongExtra(InterestHomeActivity.INTEREST_ID_KEY, 0));
+        // the circle without posts shows no latest-post strip: a tap on its row opens its home
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(emptyId, shadowOf(activity).getNextStartedActivity().getLongExtra(InterestHomeActivity.INTEREST_ID_KEY, 0));
     }
 }
