@@ -2,8 +2,8 @@
  * Stand-in for a granted screen capture (MediaProjection, a Robolectric shadow registered in
  * robolectric.properties), which Robolectric lacks: its virtual display is a real one of
  * Robolectric's display manager, and, as the device's screen would, a thread draws a frame into
- * the display's surface at 30 frames a second until the capture stops. stop() tells each
- * registered callback on its handler.
+ * the display's surface at 30 frames a second until the capture stops or the display is released.
+ * stop() tells each registered callback on its handler.
  */
 package stubscreen;
 
@@ -51,7 +51,7 @@ public class ShadowMediaProjection {
         VirtualDisplay display = context.getSystemService(DisplayManager.class)
                 .createVirtualDisplay(name, width, height, dpi, surface, flags, callback, handler);
         Thread screen = new Thread(() -> {
-            while (capturing && surface.isValid()) {
+            while (capturing && display.getDisplay().isValid()) {
                 try {
                     Canvas canvas = surface.lockCanvas(null);
                     canvas.drawColor(Color.DKGRAY);

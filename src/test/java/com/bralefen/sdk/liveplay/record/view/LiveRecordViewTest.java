@@ -1,5 +1,6 @@
 package com.bralefen.sdk.liveplay.record.view;
 
+import static com.belvaza.ui.activity.IndexActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.projection.MediaProjectionManager;
-import android.os.Bundle;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belvaza.live.LiveFactory;
+import com.belvaza.scheme.SchemeActivity;
+import com.belvaza.ui.widget.ConfirmDialog;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
@@ -34,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -43,9 +50,10 @@ import java.util.Random;
 
 import stubserver.LiveBackend;
 
-/** The room's record button records a clip of the screen, which then shows among the live's moments; a clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. */
+/** The room's record button records a clip of the screen, which then shows among the live's moments; a clip the recorder finishes in a live room is uploaded, published as a moment, and handed to the host. In the start's mode: the manifest's application, native graphics, its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveRecordViewTest {
 
     @Test
@@ -58,11 +66,12 @@ public class LiveRecordViewTest {
         system.activityInfo.packageName = capture.getComponent().getPackageName();
         system.activityInfo.name = capture.getComponent().getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, system);
-        LiveUsers.start();
         String live = LiveBackend.openLive(LiveUsers.logIn("20173341"), 0, null, 0, 0);
-        Bundle watch = LiveTests.loginByLiveLink("20173342", live);
-        Activity campus = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveFactory.createLive(campus).watchLive(watch); // the host app's live helper turns recording on
+        signUp("13800003101"); // a new campus user opens the app's link to the live
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("campus://app.example?page=hjlive&data={\"type\":\"0\",\"data\":{\"liveID\":\"" + live + "\"}}"));
+        Activity campus = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick(); // not on Wi-Fi: watch anyway
+        LiveTests.await(() -> shadowOf(campus).peekNextStartedActivity() != null);
         ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, shadowOf(campus).getNextStartedActivity()).setup();
         Activity room = controller.get();
         View record = room.findViewById(R.id.btn_record_video);
@@ -77,7 +86,7 @@ public class LiveRecordViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ScreenVideoRecorder.getInstance().isRecording();
         });
-        long recorded = System.currentTimeMillis() + 6000;
+        long recorded = System.currentTimeMillis() + 7000;
         LiveTests.await(() -> System.currentTimeMillis() > recorded);
         room.findViewById(R.id.btnStopRecord).performClick();
         View panel = room.findViewById(R.id.btnStopRecord);
@@ -86,6 +95,9 @@ public class LiveRecordViewTest {
         }
         LiveRecordView recordView = (LiveRecordView) panel;
         LiveTests.await(() -> !recordView.isRecordShowing()); // uploaded and published
+        Bitmap end = BitmapFactory.decodeFile(ScreenVideoRecorder.getEndLogoPath()); // the clip's end card shows the two end pictures
+        assertEquals(Color.rgb(40, 170, 80), end.getPixel(end.getWidth() / 2, 475));
+        assertEquals(Color.rgb(50, 90, 220), end.getPixel(end.getWidth() / 2, 530));
         record.performClick();
         LiveTests.await(() -> "1".equals(recordView.goodVideoCountText.getText().toString()));
         room.findViewById(R.id.btnGoodSmallVideo).performClick();
@@ -95,7 +107,8 @@ public class LiveRecordViewTest {
         ListView rows = list.findViewById(R.id.listview);
         LiveTests.await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1);
         rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.moment_item_layout).performClick();
-        assertEquals(DetailVideoActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        DetailVideoActivity detail = Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        LiveTests.await(() -> detail.findViewById(R.id.frag_emojiedit).isShown()); // the clip's detail, open for replies
     }
 
     @Test
