@@ -49,11 +49,20 @@ public class ImService {
         this.appId = appId;
     }
 
-    public synchronized void start() {
-        if (worker == null) {
-            worker = new Thread(this::run, "im-service");
-            worker.setDaemon(true);
-            worker.start();
+    /** The app's one connection: a later login's replaces it, so the last account's pushes stop coming in. */
+    private static ImService running;
+
+    public void start() {
+        synchronized (ImService.class) {
+            if (running != null && running != this) {
+                running.stop();
+            }
+            running = this;
+            if (worker == null) {
+                worker = new Thread(this::run, "im-service");
+                worker.setDaemon(true);
+                worker.start();
+            }
         }
     }
 
@@ -80,6 +89,10 @@ public class ImService {
                 deliver(new NetStatusPacket(appId, ConnectionState.Connected));
                 while (worker == self) {
                     JSONObject poll = call("poll", params());
+                    // Replaced while polling: what came is the last account's.
+                    if (worker != self) {
+                        return;
+                    }
                     if (poll.optInt("errno", -1) == ERR_LOGGED_IN_ELSEWHERE) {
                         deliver(new NetStatusPacket(appId, ConnectionState.LoggedInElsewhere));
                         worker = null;

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.imchat.push.service.BusinessReceiver;
+import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.user.UserManager;
@@ -33,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** After the silent login the IM client runs: joining a room and a message sent to it reach PushManager's callback. */
+/** After the silent login the IM client runs: joining a room and a message sent to it reach PushManager's callback, once, a later login's connection replacing the last one's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatRoomPushTest {
@@ -78,6 +79,21 @@ public class ChatRoomPushTest {
         assertEquals("大家好", message.text);
         assertEquals(9, message.type);
         assertEquals(HJSDK.User.getUserId(), message.sender.uid);
+    }
+
+    @Test
+    public void aLaterLoginsConnectionReplacesTheLastOnes() throws Exception {
+        LiveUsers.start();
+        LiveUsers.logIn("20175801");
+        new ChatRoomJoiner("778").joinRoom();
+        LiveUsers.logIn("20175802"); // another user on this device: the first one's pushes no longer come in
+        new ChatRoomJoiner("778").joinRoom();
+        final List<ChatBean> pushes = new ArrayList<>();
+        PushManager.getInstance().registerCallback(PushManager.PUSH_CHAT_MSG, (type, response) -> pushes.add((ChatBean) response));
+        send("778", "{\"type\":9,\"text\":\"大家好\",\"sender\":{\"uid\":\"" + HJSDK.User.getUserId() + "\"}}"); // to both members
+        long settled = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, pushes.stream().filter(push -> push.action == 100).count());
     }
 
     /** Another client of the same user sends to the room. */
