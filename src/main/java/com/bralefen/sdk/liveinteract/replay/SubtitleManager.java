@@ -490,7 +490,7 @@ public class SubtitleManager {
 
     /**
      * Runs once on the Timer thread and loops while playing, advancing currentTime by one per
-     * second of sleep when there is nothing to post and the player is not buffering.
+     * second of sleep when there is nothing to post.
      */
     private class SubtitleParseTask extends TimerTask{
 
@@ -509,10 +509,10 @@ public class SubtitleManager {
                         Thread.sleep(1000);
                     }
 
-                    // While the player buffers, the video stands still, and so does the clock:
-                    // nothing is posted.
+                    // While loading, time still advances but nothing is posted.
                     if(isLoading){
                         Thread.sleep(1000);
+                        currentTime++;
                         continue;
                     }
 
