@@ -116,9 +116,11 @@ public class SchemeActivityTest {
         Adapter chats = list.getAdapter();
         LiveUsers.await(() -> pushesDelivered() && chats.getCount() >= 2);
         for (String text : new String[] {"主播好", "主播晚上好"}) {
+            int shown = chats.getCount();
             room.findViewById(R.id.btn_comment).performClick();
             ((EditText) room.findViewById(R.id.edit)).setText(text);
             room.findViewById(R.id.btn_send).performClick();
+            LiveUsers.await(() -> pushesDelivered() && chats.getCount() > shown);
         }
         long settled = System.currentTimeMillis() + 3000; // what the room's pushes bring meanwhile
         LiveUsers.await(() -> pushesDelivered() && System.currentTimeMillis() > settled);
@@ -128,6 +130,7 @@ public class SchemeActivityTest {
             assertEquals(types[i], ((ChatBean) chats.getItem(i)).type);
             chats.getView(i, chats.getView(i, null, list), list); // the row again in its own view, as the list recycles it
         }
+        assertEquals("主播好", ((ChatBean) chats.getItem(2)).text);
         assertEquals("主播晚上好", ((ChatBean) chats.getItem(3)).text);
         assertFalse(room.isFinishing());
     }
