@@ -30,7 +30,7 @@ public final class LiveBackend implements Backend {
     /** The cloud-control settings the server hands out, by key. */
     private static final Map<String, String> CLOUD_CONFIG = Map.of(
             "not_use_hw_black_list_config", "MI 8;Pixel 2",
-            "upload_s3_hosts", "upload2.storage.example",
+            "upload_s3_hosts", "[\"upload2.storage.example\"]",
             "watch_record_screen_video_config", "{\"open\":1,\"black_list\":\"\"}");
     static final int ERR_TOKEN = 1104;
     static final int ERR_PARTNER_LOGIN = 1501;

@@ -38,7 +38,7 @@ public class HJSDKTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("upload2.storage.example", PreferenceManager.getString("upload_s3_hosts"));
+        assertEquals("[\"upload2.storage.example\"]", PreferenceManager.getString("upload_s3_hosts"));
         assertEquals(3, DatabaseManager.getInstance().queryAll(ControlDBInfo.class).size());
     }
 }
