@@ -288,10 +288,9 @@ public final class CardBackend implements Backend {
                 return sw(-5, "支付密码错误");
             }
         }
-        if (held == null || held.mainFen < order.getIntValue("amount")) {
+        if (held == null || !EcardBackend.debit(held, order.getIntValue("amount"))) {
             return sw(-6, "余额不足");
         }
-        held.mainFen -= order.getIntValue("amount");
         order.put("paid", true);
         order.put("refno", "T" + System.nanoTime());
         order.put("paytime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));

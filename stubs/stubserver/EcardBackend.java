@@ -213,6 +213,17 @@ public final class EcardBackend implements Backend {
         }
     }
 
+    /** Takes a payment from a card's main purse, in fen (a till of the card system); false where it holds too little. */
+    static boolean debit(Card card, long fen) {
+        synchronized (last) {
+            if (card.mainFen < fen) {
+                return false;
+            }
+            card.mainFen -= fen;
+            return true;
+        }
+    }
+
     private Response bind(Long user, long school, JSONObject data) {
         if (user == null) {
             return envelope(false, "请先登录", 1, null);

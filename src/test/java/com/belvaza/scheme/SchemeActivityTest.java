@@ -70,7 +70,7 @@ public class SchemeActivityTest {
     }
 
     /** Follows the app's live link to the live; answers the live screen it starts. */
-    private static Intent watch(String liveId) throws InterruptedException {
+    public static Intent watch(String liveId) throws InterruptedException {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("campus://app.example?page=hjlive&data={\"type\":\"0\",\"data\":{\"liveID\":\"" + liveId + "\"}}"));
         SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, view).setup().get();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick(); // not on Wi-Fi: watch anyway

@@ -15,14 +15,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.projection.MediaProjectionManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belvaza.scheme.SchemeActivity;
-import com.belvaza.ui.widget.ConfirmDialog;
+import com.belvaza.scheme.SchemeActivityTest;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
 import com.bralefen.sdk.liveplay.R;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -68,11 +65,7 @@ public class LiveRecordViewTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, system);
         String live = LiveBackend.openLive(LiveUsers.logIn("20173341"), 0, null, 0, 0);
         signUp("13800003101"); // a new campus user opens the app's link to the live
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("campus://app.example?page=hjlive&data={\"type\":\"0\",\"data\":{\"liveID\":\"" + live + "\"}}"));
-        Activity campus = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick(); // not on Wi-Fi: watch anyway
-        LiveTests.await(() -> shadowOf(campus).peekNextStartedActivity() != null);
-        ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, shadowOf(campus).getNextStartedActivity()).setup();
+        ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, SchemeActivityTest.watch(live)).setup();
         Activity room = controller.get();
         View record = room.findViewById(R.id.btn_record_video);
         LiveTests.await(() -> record.getVisibility() == View.VISIBLE);
