@@ -23,6 +23,7 @@ import com.belvaza.live.LiveFactory;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.widget.ConfirmDialog;
 import com.belvaza.webview.activity.WXWebViewActivity;
+import com.bralefen.sdk.hjbase.network.HttpDispatcher;
 import com.bralefen.sdk.imchat.push.ChatRoomJoiner;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.imchat.push.service.BusinessReceiver;
@@ -95,11 +96,11 @@ public class SchemeActivityTest {
         LiveFactory.createLive(Robolectric.buildActivity(Activity.class).setup().get()).logout();
         signUp("13800000023");
         FragmentActivity room = (FragmentActivity) Robolectric.buildActivity(LivePlayActivity.class, watch(liveId)).setup().get();
-        LiveUsers.await(() -> room.findViewById(R.id.btn_present_gift).isShown());
+        LiveUsers.await(() -> room.findViewById(R.id.btn_present_gift).isShown() && liveCallsAnswered()); // the gift panel's first wallet read among them
         LiveBackend.topUp(HJSDK.User.getUserId(), 110);
         room.findViewById(R.id.btn_present_gift).performClick();
         TextView balance = room.findViewById(R.id.tv_text_num);
-        LiveUsers.await(() -> "110".equals(balance.getText().toString()) && ((ViewGroup) room.findViewById(R.id.gift_pager_view)).getChildCount() > 0);
+        LiveUsers.await(() -> liveCallsAnswered() && "110".equals(balance.getText().toString()) && ((ViewGroup) room.findViewById(R.id.gift_pager_view)).getChildCount() > 0);
         GridView gifts = (GridView) ((ViewGroup) room.findViewById(R.id.gift_pager_view)).getChildAt(0);
         gifts.performItemClick(gifts.getAdapter().getView(2, null, gifts), 2, 2); // 跑车
         room.findViewById(R.id.tv_send).performClick();
@@ -133,6 +134,11 @@ public class SchemeActivityTest {
         assertEquals("主播好", ((ChatBean) chats.getItem(2)).text);
         assertEquals("主播晚上好", ((ChatBean) chats.getItem(3)).text);
         assertFalse(room.isFinishing());
+    }
+
+    /** The live SDK has no request in flight: a later answer can't put back what an earlier one showed. */
+    private static boolean liveCallsAnswered() {
+        return HttpDispatcher.getInstance().getClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** Runs the receiver service for each packet the IM client handed over, as Android does. */
