@@ -98,7 +98,7 @@ public class VirtualCardFlowTest {
     public void theMenuHelpsAndPausesTheCard() throws Exception {
         VirtualCardActivity card = openFromHome("13800000243", "王五", "20150003", "111111");
         unlock(card, "111111");
-        waitUntil(() -> card.mMenusArray != null);
+        waitUntil(() -> card.mMenusArray != null && card.dialog != null); // the card is open: its first code came, no dialog left to show
         assertEquals("[我的银行卡, 使用帮助, 返回首页, 暂停使用]", card.mMenusArray.toString());
         ResoureExchange res = ResoureExchange.getInstance(card);
 
