@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -100,7 +101,9 @@ public class InterestHomeActivityTest {
         long id = JSON.parseObject(post("cam_iface40/createCircle.action", "{\"name\":\"Kite\",\"user\":{\"userId\":" + me.getId() + "}}"))
                 .getJSONObject("data").getLongValue("id");
         InterestHomeActivity home = open(id);
-        await(() -> home.detail != null && home.adapter.getCount() == 1);
+        // the top posts are in (their answer asks for the first page) and a page of posts is shown (the spinner is gone)
+        await(() -> home.detail != null && home.adapter.getTopBbs() != null && home.progressBar.getVisibility() == View.GONE
+                && home.adapter.getCount() == 1);
         home.findViewById(R.id.iv_bbs_edit).performClick();
         Activity note = Robolectric.buildActivity(BbsPostNoteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) note.findViewById(R.id.bbs_note_post_edit)).setText("Windy on Sunday");
