@@ -120,10 +120,16 @@ public class ImService {
         }
     }
 
+    /** Hands the packet to the app; an app that can't start its receiver any more (gone, or in the background) ends the connection. */
     private void deliver(Packet packet) {
         ImLog.i("deliver " + packet);
         Intent intent = new Intent(ACTION_PACKET).setPackage(context.getPackageName()).putExtra(EXTRA_PACKET, packet);
-        context.startService(intent);
+        try {
+            context.startService(intent);
+        } catch (RuntimeException refused) {
+            ImLog.i("the app took no packet, the connection ends: " + refused);
+            worker = null;
+        }
     }
 
     /** One call of the IM server for this account, with the given extra name/value pairs. */
