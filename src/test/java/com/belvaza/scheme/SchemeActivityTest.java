@@ -41,9 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.stream.Stream;
+
 import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivity;
 import cn.drarara.nfc.ecard.fzinfolk.base.BaseFZinfoLKActivity;
 
+import okhttp3.Dispatcher;
 import stubserver.LiveBackend;
 
 /** A link the app names reaches its screen through the router, as Android hands the link to it; the live room a live link opens shows each chat row once. */
@@ -96,11 +99,12 @@ public class SchemeActivityTest {
         LiveFactory.createLive(Robolectric.buildActivity(Activity.class).setup().get()).logout();
         signUp("13800000023");
         FragmentActivity room = (FragmentActivity) Robolectric.buildActivity(LivePlayActivity.class, watch(liveId)).setup().get();
-        LiveUsers.await(() -> room.findViewById(R.id.btn_present_gift).isShown() && liveCallsAnswered()); // the gift panel's first wallet read among them
+        TextView hostName = room.findViewById(R.id.text_host_icon);
+        LiveUsers.await(() -> hostName.length() > 0 && walletReadsAnswered()); // the live's info (a gift goes to its host) and the gift panel's first wallet read are in
         LiveBackend.topUp(HJSDK.User.getUserId(), 110);
         room.findViewById(R.id.btn_present_gift).performClick();
         TextView balance = room.findViewById(R.id.tv_text_num);
-        LiveUsers.await(() -> liveCallsAnswered() && "110".equals(balance.getText().toString()) && ((ViewGroup) room.findViewById(R.id.gift_pager_view)).getChildCount() > 0);
+        LiveUsers.await(() -> walletReadsAnswered() && "110".equals(balance.getText().toString()) && ((ViewGroup) room.findViewById(R.id.gift_pager_view)).getChildCount() > 0);
         GridView gifts = (GridView) ((ViewGroup) room.findViewById(R.id.gift_pager_view)).getChildAt(0);
         gifts.performItemClick(gifts.getAdapter().getView(2, null, gifts), 2, 2); // 跑车
         room.findViewById(R.id.tv_send).performClick();
@@ -136,9 +140,11 @@ public class SchemeActivityTest {
         assertFalse(room.isFinishing());
     }
 
-    /** The live SDK has no request in flight: a later answer can't put back what an earlier one showed. */
-    private static boolean liveCallsAnswered() {
-        return HttpDispatcher.getInstance().getClient().dispatcher().runningCallsCount() == 0;
+    /** No wallet read of the live SDK is in flight: a late answer can't put back a balance that a later one showed. */
+    private static boolean walletReadsAnswered() {
+        Dispatcher calls = HttpDispatcher.getInstance().getClient().dispatcher();
+        return Stream.concat(calls.runningCalls().stream(), calls.queuedCalls().stream())
+                .noneMatch(call -> "getWallet".equals(call.request().url().queryParameter("sdk_method")));
     }
 
     /** Runs the receiver service for each packet the IM client handed over, as Android does. */
