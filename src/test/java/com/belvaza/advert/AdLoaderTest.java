@@ -69,11 +69,12 @@ public class AdLoaderTest {
 
         loader.onAdExposed(2, ad);
         loader.onAdExposed(2, ad);
+        await(() -> !AdBackend.ADHUB_CALLS.isEmpty()); // the show's report is in before the click's is sent
         ImageView view = new ImageView(activity);
         loader.bindAdView(view);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
         loader.onAdClicked(2, ad, true);
-        await(() -> AdBackend.AD_LOGS.stream().filter(l -> "banner".equals(l.getString("log"))).count() == 2);
+        await(() -> AdBackend.AD_LOGS.stream().filter(l -> "banner".equals(l.getString("log"))).count() == 2 && AdBackend.ADHUB_CALLS.size() > 1);
         assertEquals(List.of("/adhub/show?ad=h1", "/adhub/click?ad=h1&x=30&y=40"), AdBackend.ADHUB_CALLS);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("http://api.adservice.example/page/h1",
