@@ -67,6 +67,7 @@ public class BbsNoteJobsTest {
     @Test
     public void newTopicIsOfferedAndReturned() throws Exception {
         TopicSelectActivity topics = Robolectric.buildActivity(TopicSelectActivity.class).setup().get();
+        await(() -> topics.hotResult != null); // the hot topics, shown when they come, would replace the search's rows
         ((SearchView) topics.findViewById(R.id.searchView1)).getEditText().setText("night run");
         ListView list = topics.findViewById(R.id.listview_topic);
         await(() -> rows(list) > 0);
