@@ -67,9 +67,9 @@ public class SubtitleManagerTest {
         EventBusManager.getEventBus().register(this);
         SubtitleManager subtitles = new SubtitleManager(RuntimeEnvironment.getApplication(), live, info[0].feed.subtitle_index, "0");
         LiveUsers.await(() -> subtitles.getBufferLength() == 2);
+        subtitles.setLoading(false); // loaded before the job starts: a job that finds it loading lets a second go by unposted
         subtitles.setPlaying(true);
         subtitles.startParseJob();
-        subtitles.setLoading(false);
         LiveUsers.await(() -> posted.size() == 2);
         assertEquals("hello", posted.get(0).text);
         assertEquals("bye", posted.get(1).text);
