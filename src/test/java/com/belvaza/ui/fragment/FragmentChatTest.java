@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +77,8 @@ public class FragmentChatTest {
 
         ChatOnlineActivity chat = Robolectric.buildActivity(ChatOnlineActivity.class,
                 new Intent().putExtra(ApplicationPreference.USER_ID_KEY, 9031L).putExtra("title", "Bob")).setup().get();
-        await(() -> server.isOnline(me.getId()));
+        // the server has the login before the screen's connector is up (its start ends after), and a send before that is dropped
+        await(() -> server.isOnline(me.getId()) && ReflectionHelpers.<ChatConnector>getField(chat, "connector").isActive());
         ((EditText) chat.findViewById(R.id.et_chat_content)).setText("hello");
         chat.findViewById(R.id.btn_chat_send).performClick();
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
