@@ -81,7 +81,7 @@ public class SupwisdomFlowTest {
 
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertTrue(main.getBooleanExtra("KEY_PARAM_HCE_SUPPORT", false));
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Robolectric.buildActivity(MainActivity.class, main).setup().pause().stop().destroy(); // its pay-result poll ends with it
         Intent service = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             service = next;
