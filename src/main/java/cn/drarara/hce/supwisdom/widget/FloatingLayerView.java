@@ -80,7 +80,9 @@ public class FloatingLayerView extends LinearLayout
     			}
     			// Cleared after the first qualifying move, so one gesture toggles the panel at
     			// most once until the next ACTION_DOWN.
-    			setTouchActive(false);
+    			if (touchDy > touchSlop) {
+    				setTouchActive(false);
+    			}
 				break;
 			}
 		}
