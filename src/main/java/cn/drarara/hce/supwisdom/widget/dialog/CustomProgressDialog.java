@@ -133,9 +133,12 @@ public class CustomProgressDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The close button cancels the shared instance, not necessarily the dialog whose
-                // button was tapped. closeListener is not called here.
+                // button was tapped, then calls that instance's closeListener.
                 if (instance.isShowing()) {
                     instance.cancel();
+                    if (instance.closeListener != null) {
+                        instance.closeListener.onClick(v);
+                    }
                 }
             }
         });
