@@ -427,17 +427,6 @@ public abstract class BaseFZinfoLKActivity extends FZBaseNFCActivity {
 		}
 
 		setSchoolName(schoolName);
-		// The user id and unclaimed detail from the previous card are cleared first, so a failed
-		// read cannot leave the old card's data to be used by a later claim.
-		outId = "";
-		unclaimedDetail = null;
-
-		if (intent == null) {
-			setCardUid(null);
-			showSnackToast("读卡失败！");
-			cleanAndHideUserInfo();
-			return;
-		}
 
 		// A new tap is ignored entirely while any card task is running. The card fields stay bound
 		// to the card that is already being processed.
@@ -447,6 +436,18 @@ public abstract class BaseFZinfoLKActivity extends FZBaseNFCActivity {
 				|| asyncTaskIsRuning(fzInfoLK4M1Task)
 				|| asyncTaskIsRuning(fzInfoM1Task)
 				|| asyncTaskIsRuning(commissionPay4M1Task)) {
+			return;
+		}
+
+		// The user id and unclaimed detail from the previous card are cleared before the card is
+		// read, so a failed read cannot leave the old card's data to be used by a later claim.
+		outId = "";
+		unclaimedDetail = null;
+
+		if (intent == null) {
+			setCardUid(null);
+			showSnackToast("读卡失败！");
+			cleanAndHideUserInfo();
 			return;
 		}
 
@@ -1848,7 +1849,7 @@ public abstract class BaseFZinfoLKActivity extends FZBaseNFCActivity {
 				|| asyncTaskIsRuning(commissionPay4M1Task)) {
 			showSnackToast("任务正在执行，请不要退出...");
 			// While any task is running, back is consumed and the activity stays open.
-			return false;
+			return true;
 		} else {
 			finish();
 			return true;
