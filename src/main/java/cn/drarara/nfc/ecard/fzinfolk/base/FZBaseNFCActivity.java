@@ -24,12 +24,12 @@ import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
  */
 public abstract class FZBaseNFCActivity extends FZBaseActivity {
     /**
-     * Static, so the adapter, pending intent and filters are shared by all instances and replaced
-     * by whichever last ran initNfc.
+     * Static, so the adapter and filters are shared by all instances and replaced by whichever
+     * last ran initNfc; the pending intent belongs to each instance.
      */
     private static NfcAdapter nfcAdapter;
 
-    private static PendingIntent pendingIntent;
+    private PendingIntent pendingIntent;
 
     private static IntentFilter[] intentFilters;
 
