@@ -290,7 +290,7 @@ public class BaseProcEffectEx
             return -1;
         }
 
-        ret = drawBaseTexture(surface, exOES, textureId, encodeW, encodeH, encodeRatioX, encodeRatioY);
+        ret = drawBaseTexture(surface, false, textureId, encodeW, encodeH, encodeRatioX, encodeRatioY);
         if (ret < 0) {
             return ret;
         }
@@ -411,7 +411,7 @@ public class BaseProcEffectEx
             t0 = System.currentTimeMillis();
         }
 
-        ret = drawBaseTexture(surface, exOES, textureId, encodeW, encodeH, encodeRatioX, encodeRatioY);
+        ret = drawBaseTexture(surface, false, textureId, encodeW, encodeH, encodeRatioX, encodeRatioY);
         if (ret < 0) {
             return ret;
         }
@@ -558,7 +558,7 @@ public class BaseProcEffectEx
         }
         tempTextureId = bufTexId;
 
-        ret = drawBaseTexture(surface, exOES, texIdTmp, encodeW, encodeH, encodeRatioX, encodeRatioY);
+        ret = drawBaseTexture(surface, false, texIdTmp, encodeW, encodeH, encodeRatioX, encodeRatioY);
         if (ret < 0) {
             return ret;
         }
@@ -829,7 +829,7 @@ public class BaseProcEffectEx
         boolean resetBuf = false;
         boolean resetCamera = false;
 
-        if ((cameraWidth != width) || (cameraHeight != height)) {
+        if ((cameraWidth != width) || (cameraHeight != height) || (((rotation + angle) % 180) != 0)) {
             resetBuf = true;
         }
         if ((resetBuf) || (rotation != angle)) {
