@@ -50,17 +50,21 @@ public class CapSyncTime {
     }
 
     public long getCaptureTime() {
-        if (hasCaptureTime == false) {
-            return -1;
-        }
+        synchronized (lock) {
+            if (hasCaptureTime == false) {
+                return -1;
+            }
 
-        return firstCaptureTime;
+            return firstCaptureTime;
+        }
     }
 
     public int resetCaptureTime() {
 
-        firstCaptureTime = 0;
-        hasCaptureTime = false;
+        synchronized (lock) {
+            firstCaptureTime = 0;
+            hasCaptureTime = false;
+        }
 
         return 0;
     }
