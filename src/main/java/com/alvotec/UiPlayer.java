@@ -255,6 +255,9 @@ public class UiPlayer {
         this.mediaStyle = mediaStyle;
         this.codecStyle = codecStyle;
         pendingStart = true;
+        if (helper == null) {
+            helper = new CapSyncTime();
+        }
         iRet = control.create(sourceReader, eventListener, mediaStyle, codecStyle);
         if (iRet < 0) {
             Logger.info(TAG, "ctrl create fail");
@@ -780,9 +783,9 @@ public class UiPlayer {
             return;
         }
 
-        // The app listener may veto the start. This throws if no listener was set, because only
-        // the stored listener is checked, not the forwarder.
-        if (!listener.onCtrlIsCanStart()) {
+        // The app listener may veto the start. Without a listener the start goes ahead, because
+        // only the stored listener is checked, not the forwarder.
+        if (listener != null && !listener.onCtrlIsCanStart()) {
             Logger.error(TAG, "onCtrlIsCanStart false no start!");
             return;
         }
@@ -927,7 +930,7 @@ public class UiPlayer {
     public void release() {
         Logger.info(TAG, "release");
         // Drops the listener and control, so a later create builds a new PlayerControl. The helper
-        // becomes null, so getHelperTime and the capture feed calls then throw.
+        // becomes null until a later create builds a new one.
         if (control != null) {
             control.release();
             setState(0);
