@@ -29,7 +29,7 @@ public class VideoDecoder {
 	 * rely on the values becoming visible eventually.
 	 */
 	private boolean stopRequested = false;
-	private boolean threadFinished = false;
+	private boolean threadFinished = true;
 	private boolean enabled = true;
 	private static final String TAG = "CodecEngine";
 	private FileOutputStream debugOutput = null;
@@ -45,7 +45,7 @@ public class VideoDecoder {
 
 	/**
 	 * Blocks until DecodeThread sets threadFinished, checking every 15 ms; if the decode thread
-	 * was never started, this loop never ends.
+	 * was never started, threadFinished is already set and this returns at once.
 	 */
 	private void waitForDecodeThread() {
 		this.stopRequested = true;
@@ -138,7 +138,7 @@ public class VideoDecoder {
 						// The array is sized by capacity, not remaining(), so this assumes the csd
 						// buffer is positioned at 0 and filled to capacity.
 						byte[] header = new byte[sps.capacity()];
-						sps.get(header);
+						sps.duplicate().get(header);
 						try {
 							debugOutput.write(header);
 						} catch (IOException ioe) {
@@ -146,7 +146,7 @@ public class VideoDecoder {
 							throw new RuntimeException(ioe);
 						}
 						header = new byte[pps.capacity()];
-						pps.get(header);
+						pps.duplicate().get(header);
 						try {
 							debugOutput.write(header);
 						} catch (IOException ioe) {
@@ -161,11 +161,14 @@ public class VideoDecoder {
 				break;
 			}
 		}
-		// If no video track was found, codec is still null here and start() throws a
-		// NullPointerException.
+		// If no video track was found, codec is still null here and -1 is returned.
+		if (codec == null) {
+			return -1;
+		}
 		codec.start();
 		inputBuffers = codec.getInputBuffers();
 		outputBuffers = codec.getOutputBuffers();
+		threadFinished = false;
 		new DecodeThread().start();
 
 		return 0;
@@ -184,6 +187,7 @@ public class VideoDecoder {
 
 		@Override
 		public void run() {
+			try {
 			MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 			long codecTime = System.currentTimeMillis();
 			boolean inputEnd = false;
@@ -290,7 +294,9 @@ public class VideoDecoder {
 					break;
 				}
 			}
-			threadFinished = true;
+			} finally {
+				threadFinished = true;
+			}
 		}
 	}
 
