@@ -306,7 +306,7 @@ public class ApplicationPreference implements ContextAware
 	
 	public void setUserInfo(LoginUserResult userInfo){
 		if(userInfo != null){
-			if(userInfo.getNickname().length()>10) {
+			if(userInfo.getNickname() != null && userInfo.getNickname().length()>10) {
 				String noName=userInfo.getNickname().substring(0,10);
 				userInfo.setNickname(noName);
 			}
