@@ -24,9 +24,15 @@ class AdHubRequestCallback extends StringCallback {
     @Override
     public void onResponse(String response, int id) {
         Logger2.log("请求广告成功", response);
-        // A null or empty response body gives a null adHubInfo, and getSpaceInfo below then
-        // throws.
+        // A null or empty response body gives a null adHubInfo, which is reported as a load
+        // failure.
         AdHubInfo adHubInfo = new Gson().fromJson(response, AdHubInfo.class);
+        if (adHubInfo == null) {
+            if (this.callback != null) {
+                this.callback.onAdLoadFailed(id, "empty response");
+            }
+            return;
+        }
         // The adapter's previous model is replaced before the callback fires, so the callback sees
         // the same object the adapter holds.
         this.adapter.adModel = new AdHubModelImpl();
