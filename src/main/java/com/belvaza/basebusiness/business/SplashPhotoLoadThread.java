@@ -23,7 +23,14 @@ class SplashPhotoLoadThread
     // The splash list comes from JSON cached in preferences. No network request is made here.
     String splashJson = this.owner.preference.getSplashScreen();
     if (!TextUtils.isEmpty(splashJson)) {
-      GetSplashScreenPhotoResult splashScreenPhotoResult = JSONObject.parseObject(splashJson, GetSplashScreenPhotoResult.class);
+      GetSplashScreenPhotoResult splashScreenPhotoResult = null;
+      try {
+        splashScreenPhotoResult = JSONObject.parseObject(splashJson, GetSplashScreenPhotoResult.class);
+      }
+      catch (RuntimeException e) {
+        // Unreadable cached JSON is treated like a null parse.
+        splashScreenPhotoResult = null;
+      }
       // A parse that yields null or has no rows leaves every list empty and falls through to
       // onNoPhoto.
       if ((splashScreenPhotoResult != null) && (splashScreenPhotoResult.getRows() != null)) {
