@@ -60,6 +60,7 @@ public class HomeChoiceListItem extends AbsLinearLayout {
             contentText.setText(item.getName());
             // A timestamp of 0 means there is no date, so the source line is hidden.
             if (item.getTimeStamp() != 0) {
+                sourceText.setVisibility(View.VISIBLE);
                 try {
                     // The format is built for each bind. The timestamp is read as epoch
                     // milliseconds, and any formatting error is printed and the date is left
@@ -71,8 +72,8 @@ public class HomeChoiceListItem extends AbsLinearLayout {
                 }
 
             } else {
-                // Only this branch hides sourceText, and nothing here shows it again, so a reused
-                // view keeps it hidden.
+                // Only this branch hides sourceText, and the branch above shows it again for a
+                // reused view.
                 sourceText.setVisibility(View.GONE);
             }
             // With no image, the margin is removed so the text can use the freed space.
