@@ -85,6 +85,10 @@ public class HomeDownPullLayout extends ViewGroup {
                 }
                 lastPoint.set(ev.getX(), ev.getY());
                 break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                isPulling = false;
+                break;
         }
         return super.onInterceptTouchEvent(ev);
     }
