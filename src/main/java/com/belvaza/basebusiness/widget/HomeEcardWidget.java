@@ -57,10 +57,11 @@ public class HomeEcardWidget extends AbsLinearLayout {
         if (info != null) {
             DecimalFormat format = new DecimalFormat("0.00");
             // The balance is mainFare plus subsidyFare with two decimals, for example 12.5 + 3
-            // becomes "15.50". An empty mainFare shows "--.--", and a non-numeric or null
-            // subsidyFare throws.
+            // becomes "15.50". An empty mainFare shows "--.--", a null or empty subsidyFare counts
+            // as zero, and a non-numeric subsidyFare throws.
             String balace = !TextUtils.isEmpty(info.getMainFare()) ? format.format(new BigDecimal(info.getMainFare())
-                    .add(new BigDecimal(info.getSubsidyFare()))) : "--.--";
+                    .add(TextUtils.isEmpty(info.getSubsidyFare()) ? BigDecimal.ZERO
+                            : new BigDecimal(info.getSubsidyFare()))) : "--.--";
             moneyText.setText("¥" + balace);
         } else {
             // With no info the text has no currency sign, unlike the empty-fare case above, which
