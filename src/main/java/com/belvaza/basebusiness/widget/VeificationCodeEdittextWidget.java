@@ -64,7 +64,8 @@ public class VeificationCodeEdittextWidget extends EditText
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // A clipboard with no text may return null from getText, and calling toString on
                 // it would throw.
-                String code = clipboard.getText().toString().trim().replace(" ", "");
+                CharSequence clipText = clipboard.getText();
+                String code = clipText == null ? "" : clipText.toString().trim().replace(" ", "");
                 if (!TextUtils.isEmpty(code))
                 {
                     List<String> codes = extractDigits(code);
