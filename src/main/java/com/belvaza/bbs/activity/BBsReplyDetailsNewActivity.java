@@ -211,11 +211,11 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
      */
     void onSubReplyListLoaded(BbsSubReplayListResult resp) {
 		// The page rows may be null. On refresh replySubList then becomes null, and on load-more
-		// addAll(null) throws, so only the null check further down tolerates it.
+		// a null page is skipped.
 		List<BbsReplaySubItemInfo> list = resp.getReplySub().getRows();
 		if (loadType == TYPE_REFRESH) {
 			replySubList = list;
-		} else {
+		} else if (list != null) {
 			replySubList.addAll(list);
 		}
 		// Remembers the id of the last row as the cursor for the next load-more request. An empty
@@ -515,13 +515,14 @@ public class BBsReplyDetailsNewActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * The student-circle case shows a toast but does not stop the send, so sendReply runs in both
-	 * cases.
+	 * The student-circle case shows a toast and stops the send, so sendReply runs only in the
+	 * other case.
 	 */
 	public void submitReply() {
 		LoginUserResult loginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
 		if (loginUserResult.isStudentCircle()) {
 			ToastUtils2.show(this, R.string.isStudentCircle);
+			return;
 		}
 		sendReply();
 	}
