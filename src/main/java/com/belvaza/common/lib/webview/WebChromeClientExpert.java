@@ -114,12 +114,16 @@ public class WebChromeClientExpert extends WebChromeClient {
                 Log.d("WXWebView", "用户取消");
                 // 回传空结果并将相关回调重置为null
                 if (Build.VERSION.SDK_INT >= 21) {
-                    // The callback is not null-checked here, unlike in CameraPermissionHandler, so
-                    // a cancel with no pending chooser throws.
-                    mValueCallbackL.onReceiveValue(new Uri[0]);
+                    // The callback is null-checked here, as in CameraPermissionHandler, so a
+                    // cancel with no pending chooser is ignored.
+                    if (mValueCallbackL != null) {
+                        mValueCallbackL.onReceiveValue(new Uri[0]);
+                    }
                     mValueCallbackL = null;
                 } else {
-                    mValueCallback.onReceiveValue(new Uri.Builder().build());
+                    if (mValueCallback != null) {
+                        mValueCallback.onReceiveValue(new Uri.Builder().build());
+                    }
                     mValueCallback = null;
                 }
             }
