@@ -21,7 +21,15 @@ public abstract class CrashHandlerBase implements CrashListener {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// The log is saved before the report is sent.
-		saveCrashLog("system", ex); 
-		reportCrash(ex);
+		try {
+			saveCrashLog("system", ex); 
+			reportCrash(ex);
+		} finally {
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			} else {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		}
 	}
 }
