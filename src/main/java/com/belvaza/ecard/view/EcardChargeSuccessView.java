@@ -61,7 +61,9 @@ public class EcardChargeSuccessView extends AbsLinearLayout {
 		} else {
 			tipText.setText(String.format("已扣款%s元,将在2小时内到账,并形成未领款.若48小时仍未到账,请咨询客服.", fare));
 			// Reached when user is null too, since the check above fails for null.
-			rechargePromptText.setText(user.getRechargePrompt());
+			if (user != null) {
+				rechargePromptText.setText(user.getRechargePrompt());
+			}
 		}
 	}
 
