@@ -73,15 +73,21 @@ public class GroupContactAdapter extends BaseExpandableListAdapter implements Fi
     }
 
     /**
-     * Positions index filteredGroups once a search has run, otherwise groups; the removal hits the
-     * shared child list, so it also shows in the other list where both hold the same GroupInfo.
+     * Positions index the shown groups; once a search has run the removed user is also dropped
+     * from the matching snapshot group, so it stays gone when the search changes or clears.
      */
     public void removeChild(int groupPosition, int childPosition) {
         if (filteredGroups != null) {
             synchronized (dataLock) {
-                GroupInfo g = filteredGroups.get(groupPosition);
-                List<UserInfo> us = g.getChilds();
-                us.remove(childPosition);
+                GroupInfo shown = groups.get(groupPosition);
+                List<UserInfo> us = shown.getChilds();
+                UserInfo u = us.remove(childPosition);
+                for (GroupInfo g : filteredGroups) {
+                    if (g != null && g != shown && g.getChilds() != null
+                            && TextUtils.equals(g.getName(), shown.getName())) {
+                        g.getChilds().remove(u);
+                    }
+                }
                 if (notifyEnabled) {
                     notifyDataSetChanged();
                 }
@@ -104,9 +110,10 @@ public class GroupContactAdapter extends BaseExpandableListAdapter implements Fi
                 }
             }
         } else {
-            // A null is added before every group so the search row keeps a slot; each call
-            // therefore grows the list by two.
-            groups.add(null);
+            // A null is added before the first group so the search row keeps a slot.
+            if (groups.isEmpty()) {
+                groups.add(null);
+            }
             groups.add(childinfo);
             if (notifyEnabled) {
                 notifyDataSetChanged();
