@@ -56,9 +56,10 @@ class LoadContactsTask extends AsyncTask {
             // Order comes from FriendInfo's natural ordering, not from load order.
             Collections.sort(contacts);
         } catch (Exception e) {
-            // Any failure in the queries or conversion yields null, and showContacts would then
-            // throw on iteration.
-            contacts = null;
+            // Any failure in the queries or conversion yields an empty list, so showContacts
+            // still binds without throwing.
+            LogUtils.debug("Failed to load contacts: " + e);
+            contacts = new ArrayList();
         }
         return contacts;
     }
