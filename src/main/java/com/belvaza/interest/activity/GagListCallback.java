@@ -67,6 +67,8 @@ class GagListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String error) {
+        activity.stopRefreshing();
+        activity.hideLoading();
         activity.showToast(error);
     }
 
