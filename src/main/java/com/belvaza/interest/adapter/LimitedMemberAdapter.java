@@ -87,9 +87,9 @@ public class LimitedMemberAdapter extends ArrayAdapter<InterestCircleUser> {
     }
     MemberItemView item = (MemberItemView) convertView;
     final InterestCircleUser user = getItem(position);
-    // When a cap is set, the last visible row always shows the "more" avatar instead of a user,
-    // even when there are fewer users than the cap.
-    if (maxCount != -1 && position == getCount() - 1) {
+    // When a cap is set and more users exist than the cap, the last visible row shows the "more"
+    // avatar instead of a user.
+    if (maxCount != -1 && super.getCount() > maxCount && position == getCount() - 1) {
       item.showMoreAvatar();
     } else {
       item.bindUser(user);
