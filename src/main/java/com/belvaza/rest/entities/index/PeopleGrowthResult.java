@@ -114,7 +114,7 @@ public class PeopleGrowthResult implements Serializable {
      * Groups the entries into four placements. Each list may be null when that placement is
      * absent.
      */
-    public static class  GrowthData{
+    public static class  GrowthData implements Serializable{
 
         private String title;
         private List<PeopelGrowthItem> topItems;
