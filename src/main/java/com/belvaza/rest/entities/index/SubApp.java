@@ -48,7 +48,7 @@ public class SubApp implements Serializable,Comparable<SubApp>{
     }
 
     /**
-     * Minimal form. Leaves index null, so compareTo falls back to comparing by name.
+     * Minimal form. Leaves index null, so compareTo places it after indexed entries and orders it by name.
      */
     public SubApp(String id ,String name ,String appDesc){
         this.id = id;
@@ -72,6 +72,7 @@ public class SubApp implements Serializable,Comparable<SubApp>{
         this.openType= openType;
         this.appDesc= appDesc;
         this.appVersionDesc = appVersionDesc;
+        this.needMobile = needmMobile;
         this.sn = sn;
         this.fullClassName = fullClassName;
         this.isBindEcard = isBindEcard;
@@ -104,12 +105,14 @@ public class SubApp implements Serializable,Comparable<SubApp>{
 
     @Override
     public int compareTo(SubApp another) {
-        if(index != null){
+        if(index != null && another.getIndex() != null){
             int reslt = Integer.parseInt(index) - Integer.parseInt(another.getIndex());
             if(reslt == 0){
                 return name.compareTo(another.name);
             }
             return reslt;
+        }else if(index != null || another.getIndex() != null){
+            return index == null ? 1 : -1;
         }else{
             return name.compareTo(another.name);
         }
