@@ -31,6 +31,9 @@ public class SupwisdomScanResultDataTransfer extends AbsSchemeDataTransfer {
                 break;
             }
         }
+        if (bindEcardInfo == null) {
+            return false;
+        }
 
 
         SchoolInfo schoolInfo = BeanFactoryHelper.getInstance().getBean(SchoolInfo.class);
