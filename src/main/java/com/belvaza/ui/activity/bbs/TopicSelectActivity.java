@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.quanotra.MobileCampus.zzu.R;
 import com.beldatix.common.view.XListView;
 import com.belvaza.bbs.business.BbsRequestBusiness;
@@ -90,13 +93,14 @@ public class TopicSelectActivity extends AppBaseActivity {
 			// Page 1 replaces the list and sets the highlight keyword; later pages are appended.
 			if (result.getCurrPage() == 1) {
 				adapter.setKeyword(result.getKey());
+				List<TopicItem> rows = result.getRows() != null ? result.getRows() : new ArrayList<TopicItem>();
 				// no exact match: offer the typed keyword itself as a topic
 				if (!result.isResult()) {
 					// The synthetic item uses id -1, so the caller can tell it from a real topic.
-					result.getRows().add(0, new TopicItem(-1, "#" + keyword + "#"));
+					rows.add(0, new TopicItem(-1, "#" + keyword + "#"));
 				}
 				adapter.setHasResult(result.isResult());
-				adapter.setData(result.getRows());
+				adapter.setData(rows);
 			} else {
 				adapter.setHasResult(result.isResult());
 				adapter.addData(result.getRows());
