@@ -159,7 +159,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements View.
             if (!loginUser.isMoreCard())
                 return;
             chooseCardLayout.setOnClickListener(this);
-        } else if (cardList.size() == 1) {
+        } else if (cardList != null && cardList.size() == 1) {
             showCard(cardList.get(0), false);
             chooseCardLayout.setOnClickListener(this);
         } else {
