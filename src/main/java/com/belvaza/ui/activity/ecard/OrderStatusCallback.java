@@ -33,7 +33,7 @@ class OrderStatusCallback extends TextTaskCallback {
         System.out.print("refreshOrderStatus orderResultStr=" + data);
         // Only the exact string "success" counts as paid; any other value marks the order not
         // paid.
-        if (data.equals("success")) {
+        if ("success".equals(data)) {
             this.activity.onOrderPaid();
         } else {
             this.activity.orderNotPaid = true;
