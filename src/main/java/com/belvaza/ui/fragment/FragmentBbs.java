@@ -116,10 +116,9 @@ public class FragmentBbs extends HomeBaseFragment {
 				}
 			}
 			lastPosition = position;
-			// getItem builds a new fragment each call, so this end() acts on a fresh instance, not
-			// the one the pager shows.
-			if (pagerAdapter.getItem(0) instanceof Clear) {
-				((Clear) pagerAdapter.getItem(0)).end();
+			// end() acts on the fragment kept for the first page, the one the pager shows.
+			if (pagerAdapter.getFragment(0) instanceof Clear) {
+				((Clear) pagerAdapter.getFragment(0)).end();
 			}
 		}
 
@@ -242,10 +241,8 @@ public class FragmentBbs extends HomeBaseFragment {
 					 if (fragment instanceof FragmentInterest) {
 						 ((FragmentInterest) fragment).refresh();
 					 } else if (fragment instanceof FragmentBbsListItem) {
-						 // getItem builds a new list fragment here; only its bbs type is used, to
-						 // tag the broadcast.
-						 FragmentBbsListItem bbsListItem = (FragmentBbsListItem) pagerAdapter
-									.getItem(currentItem);
+						 // Only the shown list fragment's bbs type is used, to tag the broadcast.
+						 FragmentBbsListItem bbsListItem = (FragmentBbsListItem) fragment;
 							Intent intent = new Intent();
 							intent.setAction("ACTION_PUBLISH_BBS_UPDATE_FEED");
 							intent.putExtra("bbs_type", bbsListItem.getBbsType());
