@@ -337,6 +337,9 @@ public class WXWebViewActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mCustomView == null) {
+                            return;
+                        }
                         customViewContainer.addView(mCustomView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }, 200);
