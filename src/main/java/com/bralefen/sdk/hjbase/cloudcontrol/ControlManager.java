@@ -227,6 +227,7 @@ public class ControlManager implements IControlManager {
                         dbManager.delete(newInfo);
                     }
                     CoverManager.deleteRecursive(CoverManager.getCoverPath());
+                    return;
                 }
                 else if (!needUpdate) {
                     // An existing cover is skipped only when the raw value matches exactly and the
