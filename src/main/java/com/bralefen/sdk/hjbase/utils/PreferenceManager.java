@@ -324,7 +324,7 @@ public class PreferenceManager {
     }
 
     public static String getTaskTicketByTaskId(int taskId) {
-        return getString("TaskId_" + taskId);
+        return getString("TaskTicket_" + taskId);
     }
 
     /**
@@ -557,10 +557,9 @@ public class PreferenceManager {
     }
 
     /**
-     * This shares the "TaskId_" key with setNextStartTimeByTaskId, so writing a ticket replaces
-     * the stored start time. If the ticket is not numeric, getLong then returns 0.
+     * Stored under its own key, separate from the start time kept by setNextStartTimeByTaskId.
      */
     public static void setTaskTicketByTaskId(int taskId, String ticket) {
-        setString("TaskId_" + taskId, ticket);
+        setString("TaskTicket_" + taskId, ticket);
     }
 }
