@@ -136,6 +136,9 @@ public class FocusInfo extends BaseBean {
         Object ob = new Object();
         while (it.hasNext()) {
             FocusInfo focusInfo = (FocusInfo) it.next();
+            if (focusInfo.author == null) {
+                continue;
+            }
             String uid = focusInfo.author.getUid();
             if (map.get(uid) == null) {
                 map.put(uid, ob);
