@@ -317,13 +317,31 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
     }
 
     /**
-     * Each call starts a new HandlerThread; nothing in this class ever quits it.
+     * Each call starts a new HandlerThread; it is quit when the view is detached and started
+     * again when it is attached.
      */
     public void initHandlerThread() {
         this.handlerThread = new HandlerThread("emojiThread");
         this.handlerThread.start();
         this.emojiHandler = new FaceViewHandler(this,
                 this.handlerThread.getLooper());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && handlerThread == null) {
+            initHandlerThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private ScrollController scrollController = null;
