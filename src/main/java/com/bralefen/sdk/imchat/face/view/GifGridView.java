@@ -59,9 +59,7 @@ public class GifGridView extends GridView {
         this.getParent().requestDisallowInterceptTouchEvent(true);
         if (position != -1) {
             currentPosition = position;
-            // getChildAt takes an index among visible children, so this matches the adapter
-            // position only while the first visible item is position 0.
-            View view = this.getChildAt(currentPosition);
+            View view = this.getChildAt(currentPosition - getFirstVisiblePosition());
             if (view != null) {
                 float x = view.getX();
                 float y = view.getY();
@@ -114,7 +112,7 @@ public class GifGridView extends GridView {
                             lastPosition = currentPosition;
                         }
                         currentPosition = position;
-                        View view = this.getChildAt(currentPosition);
+                        View view = this.getChildAt(currentPosition - getFirstVisiblePosition());
                         if (view != null) {
                             float originalX = view.getX();
                             float originalY = view.getY();
