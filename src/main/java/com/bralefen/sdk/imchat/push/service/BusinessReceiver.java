@@ -255,6 +255,11 @@ public class BusinessReceiver extends Service {
                 Iterator<MemberInfo> iter = array.iterator();
                 while (iter.hasNext()) {
                     MemberInfo item = iter.next();
+                    chatBean = new ChatBean();
+                    chatBean.errno = message.errno;
+                    chatBean.errmsg = message.errmsg;
+                    chatBean.roomId = message.roomId;
+                    chatBean.memberCount = message.memberCount;
                     chatBean.anchorBean.uid = item.getUid();
                     LogUtils.d("chat", "message.PAYLOAD_MEMBER_QUIT = " + chatBean.anchorBean.uid);
                     if(!TextUtils.isEmpty(chatBean.anchorBean.uid)) {
