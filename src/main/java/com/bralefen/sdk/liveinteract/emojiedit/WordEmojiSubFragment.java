@@ -94,8 +94,9 @@ public class WordEmojiSubFragment extends RelativeLayout implements EmojiParentF
 	}
 
 	private void IniEmoticonView( ViewGroup content_view, int width, int total_height ){
-		// Unlike EmojiSubFragment this never removes old views, so each configuration change or
-		// setData adds another full set of cells on top.
+		// Old views are removed first, so each configuration change or setData rebuilds the
+		// full set of cells instead of stacking another on top.
+		content_view.removeAllViews();
 		if(mData != null){
 			int row_height = total_height/m_n_emoticon_row;
 			int column_size = width/m_n_emoticon_col;
