@@ -22,9 +22,9 @@ class FlyListRequestListener implements JsonRequestListener {
 	public void parseFlyList(JSONObject response) {
 		LogUtils.d("FlyCommentManager",
 				"getFlyList:onResponse:response:", response);
-		// A response without "data" makes data null, and the has() call then throws.
+		// A response without "data" makes data null, and the list is then skipped.
 		JSONObject data = response.optJSONObject("data");
-		if (data.has("flyscreen_list")) {
+		if (data != null && data.has("flyscreen_list")) {
 			JSONArray array = data.optJSONArray("flyscreen_list");
 			// An empty list leaves flyReady unchanged, so isFlyReady keeps requesting.
 			if (array.length() > 0) {
