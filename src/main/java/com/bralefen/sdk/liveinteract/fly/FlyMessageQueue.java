@@ -44,7 +44,7 @@ public class FlyMessageQueue implements FlyView.FlyItemProvider {
 			// With the privilege switch on, empty text is allowed through. Level 10+ type 36
 			// messages become type 1, which needs a non-null anchorBean.
 			if (PreferenceManager.getPrivilegeSwitch()) {
-				if (msg.anchorBean.level >= 10 && msg.type == 36) {
+				if (msg.anchorBean != null && msg.anchorBean.level >= 10 && msg.type == 36) {
 					fmsg = new FlyMessage(msg.text, msg.anchorBean, 1);
 				}
 			} else if (TextUtils.isEmpty(msg.text)) {
