@@ -89,8 +89,9 @@ public class FlyView extends RelativeLayout implements
 		LogUtils.d("devtwo-clear", "" + "animation onAnimationEnd callback");
 		// An ended row goes back to the pool, but state stays 2 until onFlyIdle finds no pending
 		// message.
-		idleViews.add(view);
-		activeViews.remove(view);
+		if (activeViews.remove(view)) {
+			idleViews.add(view);
+		}
 	}
 
 	public void setAnimationDuration(int duration) {
@@ -111,9 +112,12 @@ public class FlyView extends RelativeLayout implements
 
 	public void setTextMax(int max) {
 		maxCount = max;
-		// Rebuilds the pool. Old views are removed from the layout but stay in idleViews and
+		// Rebuilds the pool. Old views are removed from the layout and dropped from idleViews and
 		// activeViews.
 		removeAllViews();
+		idleViews.clear();
+		activeViews.clear();
+		state = 1;
 		for (int i = 0; i < max; i++) {
 			FlyItemView view = new FlyItemView(getContext());
 			view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
