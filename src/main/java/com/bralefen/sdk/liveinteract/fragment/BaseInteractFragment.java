@@ -480,13 +480,14 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
                         }
                     }
                     // When the current user receives a gift, the wallet balance is refreshed from
-                    // the push. The gift is added as well, which can enqueue it a second time if
-                    // the receiver is also this room's author.
+                    // the push. The gift is added as well, unless it was already added above
+                    // because the receiver is also this room's author.
                     if (TextUtils.equals(UserUtils.getUserId(), chatBean.receiver.uid)) {
                         WalletManager.setBalance(UserUtils.getUserId(), chatBean.receiverBalance);
                         ensureGiftViews();
 
-                        if (giftManager != null && !giftManager.isSelfGift(chatBean)) {
+                        if (giftManager != null && !giftManager.isSelfGift(chatBean)
+                                && (mAuthorBean == null || !TextUtils.equals(mAuthorBean.uid, chatBean.receiver.uid))) {
                             giftManager.addGift(chatBean);
                         }
                     }
@@ -867,7 +868,8 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
 
     private void updateIncomeFromGift(ChatBean chatBean) {
         if (chatBean != null) {
-            if (chatBean.type == 30) {
+            if (chatBean.type == 30 && chatBean.receiver != null && mAuthorBean != null
+                    && TextUtils.equals(mAuthorBean.uid, chatBean.receiver.uid)) {
                 updateIncome(chatBean.receiver_income_p, false);
             }
         }
