@@ -25,9 +25,9 @@ class IncomeRequestListener implements JsonRequestListener {
         if (fragment.isAdded()) {
             if (response != null && response.has("data")) {
                 JSONObject object = response.optJSONObject("data");
-                // optJSONObject returns null when "data" is not an object, and the has() call
-                // would then throw NullPointerException.
-                if (object.has("account")) {
+                // optJSONObject returns null when "data" is not an object, and that case
+                // is skipped.
+                if (object != null && object.has("account")) {
                     PocketBean accountBean = null;
                     try {
                         String account = object.optString("account");
