@@ -223,9 +223,12 @@ public class GiftAnimDispatcher implements BigGiftLoadListener {
 
     @Override
     public void loadNextBigGift(BigGiftAnimView bigAnimView) {
-    	// Called back by the big view when it is ready for the next gift. It polls outside the
+    	// Called back by the big view when it is ready for the next gift. It polls under the
     	// dispatcher lock, and a gift polled while disabled is discarded, not put back.
-    	ChatBean bigGift = effectQueue.poll();
+    	ChatBean bigGift;
+    	synchronized (this) {
+    		bigGift = effectQueue.poll();
+    	}
     	if (bigGift != null && this.enabled.get())
 			bigAnimView.enqueueGift(bigGift);
     }
