@@ -29,8 +29,7 @@ public class CarGiftAnimation extends EffectAnim {
     private float outOffsetX;
     float baseHeight;
     /**
-     * Design height of the incoming car, used for its size and as the starting y value in the
-     * in-animation.
+     * Design height of the incoming car, used for its size.
      */
     private final float carInHeight = 121;
     private float carDriveX;
@@ -142,7 +141,7 @@ public class CarGiftAnimation extends EffectAnim {
     /**
      * build car's enter animator
      * <p>
-     * animates {0.8, width, 121, 0} to {1, carDriveX, shakeTopY, -30}
+     * animates {0.8, width, carStartY, 0} to {1, carDriveX, shakeTopY, -30}
      *
      * @return car in animator
      */
@@ -157,7 +156,7 @@ public class CarGiftAnimation extends EffectAnim {
         LogUtils.i("kpl-car", "buildCarInAnimator: startY:" + carStartY + " endY:" + shakeTopY);
 
         // 建立车子入场的动画
-        float[] start = new float[]{0.8F, width, carInHeight, 0};
+        float[] start = new float[]{0.8F, width, carStartY, 0};
         float[] end = new float[]{1, carDriveX, shakeTopY, -30};
         ValueAnimator animator = ValueAnimator.ofObject(
                 new FloatArrayEvaluator(),
