@@ -91,9 +91,9 @@ public class EffectGiftView extends RelativeLayout implements IHandler {
 		if (type == null) {
 			return;
 		}
-		// Size is captured only on the first call, so later resizes of the view are not passed to
-		// new animations.
-		if (this.viewWidth < 0) { // 只需要在第一次赋值
+		// Size is captured on the first call that sees a non-zero width, so later resizes of the
+		// view are not passed to new animations.
+		if (this.viewWidth <= 0) { // 只需要在第一次赋值
 			this.viewWidth = getWidth();
 			this.viewHeight = getHeight();
 		}
