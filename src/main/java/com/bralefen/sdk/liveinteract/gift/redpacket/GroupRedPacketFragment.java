@@ -141,10 +141,22 @@ public class GroupRedPacketFragment extends BaseFragment implements View.OnClick
                 return;
             }
 
-            // The digits are parsed without a guard, so a number too large for int or long throws
-            // here.
-            int shares = Integer.parseInt(packetCountInput.getText().toString());
-            long amount = Long.parseLong(amountInput.getText().toString());
+            // A number too large for int or long is reported with the matching limit toast.
+            int shares;
+            try {
+                shares = Integer.parseInt(packetCountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(getActivity().getApplicationContext(), resources.getString(R.string.hj_ui_red_package_red_package_max));
+                return;
+            }
+            long amount;
+            try {
+                amount = Long.parseLong(amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(getActivity().getApplicationContext(),
+                        ThemeManager.getInstance().getString(getActivity(), R.string.hj_ui_red_package_hjd_max_send));
+                return;
+            }
 
             // The checks give these limits: 1 to 100 shares, at most 5000 in total, and at least 1
             // per share. For example, 3 shares need an amount of at least 3.
