@@ -228,6 +228,7 @@ public class BigGiftAnimView extends LinearLayout implements BigGiftView {
                 }
 
                 EffectType effectType = resolveEffectType(chat);
+                ready = false;
                 if (effectType == null || effectView == null) {
                     showStaticGift(title, chat.giftInfo.getAnimPic());
                 } else {

@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Starts the big gift animation once its image has loaded. A failed or cancelled load starts
- * nothing.
+ * Starts the big gift animation once its image has loaded. A failed or cancelled load frees the
+ * view for the next gift.
  */
 class BigGiftLoadingListener implements ImageLoadingListener {
 
@@ -20,6 +20,7 @@ class BigGiftLoadingListener implements ImageLoadingListener {
 	
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
+		animView.onGiftFinished();
 	}
 
 	@Override
@@ -29,6 +30,7 @@ class BigGiftLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
+		animView.onGiftFinished();
 	}
 
 	@Override
