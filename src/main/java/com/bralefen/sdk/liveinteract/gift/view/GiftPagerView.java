@@ -90,8 +90,8 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
 
     @SuppressWarnings("deprecation")
     public void setGifts(List<List<GiftBean>> gifts) {
-        // The first call adopts the list and builds every page. Later calls keep the original list
-        // reference and only build pages for indexes beyond the existing grid count, so shrinking
+        // The first call adopts the list and builds every page. Later calls adopt the new list
+        // and only build pages for indexes beyond the existing grid count, so shrinking
         // or replacing pages is not reflected.
         if (this.gifts == null) {
             this.gifts = gifts;
@@ -99,6 +99,7 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
                 addGridPage(i);
             }
         } else {
+            this.gifts = gifts;
             for (int i = gridViews.size(); i < gifts.size(); i++) {
                 addGridPage(i);
             }
