@@ -178,7 +178,7 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
             int n = gifts.size() / 10 + ((gifts.size() % 10 > 0) ? 1
                     : 0);
             // Pages are only ever added, never removed, so the pager keeps its page objects; pages
-            // past n keep their old contents.
+            // past n are emptied.
             if (n > giftPages.size()) {
                 for (int i = giftPages.size(); i < n; ++i) {
                     giftPages.add(new ArrayList<>());
@@ -195,6 +195,9 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
                 // references to these same list objects.
                 giftPages.get(i).clear();
                 giftPages.get(i).addAll(page);
+            }
+            for (int i = n; i < giftPages.size(); ++i) {
+                giftPages.get(i).clear();
             }
             pagerView.setGifts(giftPages);
         }
@@ -447,6 +450,9 @@ public class GiftView extends RelativeLayout implements View.OnClickListener, Gi
     public void attach(Context context) {
         this.context = context;
         detached = false;
+        if (!EventBusManager.isRegistered(this)) {
+            EventBusManager.register(this);
+        }
     }
 
     /**
