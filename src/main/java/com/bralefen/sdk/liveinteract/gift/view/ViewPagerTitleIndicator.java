@@ -171,8 +171,11 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView {
 
 		}
 
-		// A new indicator line is added on each call. The older ones are not removed from
-		// rootLayout.
+		// A new indicator line is added on each call. The older one is removed from
+		// rootLayout first.
+		if (indicatorView != null) {
+			rootLayout.removeView(indicatorView);
+		}
 		indicatorView = new View(context);
 		indicatorView.setBackgroundResource(indicatorColorRes);
 
@@ -181,6 +184,16 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView {
 
 		params.leftMargin = titleMarginStart;
 		rootLayout.addView(indicatorView, params);
+		selectedIndex = currentIndex;
+		int translation = currentIndex * (columnWidth + titleMarginStart);
+		if (Build.VERSION.SDK_INT >= 11) {
+			indicatorView.setTranslationX(translation);
+		} else {
+			Animation translateAnimation = new TranslateAnimation(translation, translation, 0, 0);
+			translateAnimation.setDuration(0);
+			translateAnimation.setFillAfter(true);
+			indicatorView.startAnimation(translateAnimation);
+		}
 		// A new title set starts scrolled to the left. The right arrow shows only when the content
 		// is wider than the screen.
 		if (leftArrow != null) {
