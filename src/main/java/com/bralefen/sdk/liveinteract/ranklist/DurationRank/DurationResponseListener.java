@@ -55,7 +55,7 @@ class DurationResponseListener implements ModelRequestListener<RankDurationDataB
             }
 
             // keep loading further pages until at least 20 items are shown
-            if (fragment.adapter.getCount() < 20 && fragment.hasMore) {
+            if (fragment.adapter.getCount() < 20 && fragment.hasMore && items != null && !items.isEmpty()) {
                 fragment.loadData(false);
             }
         }
