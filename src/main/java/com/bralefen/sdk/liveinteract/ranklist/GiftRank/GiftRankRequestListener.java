@@ -58,8 +58,8 @@ class GiftRankRequestListener implements ModelRequestListener<RankGiftDataBean> 
       host.showContent();
     }
     // A short first page is topped up automatically. If 12 rows arrive and more is true, another
-    // page is requested. This repeats until 20 rows are loaded or more is false.
-    if (host.adapter.getCount() < 20 && host.hasMore) {
+    // page is requested. This repeats until 20 rows are loaded, more is false or a page adds no rows.
+    if (host.adapter.getCount() < 20 && host.hasMore && list != null && !list.isEmpty()) {
       host.requestData(false);
     }
   }
