@@ -33,6 +33,7 @@ class RankDataListener implements ModelRequestListener<RankShareDataBean> {
 			// Clearing here, not at request time, keeps the old rows until new data replaces them.
 			if (this.refresh) {
 				fragment.items.clear();
+				fragment.adapter.setItems(fragment.items);
 			}
 			if (datas != null && !datas.isEmpty()) {
 				fragment.items.addAll(datas);
@@ -51,7 +52,7 @@ class RankDataListener implements ModelRequestListener<RankShareDataBean> {
 				fragment.showList();
 			}
 			// keep loading pages until the list has at least 20 entries
-			if (fragment.adapter.getCount() < 20 && fragment.more) {
+			if (fragment.adapter.getCount() < 20 && fragment.more && datas != null && !datas.isEmpty()) {
 				fragment.requestData(false);
 			}
 		}
