@@ -507,6 +507,7 @@ public class SubtitleManager {
 
                     if(link.isEmpty()){
                         Thread.sleep(1000);
+                        currentTime++;
                     }
 
                     // While loading, time still advances but nothing is posted.

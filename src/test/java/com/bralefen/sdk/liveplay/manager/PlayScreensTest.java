@@ -134,10 +134,10 @@ public class PlayScreensTest {
         Thread.sleep(2000);
         SubtitleManagerTest.comment(live, "bye");
         LiveBackend.endLive(live);
+        long first = System.currentTimeMillis();
         ActivityController<? extends Activity> replay = open(LiveTests.loginByAuthorLink("20175702", host));
         Adapter chats = ((GradualLayout) replay.get().findViewById(R.id.play_comment_listview)).getGradualListView().getAdapter();
         LiveUsers.await(() -> chats.getCount() == 1);
-        long first = System.currentTimeMillis();
         assertEquals("hello", ((ChatBean) chats.getItem(0)).text);
         LiveUsers.await(() -> chats.getCount() == 2);
         assertEquals("bye", ((ChatBean) chats.getItem(1)).text);
