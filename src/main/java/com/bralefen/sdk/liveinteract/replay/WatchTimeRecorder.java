@@ -16,6 +16,9 @@ public class WatchTimeRecorder {
     }
 
     private void accumulateWatchTime() {
+        if (watchStart <= 0) {
+            return;
+        }
         long now = System.currentTimeMillis();
         watchTime += (now - watchStart);
     }
@@ -37,8 +40,8 @@ public class WatchTimeRecorder {
     }
 
     /**
-     * Assumes watchStart holds a start time; called while already stopped, it would add the
-     * current time minus 0.
+     * Adds the running interval, if any; called while already stopped or before any start, it
+     * adds nothing.
      */
     public void onVideoOver() {
         accumulateWatchTime();
