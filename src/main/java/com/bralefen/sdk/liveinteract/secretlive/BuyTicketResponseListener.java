@@ -92,7 +92,7 @@ class BuyTicketResponseListener implements JsonRequestListener {
             }
             if (response.has("data")) {
                 JSONObject data = response.optJSONObject("data");
-                if (data.optBoolean("status")) {  //成功，直接进入直播
+                if (data != null && data.optBoolean("status")) {  //成功，直接进入直播
                     view.checkPrivacyAndWatch();
                 } else
                     onFailure(null, -1, null);
