@@ -711,7 +711,7 @@ public class SecretLiveView extends RelativeLayout implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageBean bean) {//收到IM私信消息
-        if (bean != null && bean.getUid().equals(author.uid)) {
+        if (bean != null && author != null && bean.getUid().equals(author.uid)) {
             LogUtils.d("qrs_chat", "消息广播--收到自己消息状态-- msgBean---" + bean);
             if (bean.isOutgoing()) {
                 switch (bean.getStatus()) {
