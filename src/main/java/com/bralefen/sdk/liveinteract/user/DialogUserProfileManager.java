@@ -579,7 +579,7 @@ public class DialogUserProfileManager implements View.OnClickListener {
         }
         // Reporting needs the loaded profile; if it has not arrived yet the click only closes the
         // card.
-        if (reportListener != null && author != null) {
+        if (reportListener != null && author != null && TextUtils.equals(author.uid, userId)) {
             reportListener.report(author.uid);
         }
     }
