@@ -152,8 +152,8 @@ public class DetailTopBar extends RelativeLayout implements View.OnClickListener
     }
 
     public void share(View anchorView, FocusInfo data) {
-        // Does nothing without feed data or without a custom share callback from the host.
-        if (data == null || data.feed == null) {
+        // Does nothing without feed data, without an author or without a custom share callback from the host.
+        if (data == null || data.feed == null || data.author == null) {
             return;
         }
         ShareActionCallback actionCallback = SDKCore.getInstance().mShareActionCallback;
