@@ -70,6 +70,9 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
             getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, liveFragment).commit();
         } else {
             liveFragment.setArgs(bundle);
+            if (getSupportFragmentManager().findFragmentById(R.id.fg_liveplay) != liveFragment) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, liveFragment).commit();
+            }
         }
         liveFragment.resetPlayView();
 
