@@ -28,40 +28,46 @@ public class ListenerRegistry {
         return listeners.remove(object);
     }
 
+    private HashSet<FragmentCallback> snapshot() {
+        synchronized (listeners) {
+            return new HashSet<FragmentCallback>(listeners);
+        }
+    }
+
     public void notifyCompletion() {
         // The snapshot copy lets listeners be added or removed while the UI-thread task iterates.
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         ThreadUtils.runOnUiThread(new CompletionTask(this, set));
     }
 
     public void notifyProgress(int pos, int total) {
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         ThreadUtils.runOnUiThread(new SizeChangedTask(this, set, pos, total));
     }
 
     public void notifyPause(boolean isPause) {
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         ThreadUtils.runOnUiThread(new RotateTask(this, set, isPause));
     }
 
     public void notifyRenderStart() {
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         ThreadUtils.runOnUiThread(new RenderStartTask(this, set));
     }
 
     public void notifySize(int videoWidth, int videoHeight) {
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         // Width and height go to the task named ProgressTask; the size and progress paths are
         // crossed here and in the player callback.
         ThreadUtils.runOnUiThread(new ProgressTask(this, set, videoWidth, videoHeight));
     }
 
     public void notifyFullScreen(boolean isFull) {
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         ThreadUtils.runOnUiThread(new FullScreenTask(this, set, isFull));
     }
     public void notifyRotate(boolean isRotate) {
-        HashSet<FragmentCallback> set = new HashSet<FragmentCallback>(listeners);
+        HashSet<FragmentCallback> set = snapshot();
         // A rotate notification is delivered through LiveUnavailableTask.
         ThreadUtils.runOnUiThread(new LiveUnavailableTask(this, set, isRotate));
     }
