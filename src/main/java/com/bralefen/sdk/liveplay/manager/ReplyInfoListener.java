@@ -48,7 +48,7 @@ class ReplyInfoListener implements ModelRequestListener<FocusInfo> {
   @Override
   public void onFailure(HttpError httpError, int errno, String message) {
     LogUtils.f("liveplay", "ReplayManager queryReplayInfo onFailure errno=" + errno + ", msg=" + message +
-                    ", e=" + httpError.getMessage());
+                    ", e=" + (httpError == null ? null : httpError.getMessage()));
     // Clears the flag on failure as well, so the next query is not blocked.
     player.querying.getAndSet(false);
   }
