@@ -561,10 +561,15 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
 
         encoder = new UiPlayer();
         int i_err = encoder.create(codecCallback, TYPE_SCREEN, sourceId);
-        // If create fails, started stays true with no data source, so later start calls return
-        // early until a reset.
+        // If create fails, capture is stopped, an error is reported and the state is reset so
+        // start can run again.
         if(i_err != 0) {
             LogUtils.f(TAG, "player create i_err: " + i_err);
+            stopProjection();
+            releaseVirtualDisplay();
+            releaseCodec();
+            notifyResult(Result2.ofCode(ErrorCode.CODE_UNKNOWN_ERROR));
+            resetState();
             return;
         }
         PlayParams params = buildRecordConfig(TYPE_SCREEN);
@@ -592,6 +597,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         // start can run again.
         lastFrameTime = 0;
         frameCounter = 0;
+        coverPath = null;
         prepared.set(false);
         started.set(false);
         abandonType = 0;
