@@ -40,7 +40,7 @@ public class MomentAdapter extends BaseAdapter {
     private final int TYPE_FOOTER = 2;
     private final int TYPE_EXTRA = 3;
     /**
-     * Count that decides where the footer row sits; setHeader overwrites it with the header's
+     * Count that decides whether the footer row is shown; setHeader overwrites it with the header's
      * small-video count, which can differ from the list size.
      */
     private int itemCount = 0;
@@ -120,7 +120,7 @@ public class MomentAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         if (position == 0) {
             return TYPE_HEADER;
-        } else if (position == this.itemCount + 1) {
+        } else if (footBean != null && position == (moments == null ? 0 : moments.size()) + 1) {
             return TYPE_FOOTER;
         } else {
             return TYPE_ITEM;
