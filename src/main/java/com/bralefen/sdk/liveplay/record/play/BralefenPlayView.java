@@ -588,6 +588,13 @@ public class BralefenPlayView extends RelativeLayout implements KeepProguard, Te
 			
 			renderSurface = new RenderSurface();
 			
+			if (textureView != null && textureView.isAvailable()) {
+				SurfaceTexture texture = textureView.getSurfaceTexture();
+				renderSurface.setSurface(new Surface(texture));
+				renderSurface.setSurfaceTexture(texture);
+				surfaceReady = true;
+			}
+			
 			callback = new PlayerCallback(renderSurface, null);
 			
 			int ret = player.create(0, style);
