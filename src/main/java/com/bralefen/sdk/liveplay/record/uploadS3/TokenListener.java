@@ -33,6 +33,10 @@ class TokenListener implements JsonRequestListener {
         LogUtils.d("UploadS3Manager", "json = " + json);
         if (json != null) {
             JSONObject dataJson = json.optJSONObject("data");
+            if (dataJson == null) {
+                onFailure(new HttpError("获取token数据为空"), -1, "获取token数据为空");
+                return;
+            }
             Iterator<String> iterator = dataJson.keys();
             while(iterator.hasNext()){
                 String filekey = iterator.next();
