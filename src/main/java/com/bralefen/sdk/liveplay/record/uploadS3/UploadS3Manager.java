@@ -325,9 +325,13 @@ public class UploadS3Manager {
                 }
                 RandomAccessFile raf = new RandomAccessFile(file, "r");
                 String url = buildUrl(request.block_heads.get(index).nextBlockUrl);
-                raf.seek(startBlock);
                 byte data[] = new byte[(int) (endBlock - startBlock + 1)];
-                raf.read(data);
+                try {
+                    raf.seek(startBlock);
+                    raf.read(data);
+                } finally {
+                    raf.close();
+                }
                 RequestBody blockBody = RequestBody.create(MediaType.parse("multipart/form-data"),
                         data);
                 String blockHash = BlockHasher.hash(data);
