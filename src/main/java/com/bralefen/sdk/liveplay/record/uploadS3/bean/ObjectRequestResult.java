@@ -3,6 +3,7 @@ package com.bralefen.sdk.liveplay.record.uploadS3.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class ObjectRequestResult implements Parcelable {
     /**
      * One chain's starting point; isLastBlock says no further block follows.
      */
-    public static class BlockHead {
+    public static class BlockHead implements Serializable {
         public long begin;
         public int blockId;
         public long end;
@@ -41,9 +42,9 @@ public class ObjectRequestResult implements Parcelable {
             JSONObject json = new JSONObject();
             String str = "";
             try {
-                // Zero bid, begin or end are left out of the JSON, so a genuine zero offset is
-                // dropped and fromJson would reject it.
-                return json.putOpt("is_last_block", Boolean.valueOf(this.isLastBlock)).putOpt("next_block_url", this.nextBlockUrl).putOpt("bid", this.blockId == 0 ? null : Integer.valueOf(this.blockId)).putOpt("begin", this.begin == 0 ? null : Long.valueOf(this.begin)).putOpt("end", this.end == 0 ? null : Long.valueOf(this.end)).toString();
+                // Bid, begin and end are always written, zero included, so fromJson can read
+                // them back.
+                return json.putOpt("is_last_block", Boolean.valueOf(this.isLastBlock)).putOpt("next_block_url", this.nextBlockUrl).putOpt("bid", Integer.valueOf(this.blockId)).putOpt("begin", Long.valueOf(this.begin)).putOpt("end", Long.valueOf(this.end)).toString();
             } catch (JSONException e) {
                 e.printStackTrace();
                 return str;
