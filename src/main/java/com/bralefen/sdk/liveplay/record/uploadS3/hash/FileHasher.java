@@ -13,8 +13,7 @@ public class FileHasher {
     public static String hashFile(File file) {
         System.currentTimeMillis();
         String hashes = "";
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r")) {
             long length = file.length();
             // Always adds one block, so an exact multiple of 524288 ends with an empty final block
             // hashed too.
