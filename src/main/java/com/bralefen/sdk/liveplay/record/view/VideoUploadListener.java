@@ -45,9 +45,8 @@ class VideoUploadListener extends UploadVideoHelper.UploadCallback {
         if (view.activityStopped || (view.saveDialog != null && view.saveDialog.isShowing())) {
             view.hasPendingResult.set(true);
         } else {
-            // The flag is set on both branches, so a pending result stays recorded even once the
-            // message is sent.
-            view.hasPendingResult.set(true);
+            // The flag is cleared here, since the result is delivered now through the message.
+            view.hasPendingResult.set(false);
             Message message = view.handler
                     .obtainMessage(32);
             message.obj = view.recordData;
