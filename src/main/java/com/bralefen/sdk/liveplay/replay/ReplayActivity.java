@@ -54,13 +54,13 @@ public class ReplayActivity extends PlayBaseActivity {
     final void initFragments(Bundle param) {
         ReplayPlayFragment playFragment = new ReplayPlayFragment();
         playFragment.setArgs(param);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, playFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, playFragment).commitAllowingStateLoss();
 
         mInteractFragment = new ReplayInteractFragment();
         mInteractFragment.setInfo(param);
         mInteractFragment.addListener(this);
         ((ReplayInteractFragment) mInteractFragment).setReplayControlListener(ReplayManager.getInstance());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commitAllowingStateLoss();
         ReplayManager.getInstance().addListener((ReplayInteractFragment) mInteractFragment);
     }
 
@@ -87,7 +87,7 @@ public class ReplayActivity extends PlayBaseActivity {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fg_liveplay, f)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
