@@ -299,10 +299,10 @@ public class UserHttpManager {
         // formatUrlByMethod rather than in the POST body, even though the request is created with
         // method 1.
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.fastLogin, map);
-        LogUtils.d("UserHttpManager", "fastLogin:url:" + url);
+        LogUtils.d("UserHttpManager", "fastLogin:url:" + HttpConstant.Login.fastLogin);
         ModelRequest<AuthorBean> request = new ModelRequest(1, url, l);
         HttpClient.addRequest(request);
-        LogUtils.d("UserHttpManager", "fastLogin:realurl:" + request.getUrl());
+        LogUtils.d("UserHttpManager", "fastLogin:realurl:" + HttpConstant.Login.fastLogin);
     }
 
     public void uploadUserAvatar(File file, ModelRequestListener<AvatarBean> listener) {
