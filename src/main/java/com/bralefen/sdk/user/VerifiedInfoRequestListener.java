@@ -27,18 +27,17 @@ class VerifiedInfoRequestListener implements ModelRequestListener<VerifiedInfoDa
             // Without verified info the stored flags are left untouched rather than reset.
             if (bean.verifiedInfo != null) {
                 // The check ignores case, so "y" also counts; any other value, an empty string
-                // included, gives false. A null hide_realname would throw here.
-                if ("Y".equals(bean.verifiedInfo
-                        .hide_realname.toUpperCase())) {
+                // included, gives false. A null hide_realname also gives false.
+                if ("Y".equalsIgnoreCase(bean.verifiedInfo
+                        .hide_realname)) {
                     UserUtils.setVerifiedHideRealName(true);
                 } else {
                     UserUtils.setVerifiedHideRealName(false);
                 }
 
-                // hide_credentials follows the same rule, and a null value throws before the event
-                // below is posted.
-                if ("Y".equals(bean.verifiedInfo
-                        .hide_credentials.toUpperCase())) {
+                // hide_credentials follows the same rule, and a null value also gives false.
+                if ("Y".equalsIgnoreCase(bean.verifiedInfo
+                        .hide_credentials)) {
                     UserUtils.setVerifiedHideCerdentials(true);
                 } else {
                     UserUtils.setVerifiedHideCerdentials(false);
