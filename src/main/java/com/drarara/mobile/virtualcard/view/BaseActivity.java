@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
     protected int screenHeight;
 
     /**
-     * Walks from top to bottom, but only activities that are already finishing get finish(); then
+     * Walks from top to bottom and calls finish() on every activity not already finishing; then
      * every entry is dropped from the stack.
      */
     public static void clearActivitiesFromStack() {
@@ -64,7 +64,7 @@ public class BaseActivity extends Activity {
         for (int i = size; i > 0; --i) {
             Activity activity = stack.get(i - 1);
 
-            if (activity.isFinishing())
+            if (!activity.isFinishing())
                 activity.finish();
         }
         activityStack.clear();
