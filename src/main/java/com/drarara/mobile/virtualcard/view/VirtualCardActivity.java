@@ -709,6 +709,9 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 		// Set when the user went to add a bank card. The list of bank pay ways is reloaded on
 		// return.
 		if (isRefreshBank) {
+			isRefreshBank = false;
+			payWayList.clear();
+			adapter.notifyDataSetChanged();
 			getUserPayType();
 		}
 
@@ -1036,7 +1039,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 			for (UnionPayWayBean item : payWayList) {
 				item.setCheck(false);
 			}
-			if (checkPos >= 0) {
+			if (checkPos >= 0 && checkPos < payWayList.size()) {
 				UnionPayWayBean item = (UnionPayWayBean) getItem(checkPos);
 				item.setCheck(true);
 			}
@@ -1156,7 +1159,10 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 					public void onFailure(CommonDataResp.ResultCode resultCode, String resultMsg) {
 						closeProgressDialog();
 						Log.w("HCE", "#### get Virtual Card onFailure:" + resultMsg);
-						isGoPwdView();
+						if (!"".equals(mPreferUtil.getString(Constant.KEY_IS_OPEN
+								+ mPreferUtil.getString("Mobile_sdk_virtal_card")))) {
+							isGoPwdView();
+						}
 					}
 				});
 	}
