@@ -429,13 +429,13 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 			return;
 		}
 		String activityName = activity.getComponentName().getClassName();
+		if (handler != null && pendingShowTask.activity == activity) {
+			handler.removeCallbacks(pendingShowTask);
+			handler = null;
+		}
 		List<View> adViews = activityAdViews.remove(activityName);
 		if (adViews == null) {
 			return;
-		}
-		if (handler != null) {
-			handler.removeCallbacks(pendingShowTask);
-			handler = null;
 		}
 		List<BaseAdController> lifecycleItems = activityAdLifecycleItems
 				.remove(activityName);
@@ -586,6 +586,7 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 			downloadingPkgs.remove(apkInfo.getKey());
 			installApkAsync(apkInfo.getPath());
 		} else if (type == 6 || type == 7) {
+			downloadingPkgs.remove(apkInfo.getKey());
 			downloader.cancelTask("adDownload", "ad");
 		}
 	}
