@@ -129,7 +129,7 @@ public class ColorMagnifierView extends View {
         canvas.drawRect(this.lineStartX, this.lineStartY, this.lineEndX, this.lineEndY, this.paint);
         canvas.translate(this.circleX - radius, this.circleY - radius);
         canvas.clipPath(circlePath);
-        canvas.translate(radius - this.circleX * 3, radius - this.circleY * 3);
+        canvas.translate(radius - this.centerX * 3, radius - this.centerY * 3);
         canvas.drawBitmap(this.bitmap, this.matrix, null);
     }
 
