@@ -161,8 +161,8 @@ public class FloatAdWindow extends LinearLayout implements AdUploadManager.Uploa
         if (getWidth() == screenWidth) {
             adModel.isWFullScreen = true;
         }
-        // screenHeight already excludes the status bar, so the bar is subtracted twice here.
-        if (getHeight() == screenHeight - statusBarHeight) {
+        // screenHeight already excludes the status bar, so it is compared directly.
+        if (getHeight() == screenHeight) {
             adModel.isHFullScreen = true;
         }
         // With integer halves, a 1080-wide screen and a 400-wide window match only at x = 340.
@@ -264,7 +264,7 @@ public class FloatAdWindow extends LinearLayout implements AdUploadManager.Uploa
                 layoutParams.height = adHeight;
                 layoutParams.width = fullWidth ? screenWidth : adWidth;
                 confirmLayout.setVisibility(GONE);
-                updateWindowPosition();
+                windowManager.updateViewLayout(this, layoutParams);
                 touchX = event.getX();
                 touchY = event.getY();
                 downRawX = event.getRawX();
@@ -292,9 +292,10 @@ public class FloatAdWindow extends LinearLayout implements AdUploadManager.Uploa
                 confirmLayout.setVisibility(VISIBLE);
                 break;
         }
-        // Unlike SmallFloatWindow, the event goes to super. If the view is not clickable, that may
-        // return false and cut off the rest of the gesture.
-        return super.onTouchEvent(event);
+        // Unlike SmallFloatWindow, the event goes to super. The event is always consumed so the
+        // rest of the gesture arrives even if the view is not clickable.
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
