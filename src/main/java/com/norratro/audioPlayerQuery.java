@@ -198,6 +198,14 @@ public class audioPlayerQuery {
 				queryThread.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				while (queryThread.isAlive()) {
+					try {
+						queryThread.join();
+					} catch (InterruptedException ie) {
+						// keep waiting so the native session is not closed under the worker
+					}
+				}
+				Thread.currentThread().interrupt();
 			}
 		}
 		
