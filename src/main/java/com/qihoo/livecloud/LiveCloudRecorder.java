@@ -522,6 +522,10 @@ public class LiveCloudRecorder implements RecorderCallBack {
                             Logger.d(TAG, "scheduleCallback code=" + code + " what=" + what + " sdkip="
                                     + sdkip + " script=" + script);
                         }
+                        final Publish publish = mPublish;
+                        if (publish == null) {
+                            return;
+                        }
                         // On success the scheduled address and script are handed to the publisher
                         // before connecting. A script that fails to parse is only logged and the
                         // connect still goes ahead.
@@ -553,15 +557,15 @@ public class LiveCloudRecorder implements RecorderCallBack {
                                     e.printStackTrace();
                                 }
                             }
-                            mPublish.setSDKAddress(sdkip);
-                            mPublish.setScript(script);
+                            publish.setSDKAddress(sdkip);
+                            publish.setScript(script);
 
                             if (Logger.LOG_ENABLE) {
                                 Logger.d(TAG, "app startConnect");
                             }
                             connect();
                         } else {
-                            doErrorCallback(mPublish
+                            doErrorCallback(publish
                                     .getSessionID(), RecorderConstants.RECORDER_CODE_DATASOURCE_PREPARE_ERROR, code, what);
                         }
                     }
@@ -809,16 +813,17 @@ public class LiveCloudRecorder implements RecorderCallBack {
             }
             // The publisher is stopped on its own thread, with its callback cleared first so no
             // state events come in during teardown.
+            final Publish publish = mPublish;
+            mPublish = null;
             new Thread() {
                 public void run() {
-                    if (mPublish != null) {
-                        mPublish.setPublishCallBack(null);
-                        int status = mPublish.stop(error);
+                    if (publish != null) {
+                        publish.setPublishCallBack(null);
+                        int status = publish.stop(error);
                         if (Logger.LOG_ENABLE) {
                             Logger.e(TAG, "mPublish stop status=" + status);
                         }
                     }
-                    mPublish = null;
                 }
             }.start();
 
@@ -943,15 +948,15 @@ public class LiveCloudRecorder implements RecorderCallBack {
                 Logger.e(TAG, "recorderState pubEvent=" + state);
             }
             callBack.recorderState(sessionId, state, code, data);
+        }
 
-            // Event 7 marks the stream as connected, which lets frames through. Nothing is
-            // forwarded when no callback is set.
-            if (state == 7) {
-                playState = PLAY_STREAM_CONNECT;
-            } else if (state == 101) {
-                if (recorderStateCallBack != null) {
-                    recorderStateCallBack.recorderState(sessionId, state, code);
-                }
+        // Event 7 marks the stream as connected, which lets frames through, whether or not a
+        // callback is set.
+        if (state == 7) {
+            playState = PLAY_STREAM_CONNECT;
+        } else if (state == 101) {
+            if (recorderStateCallBack != null) {
+                recorderStateCallBack.recorderState(sessionId, state, code);
             }
         }
     }
