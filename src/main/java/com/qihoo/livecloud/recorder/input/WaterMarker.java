@@ -43,6 +43,10 @@ public class WaterMarker {
       
       switch (_rotate) {
       case 0:
+        bmp = wmBmp.copy(Bitmap.Config.ARGB_8888, false);
+        if (bmp == null) {
+          return;
+        }
         _w = bmp.getWidth(); 
         _h = bmp.getHeight(); 
         _x = x; 
@@ -118,7 +122,7 @@ public class WaterMarker {
         _x = _bgw - y - _h; 
         _y = x;
         
-        if ((_x + _w >= _bgh) || (_y + _h >= _bgw || (_x < 0) || (_y < 0))) {
+        if ((_x + _w >= _bgw) || (_y + _h >= _bgh || (_x < 0) || (_y < 0))) {
           _doWatermark = false;
           if (Logger.LOG_ENABLE) {
             Logger.e(TAG, "enableWaterMark " + "_x:" + _x + "_w:" + _w + "_y:" + _y + "_h:" + _h + "_bgw:" + _bgw + "_bgh:" + _bgh);
@@ -151,7 +155,7 @@ public class WaterMarker {
     _alphaArray = new byte[width * height];
     transformARGB2NV21(_nv21Array, _alphaArray, argb, width, height);
 
-    // The rotated copy, or the caller's bitmap when rotation is 0, is recycled after conversion
+    // The rotated copy, or a private copy when rotation is 0, is recycled after conversion
     // and must not be used again.
     bitmap.recycle();
   }
