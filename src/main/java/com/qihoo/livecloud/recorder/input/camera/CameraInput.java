@@ -54,7 +54,7 @@ public class CameraInput extends BaseInput {
     for (int i = 0; i < 6; i++) {
       // One NV21-sized frame is width * height * 3 / 2 bytes; at the default 1280x720 that is
       // 1,382,400 bytes per buffer.
-      byte[] buffer = new byte[inputSetting.getSourceWidth() * inputSetting.getSourceHeight() * 3 / 2];
+      byte[] buffer = new byte[videoWidth * videoHeight * 3 / 2];
       inputSetting.getCamera().addCallbackBuffer(buffer);
     }
 
@@ -71,8 +71,10 @@ public class CameraInput extends BaseInput {
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
           // Frames arriving before start() or after stop() are dropped at once.
-          if (!isEncoding)
+          if (!isEncoding) {
+            camera.addCallbackBuffer(data);
             return;
+          }
           if (data != null && mInputCallBack != null) {
 
             // The first frame only records a start time; each later frame adds the gap since the
