@@ -125,6 +125,7 @@ public class EngineEx extends HwCodec{
 			    			        
 									if(nRet != 0){
 										Logger2.error(TAG, "codec GetExtraData fail");
+										releaseCodec(false);
 										return nRet;
 									}
 									// SPS and PPS go into csd-0 and csd-1; the extraData buffer is
@@ -141,6 +142,7 @@ public class EngineEx extends HwCodec{
 								}catch(IllegalArgumentException e){
 									Logger2.info(TAG, "codec configure fail");
 									e.printStackTrace();
+									releaseCodec(false);
 									return -1;
 								}
 								Logger2.info(TAG, "codec start systime "+(  System.currentTimeMillis()-systime));
@@ -156,6 +158,7 @@ public class EngineEx extends HwCodec{
 						}catch(IllegalStateException e){
 							Logger2.info(TAG, "codec create fail");
 							e.printStackTrace();
+							releaseCodec(false);
 							nRet = -1;
 						}
 						
