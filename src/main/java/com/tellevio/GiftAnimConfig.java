@@ -275,9 +275,10 @@ public class GiftAnimConfig {
         long dur_time = timestamp - this.startTime;
         // guess the frame from the first frame's duration, then search around it
         long seq = dur_time / ((long) this.frames.get(0).duration);
-        // Past the end of the table returns "", which GiftController treats as the animation end.
+        // A guess past the end of the table starts from the last frame; a time past the last frame
+        // still returns "", which GiftController treats as the animation end.
         if (seq >= this.frames.size()) {
-            return "";
+            seq = this.frames.size() - 1;
         }
         FrameEntry frame = this.frames.get((int) seq);
         if (frame == null) {
@@ -295,8 +296,8 @@ public class GiftAnimConfig {
         switch (compareFrame(frame, dur_time)) {
             case -1:
                 int i2 = (int) (seq - 1);
-                // Stops before index 0, so frame 0 is never reached by this backward search.
-                while (i2 > 0) {
+                // Searches backward down to and including index 0.
+                while (i2 >= 0) {
                     FrameEntry frame3 = this.frames.get(i2);
                     if (frame3 == null) {
                         return "";
