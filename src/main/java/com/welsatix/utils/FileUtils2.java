@@ -67,7 +67,7 @@ public class FileUtils2
     String path = file.getAbsolutePath();
     // Looks the image up by its absolute path; when no row matches and the file exists, a new
     // MediaStore row is inserted for that path. Returns null when neither applies. The cursor is
-    // not closed here.
+    // closed before returning.
     Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { path }, null);
     if ((cursor != null) && (cursor.moveToFirst())) {
       int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -77,6 +77,9 @@ public class FileUtils2
       ContentValues values = new ContentValues();
       values.put("_data", path);
       uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+    if (cursor != null) {
+      cursor.close();
     }
 
     return uri;
