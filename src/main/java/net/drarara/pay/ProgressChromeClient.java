@@ -30,18 +30,21 @@ class ProgressChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+		result.confirm();
 		return true;
 	}
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
+		result.cancel();
 		return true;
 	}
 
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
 			JsPromptResult result) {
+		result.cancel();
 		return true;
 	}
 }
