@@ -85,7 +85,7 @@ public class WebViewActivity extends Activity {
 		// 设置webview支持加载图片的模式
 		webSettings.setLoadsImagesAutomatically(true);
 
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		// 设置webview的缩放密度
 		webSettings.setDefaultZoom(ZoomDensity.MEDIUM);
 		// 设置webveiw支持缩放
