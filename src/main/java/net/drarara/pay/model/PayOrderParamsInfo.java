@@ -97,7 +97,7 @@ public class PayOrderParamsInfo implements Serializable {
         return JSONObject.toJSONString(this);
     }
 
-    public static class ProjectPaywayListBean {
+    public static class ProjectPaywayListBean implements Serializable {
         private String accountid;
         private String paywayid;
 
