@@ -65,6 +65,7 @@ public class VirtualCardPay extends AbstractPayMethod {
             builder.setPositiveButton("是", new VirtualCardClickListener(this, redirectUrl));
             //按钮：否，取消支付
             builder.setNeutralButton("否", new VirtualCardCancelListener(this));
+            builder.setCancelable(false);
             builder.show();
         }
         //若不需要弹框，则直接打开H5
