@@ -1,6 +1,8 @@
 package net.drarara.pay.paymethodnew;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import com.ccb.ccbnetpay.dialog.CCBProgressDialog;
@@ -30,7 +32,11 @@ public class CCBDragonPay extends BasePayMethod {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action_ccb_pay_result);
         filter.addAction(action_sdk_cancel_finish_action);
-        this.context.registerReceiver(new CCBPayResultReceiver(this), filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.context.registerReceiver(new CCBPayResultReceiver(this), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(new CCBPayResultReceiver(this), filter);
+        }
         LogUtil.d(this.tag, "注册建行龙支付结果广播接收");
         //支付
         LogUtil.d(this.tag, "调起建行龙支付，参数：" + params);
