@@ -3,6 +3,7 @@ package net.drarara.pay.paymethodnew;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -53,7 +54,11 @@ public class WapPay extends BasePayMethod {
         WapPayResultReceiver receiver = new WapPayResultReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WebViewWapPayActivity.wapPayResultAction);
-        this.context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(receiver, filter);
+        }
         LogUtil.d(this.tag, ",注册WapPay支付结果广播");
 
         Intent intent = WebViewWapPayActivity.createIntent(this.context, wappay_url, post.toString());
