@@ -82,7 +82,7 @@ public class WebViewWapPayActivity extends Activity {
         webSettings.setSaveFormData(true);
         //加载图片
         webSettings.setLoadsImagesAutomatically(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         webSettings.setSupportZoom(true);
         //设置接受cookie
