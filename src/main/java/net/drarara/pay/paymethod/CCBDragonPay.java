@@ -2,6 +2,7 @@ package net.drarara.pay.paymethod;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,7 +61,11 @@ public class CCBDragonPay extends AbstractPayMethod {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action_ccb_pay_result);//添加接收广播的事件
         intentFilter.addAction(action_sdk_cancel_finish_action);
-        context.registerReceiver(new CCBDragonPayReceiver(this), intentFilter);//注册广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(new CCBDragonPayReceiver(this), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new CCBDragonPayReceiver(this), intentFilter);//注册广播
+        }
         LogUtil.d(tag, "注册建行龙支付结果广播接收");
 
         // 创建等待对话框
