@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,7 +53,11 @@ public class WapPay extends AbstractPayMethod {
         receiver = new WapPayResultReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WebViewWapPayActivity.wapPayResultAction);
-        ((Activity) context).registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            ((Activity) context).registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ((Activity) context).registerReceiver(receiver, intentFilter);
+        }
         LogUtil.d("xq_drarara_pay", logTag + ",注册WapPay支付结果广播");
 
         String returnJSON = payParamStr;
