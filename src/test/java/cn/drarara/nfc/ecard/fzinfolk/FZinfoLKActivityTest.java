@@ -114,6 +114,23 @@ public class FZinfoLKActivityTest {
     }
 
     @Test
+    public void aSecondTapDuringAClaimLeavesItToFinishForTheSameCard() throws Exception {
+        NfcBackend.account("0000000005040302").items.add(new Object[] {"S1", "助学补助", 500, true});
+        StandInCard card = StandInCard.m1(new byte[] {2, 3, 4, 5}, 1, NfcBackend.hex("A0A1A2A3A4A5"),
+                NfcBackend.sector("2026005", "钱七", 1000, 0, "20261201"));
+        ActivityController<FZinfoLKActivity> controller = open(card);
+        FZinfoLKActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.fzinfo_id_replacement_listview);
+        await(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).performClick();
+
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> BaseFZinfoLKActivity.ACTION_BROADCAST_LK_SUCCESS.equals(i.getAction())
+                        && "2026005".equals(i.getStringExtra(BaseFZinfoLKActivity.KEY_RES_OUTID))));
+    }
+
+    @Test
     @Config(application = TestSystemApplication.class)
     public void theHomeTileOpensTheClaimForTheCardOnTheReader() throws Exception {
         IndexActivityTest.signUp("13800000244"); // at 郑州大学, which runs its card system's default scheme
