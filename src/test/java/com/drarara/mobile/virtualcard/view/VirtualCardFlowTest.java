@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.IMessenger;
 import android.os.Looper;
@@ -92,6 +93,19 @@ public class VirtualCardFlowTest {
 
         CardBackend.charge("1" + "20150004");
         waitUntil(card::isFinishing);
+    }
+
+    @Test
+    public void aBankPayWayChosenBeforeStillLetsTheCardOpenOffline() throws Exception {
+        signUp("13800000248");
+        ChooseEcardActivityTest.bind("张三", "20150001", "123456");
+        signUp("13800000248");
+        Intent open = FragmentHomeNewTest.openTile("校园卡");
+        RuntimeEnvironment.getApplication().getSharedPreferences("sdk_virtual_card", 0).edit()
+                .putLong("pay_way_cur_payid_sdk_virtal_card", 7L).putInt("pay_way_cur_pos_sdk_virtal_card", 0).commit();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        opened = Robolectric.buildActivity(VirtualCardActivity.class, open).setup();
+        waitUntil(() -> opened.get().dialog != null);
     }
 
     @Test
