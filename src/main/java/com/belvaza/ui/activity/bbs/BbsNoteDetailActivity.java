@@ -547,9 +547,10 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
         if (BeanFactoryHelper.getInstance().getBean(LoginUserResult.class)
             .isStudentCircle()) {
             showToastMessage(com.quanotra.MobileCampus.zzu.R.string.isStudentCircle);
+            return;
         }
         // The empty-message toast shows at most once per 5 seconds, so repeated taps don't stack
-        // toasts. The student-circle toast above does not stop the send.
+        // toasts. The student-circle toast above stops the send.
         long time = System.currentTimeMillis() - lastSendTime;
         if (inputEdit.getText().toString().trim().length() > 0) { // 判断是否有文字信息
             sendReply(2);
