@@ -47,6 +47,25 @@ public class BBsReplyDetailsTest {
     }
 
     @Test
+    public void studentCircleUserSendsNoReply() throws Exception {
+        String user = ",\"user\":{\"userId\":" + signUp("13900000323").getId() + ",\"name\":\"Di\"}}";
+        String reply = floor(user, "Quiet room", "Open?", "Till ten");
+        BBsReplyDetailsNewActivity activity = openFloor();
+        ListView list = activity.findViewById(R.id.xflash_list);
+        await(() -> rows(list) == 1);
+        LoginUserResult me = com.beldatix.mobile.core.context.BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        EditText edit = activity.findViewById(R.id.bbs_note_post_edit);
+        me.setStudentCircle(true);
+        edit.setText("Thanks");
+        activity.findViewById(R.id.btnSendContent).performClick();
+        me.setStudentCircle(false);
+        edit.setText("Bye");
+        activity.findViewById(R.id.btnSendContent).performClick(); // the allowed reply, to wait on
+        await(() -> rows(list) >= 2);
+        assertFalse(post("share/replySubList.action", "{\"replayId\":" + reply + "}").contains("Thanks"));
+    }
+
+    @Test
     public void floorOfAWriterWhoSetNoSexOpens() throws Exception {
         LoginUserResult me = signUp("13800002302");
         String user = ",\"user\":{\"userId\":" + me.getId() + ",\"name\":\"Cy\"}}";
