@@ -221,6 +221,16 @@ public class FragmentHomeNewTest {
     }
 
     @Test
+    public void aCardWithNoSubsidyShowsItsMainPurse() {
+        com.belvaza.basebusiness.widget.HomeEcardWidget widget = new com.belvaza.basebusiness.widget.HomeEcardWidget(
+                Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        com.belvaza.rest.entities.ecard.LoginEcardInfoResult info = new com.belvaza.rest.entities.ecard.LoginEcardInfoResult();
+        info.setMainFare("12.5");
+        widget.setEcardInfo(info);
+        assertEquals("¥12.50", ((TextView) widget.findViewById(net.drarara.pay.R.id.tv_money)).getText().toString());
+    }
+
+    @Test
     public void aCardBoundFromMeShowsOnHome() throws Exception {
         signUp("13800000014"); // at a school with the card service
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
