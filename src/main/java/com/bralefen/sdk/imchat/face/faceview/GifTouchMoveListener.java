@@ -23,9 +23,7 @@ class GifTouchMoveListener implements GifGridViewTouchMoveListener {
     public void onTouchMove(int lastSelection, int newSelection, float x, float y, float rawX, float rawY) {
         FaceInfo info = (FaceInfo) this.gridView.getAdapter().getItem(
                 newSelection);
-        // getChildAt takes a visible-child index; it matches the adapter position only while the
-        // grid is not scrolled.
-        View view = this.gridView.getChildAt(newSelection);
+        View view = this.gridView.getChildAt(newSelection - this.gridView.getFirstVisiblePosition());
         if (view != null) {
             Object object = view.getTag();
             if (object != null) {
@@ -33,7 +31,7 @@ class GifTouchMoveListener implements GifGridViewTouchMoveListener {
                 holder.layout.setSelected(true);
             }
         }
-        view = this.gridView.getChildAt(lastSelection);
+        view = this.gridView.getChildAt(lastSelection - this.gridView.getFirstVisiblePosition());
         if (view != null) {
             Object object = view.getTag();
             if (object != null) {
@@ -53,7 +51,7 @@ class GifTouchMoveListener implements GifGridViewTouchMoveListener {
      */
     @Override
     public void onTouchFinish(int newSelection, int lastSelection) {
-        View view = this.gridView.getChildAt(lastSelection);
+        View view = this.gridView.getChildAt(lastSelection - this.gridView.getFirstVisiblePosition());
         if (view != null) {
             Object object = view.getTag();
             if (object != null) {
@@ -61,7 +59,7 @@ class GifTouchMoveListener implements GifGridViewTouchMoveListener {
                 holder.layout.setSelected(false);
             }
         }
-        view = this.gridView.getChildAt(newSelection);
+        view = this.gridView.getChildAt(newSelection - this.gridView.getFirstVisiblePosition());
         if (view != null) {
             Object object = view.getTag();
             if (object != null) {
