@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import java.math.BigInteger;
+
 /**
  * Checks the packet count: more than 100 selects the count field and shows the limit tip. It then
  * re-runs the amount-versus-count check, because changing the count can make the amount too small
@@ -29,7 +31,7 @@ class RedPacketCountWatcher implements TextWatcher {
             this.fragment.limitTip.setVisibility(4);
             this.fragment.numberLayout.setSelected(false);
         }
-        else if(Integer.valueOf(Integer.parseInt(text.toString())).intValue() > 100) {
+        else if(new BigInteger(text.toString()).compareTo(BigInteger.valueOf(100)) > 0) {
             this.fragment.numberLayout.setSelected(true);
             this.fragment.limitTip.setVisibility(0);
         }
@@ -41,9 +43,9 @@ class RedPacketCountWatcher implements TextWatcher {
         // Reads the amount field raw, without the leading-zero stripping the amount watcher does.
         // Parsing still handles leading zeros the same way.
         if((!TextUtils.isEmpty(this.fragment.amountInput.getText().toString())) && (!TextUtils.isEmpty(this.fragment.packetCountInput.getText().toString()))) {
-            long amount = Long.parseLong(this.fragment.amountInput.getText().toString());
-            long packetCount = Long.parseLong(this.fragment.packetCountInput.getText().toString());
-            if(amount < packetCount) {
+            BigInteger amount = new BigInteger(this.fragment.amountInput.getText().toString());
+            BigInteger packetCount = new BigInteger(this.fragment.packetCountInput.getText().toString());
+            if(amount.compareTo(packetCount) < 0) {
                 this.fragment.accountLayout.setSelected(true);
             }
             else {
