@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import java.math.BigInteger;
+
 /**
  * Marks the amount field as invalid when the amount is smaller than the packet count, since every
  * packet needs at least one unit.
@@ -35,10 +37,10 @@ class RedPacketAmountWatcher implements TextWatcher {
             return;
         }
 
-        // Throws on text that is not a number, or on numbers too large for a long.
-        long amount = Long.parseLong(amountText);
-        long packetCount = Long.parseLong(this.fragment.packetCountInput.getText().toString());
-        if(amount < packetCount) {
+        // Throws on text that is not a number.
+        BigInteger amount = new BigInteger(amountText);
+        BigInteger packetCount = new BigInteger(this.fragment.packetCountInput.getText().toString());
+        if(amount.compareTo(packetCount) < 0) {
             this.fragment.accountLayout.setSelected(true);
             return;
         }
