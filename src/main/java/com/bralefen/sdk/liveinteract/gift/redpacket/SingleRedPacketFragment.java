@@ -291,9 +291,14 @@ public class SingleRedPacketFragment extends BaseFragment implements View.OnClic
                 return;
             }
 
-            // Still throws if the digits overflow a long, since the 5000 cap is checked only after
-            // parsing.
-            long number = Long.parseLong(this.numberEdit.getText().toString());
+            // Digits that overflow a long get the same toast as the 5000 cap.
+            long number;
+            try {
+                number = Long.parseLong(this.numberEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(this.getActivity().getApplicationContext(), ThemeManager.getInstance().getString(this.getActivity(), R.string.hj_ui_red_package_hjd_max_send));
+                return;
+            }
             if(number == 0) {
                 ToastUtils.showShort(this.getActivity().getApplicationContext(), ThemeManager.getInstance().getString(this.getActivity(), R.string.hj_ui_red_package_zero_hjd));
                 return;
