@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,10 @@ public class RedPacketTest {
         dialog.show(activity.getSupportFragmentManager(), "rp");
         LiveUsers.await(() -> WalletBalanceStore.getBalance(sender) == 30 && !dialog.getChildFragmentManager().getFragments().isEmpty());
         GroupRedPacketFragment group = (GroupRedPacketFragment) dialog.getChildFragmentManager().getFragments().get(1);
+        group.packetCountInput.setText("99999999999"); // too many for an int: the limit toast, no crash
+        group.amountInput.setText("20");
+        group.getView().findViewById(R.id.btn_send).performClick();
+        LiveUsers.await(() -> "红包个数不能超过100个".equals(ShadowToast.getTextOfLatestToast()));
         group.packetCountInput.setText("2");
         group.amountInput.setText("40");
         group.getView().findViewById(R.id.btn_send).performClick();
