@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bralefen.comm.chatroom.MemberInfo;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.imchat.push.bean.PushMessage;
 import com.bralefen.sdk.imchat.push.service.BusinessReceiver;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.login.LoginDialog;
@@ -29,6 +31,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +97,20 @@ public class ChatRoomPushTest {
         long settled = System.currentTimeMillis() + 3000;
         await(() -> System.currentTimeMillis() > settled);
         assertEquals(1, pushes.stream().filter(push -> push.action == 100).count());
+    }
+
+    @Test
+    public void eachQuittingMemberIsReportedWithItsOwnUid() {
+        final List<String> quits = new ArrayList<>();
+        PushManager.getInstance().registerCallback(PushManager.PUSH_CHAT_MSG, (type, response) -> {
+            if (((ChatBean) response).action == 16) quits.add(((ChatBean) response).anchorBean.uid);
+        });
+        PushMessage quit = new PushMessage();
+        quit.action = 202;
+        quit.content = Arrays.asList(new MemberInfo("a"), new MemberInfo("b"));
+        new BusinessReceiver().dispatchPushMessage(quit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a", "b"), quits);
     }
 
     /** Another client of the same user sends to the room. */
