@@ -32,9 +32,10 @@ class DurationResponseListener implements ModelRequestListener<RankDurationDataB
                 fragment.hasMore = rankData.more;
             }
             if (refresh) {
-                // Cleared even when the new page is empty, but the adapter is only refreshed when
-                // rows arrive, so a refresh that returns nothing still shows the old rows.
+                // Cleared even when the new page is empty; the adapter is refreshed too, so a
+                // refresh that returns nothing ends in the empty view.
                 fragment.items.clear();
+                fragment.adapter.setItems(fragment.items);
             }
             if (items != null && !items.isEmpty()) {
                 fragment.items.addAll(items);
