@@ -39,6 +39,7 @@ class GiftRankRequestListener implements ModelRequestListener<RankGiftDataBean> 
       // The list is cleared even if the response is empty, so a refresh with no rows ends in the
       // empty view.
       host.items.clear();
+      host.adapter.setItems(host.items);
     }
     if (list != null && !list.isEmpty()) {
       host.items.addAll(list);
