@@ -271,9 +271,9 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
   public void shareFeed(final FocusInfo info) {
 
     ShareActionCallback mShareActionCallback = SDKCore.getInstance().mShareActionCallback;
-    // Share only works when the host app has registered a share callback. Otherwise the tap does
-    // nothing.
-    if(mShareActionCallback != null){
+    // Share only works when the host app has registered a share callback and the feed has an
+    // author. Otherwise the tap does nothing.
+    if(mShareActionCallback != null && info.author != null){
       mShareActionCallback.onCustomShare(this, buildShareBundle(info), new ShareCallback(this));
     }
   }
