@@ -70,8 +70,7 @@ public class LivePlayManager extends BasePlayManager {
     public void handleLiveInfoFailure(HttpError error, int errno, String errmsg) {
         LogUtils.f("liveplay", "onGetLiveInfoFailure errno=" + errno
                 + ", msg=" + errmsg
-                + ", e=" + error.getMessage());
-        // error must be non-null; its message is read for the log.
+                + ", e=" + (error == null ? null : error.getMessage()));
         if (firstAttempt) {
             listenerRegistry.notifyRotate(true);
         }
