@@ -322,7 +322,7 @@ public class UserHttpManager {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", UserUtils.getUserToken());
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.modifyUser, map);
-        LogUtils.d("UserHttpManager", "modifyUser:url:" + url);
+        LogUtils.d("UserHttpManager", "modifyUser:url:" + HttpConstant.Login.modifyUser);
         ModelRequest request = new ModelRequest(1, url, listener);
         request.addPostParameter("profiles", profiles);
         HttpTask httpTask = HttpClient.addRequest(request);
@@ -417,7 +417,7 @@ public class UserHttpManager {
         map.put("num", (num + ""));
         map.put("offset", offset);
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.getFollowings, map);
-        LogUtils.d("UserHttpManager", "getMyFocus:url:" + url);
+        LogUtils.d("UserHttpManager", "getMyFocus:url:" + HttpConstant.Login.getFollowings);
         // The own-list queries use method 0 with every parameter, token included, in the URL.
         HttpTask httpTask = HttpClient.addRequest(new ModelRequest(0, url, listener));
         return httpTask;
@@ -429,7 +429,7 @@ public class UserHttpManager {
         map.put("num", (num + ""));
         map.put("offset", offset);
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.getFollowers, map);
-        LogUtils.d("UserHttpManager", "getMyFan:url:" + url);
+        LogUtils.d("UserHttpManager", "getMyFan:url:" + HttpConstant.Login.getFollowers);
         HttpTask httpTask = HttpClient.addRequest(new ModelRequest(0, url, listener));
         return httpTask;
     }
