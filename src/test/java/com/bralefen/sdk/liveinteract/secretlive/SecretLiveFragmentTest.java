@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.LiveBackend;
 
-/** A password live asks for its password: a wrong one is refused, the right one lets the viewer in. */
+/** A password live asks for its password: a wrong one is refused, the right one lets the viewer in; a ticket live lets in the viewer who buys it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecretLiveFragmentTest {
@@ -40,18 +40,8 @@ public class SecretLiveFragmentTest {
         String host = LiveUsers.logIn("20173001");
         LiveUsers.logIn("20173002");
         String live = LiveBackend.openLive(host, 1, "1234", 0, 0);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SecretLiveFragment fragment = new SecretLiveFragment();
-        Bundle info = new Bundle();
-        info.putString("liveId", live);
-        fragment.setInfo(info);
         final int[] started = {0};
-        fragment.setSecretLiveCallback(new SecretLiveFragment.SecretLiveCallback() {
-            public void startLive() { started[0]++; }
-            public void onGetInfoFailure(HttpError error, int errno, String errmsg) { }
-        });
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
+        View root = open(live, started);
         LiveUsers.await(() -> root.findViewById(R.id.password_et) != null && root.findViewById(R.id.secret_live).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.password_watch_live_btn).hasOnClickListeners());
         assertNull("no stream before the password", ((SecretLiveView) root.findViewById(R.id.secret_live)).focusInfo.relay);
@@ -64,5 +54,34 @@ public class SecretLiveFragmentTest {
         assertTrue(root.findViewById(R.id.password_error_tv).getVisibility() != View.VISIBLE);
         root.findViewById(R.id.password_watch_live_btn).performClick();
         LiveUsers.await(() -> started[0] == 1);
+    }
+
+    @Test
+    public void aTicketLiveLetsInTheViewerWhoBuysIt() throws Exception {
+        LiveUsers.start();
+        String host = LiveUsers.logIn("20173003");
+        LiveBackend.topUp(LiveUsers.logIn("20173004"), 50);
+        String live = LiveBackend.openLive(host, 2, null, 10, 0);
+        final int[] started = {0};
+        View root = open(live, started);
+        View buy = root.findViewById(R.id.ticket_watch_live_btn);
+        LiveUsers.await(() -> buy.hasOnClickListeners() && buy.isEnabled());
+        buy.performClick();
+        LiveUsers.await(() -> started[0] == 1);
+    }
+
+    /** The live's secret screen, whose callback counts the starts in started[0]. */
+    private static View open(String live, int[] started) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SecretLiveFragment fragment = new SecretLiveFragment();
+        Bundle info = new Bundle();
+        info.putString("liveId", live);
+        fragment.setInfo(info);
+        fragment.setSecretLiveCallback(new SecretLiveFragment.SecretLiveCallback() {
+            public void startLive() { started[0]++; }
+            public void onGetInfoFailure(HttpError error, int errno, String errmsg) { }
+        });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
     }
 }
