@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.LiveBackend;
 
-/** Another viewer's profile card is filled from the live API and blocks that viewer after a confirm; the host's card kicks a viewer. */
+/** Another viewer's profile card is filled from the live API and blocks that viewer after a confirm; the host's card kicks a viewer; a report names the card's own user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogUserProfileManagerTest {
@@ -63,5 +63,26 @@ public class DialogUserProfileManagerTest {
         cards.showDialogForHostLookAtUser(viewer, "", live);
         ShadowDialog.getLatestDialog().findViewById(R.id.kick_tv).performClick();
         LiveUsers.await(() -> viewer.equals(kicked[0]));
+    }
+
+    @Test
+    public void aReportFromTheNextCardNamesItsOwnUser() throws Exception {
+        LiveUsers.start();
+        String first = LiveUsers.logIn("20176005");
+        String second = LiveUsers.logIn("20176006");
+        LiveUsers.logIn("20176007");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUserProfileManager cards = new DialogUserProfileManager(activity);
+        final String[] reported = {null};
+        cards.setReportAuchorListener(uid -> reported[0] = uid);
+        cards.showDialogForUserLookAtUser(first, "");
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.username_tv);
+        LiveUsers.await(() -> ("用户" + first).equals(name.getText().toString()));
+        cards.showDialogForUserLookAtUser(second, "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        assertEquals(null, reported[0]);
+        LiveUsers.await(() -> ("用户" + second).equals(name.getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        assertEquals(second, reported[0]);
     }
 }
