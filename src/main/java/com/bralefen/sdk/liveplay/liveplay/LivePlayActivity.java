@@ -67,11 +67,11 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
         if (liveFragment == null) {
             liveFragment = new LivePlayFragment();
             liveFragment.setArgs(bundle);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, liveFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, liveFragment).commitAllowingStateLoss();
         } else {
             liveFragment.setArgs(bundle);
             if (getSupportFragmentManager().findFragmentById(R.id.fg_liveplay) != liveFragment) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, liveFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay, liveFragment).commitAllowingStateLoss();
             }
         }
         liveFragment.resetPlayView();
@@ -86,7 +86,7 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
                 ((LivePlayInteractFragment)mInteractFragment).setScrollController(viewPager);
             }
             ((LivePlayInteractFragment)mInteractFragment).setPlayFinishListener(this);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveinteract, mInteractFragment).commitAllowingStateLoss();
             LivePlayManager.getInstance().addListener((LivePlayInteractFragment)mInteractFragment);
         } else {
             mInteractFragment.setInfo(bundle);
@@ -111,7 +111,7 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
         secretLiveFragment.setLiveType(1);
         secretLiveFragment.setInfo(bundle);
         secretLiveFragment.setSecretLiveCallback(new SecretLiveStartCallback(this, bundle, secretLiveFragment));
-        getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay,secretLiveFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fg_liveplay,secretLiveFragment).commitAllowingStateLoss();
     }
 
     @Override
