@@ -39,5 +39,10 @@ public class MomentActivityTest {
         LiveTests.await(() -> !activity.loading && activity.moments.size() == 12);
         assertEquals(14, activity.adapter.getCount());
         assertEquals(2, activity.adapter.getItemViewType(13));
+
+        // a header count other than the list size leaves the middle rows as moments
+        activity.headBean.smallvideos = 5;
+        activity.adapter.setHeader(activity.headBean);
+        assertEquals(1, activity.adapter.getItemViewType(6));
     }
 }
