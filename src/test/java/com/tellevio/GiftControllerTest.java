@@ -62,4 +62,20 @@ public class GiftControllerTest {
         assertNull(ended);
         gift.release();
     }
+
+    @Test
+    public void aLongLaterSegmentPlaysToItsEnd() throws IOException {
+        File dir = tmp.newFolder("kiss");
+        try (FileWriter w = new FileWriter(new File(dir, "config.ini"))) {
+            // one frame of 1 s, then two frames of 10 s each
+            w.write("{\"imageList\":[{\"sourceName\":\"kiss\",\"scale\":0.1,\"height\":2,\"width\":3,\"frameCount\":3,"
+                    + "\"folderName\":\"k\",\"originX\":0,\"originY\":0,\"zOrder\":0,\"delay\":0,\"animation\":["
+                    + "{\"duration\":1,\"startTime\":0,\"from\":0,\"end\":0,\"repeatNum\":1},"
+                    + "{\"duration\":20,\"startTime\":1,\"from\":1,\"end\":2,\"repeatNum\":1}]}]}");
+        }
+        GiftAnimConfig config = new GiftAnimConfig();
+        assertEquals(0, config.loadConfig(dir.getPath()));
+        config.setStartTime(0);
+        assertEquals(dir.getPath() + "/k/k_2.png", config.getFramePath(15000));
+    }
 }
