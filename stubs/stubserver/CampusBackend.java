@@ -449,7 +449,7 @@ public final class CampusBackend implements Backend {
         return hex.toString();
     }
 
-    // The main screen's services (issue 4): home data, the choice list, the "me" page, sign-in, nickname.
+    // The main screen's services: home data, the choice list, the "me" page, sign-in, nickname.
 
     private User byId(long id) {
         for (User user : usersByMobile.values()) {
@@ -550,7 +550,7 @@ public final class CampusBackend implements Backend {
                 .fluentPut("newBannerResult", new JSONObject().fluentPut("bannerInfo", banners).toJSONString());
     }
 
-    // The school's banner ad slots and the splash rows (issue 22).
+    // The school's banner ad slots and the splash rows.
 
     /** A school's banner ad slots: its id, the ad source's list in the home data, the slot's id and its place among the banners. */
     private final Object[][] adSlots = {{1L, "adHubBannerInfo", 11L, "3"}};
