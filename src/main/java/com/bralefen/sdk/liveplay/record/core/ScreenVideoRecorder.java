@@ -880,7 +880,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
-                new ScreenVideoRecorder$3(ScreenVideoRecorder.this).doInBackground();
+                new WatermarkLoadTask(ScreenVideoRecorder.this).doInBackground();
                 startPreparation();
             }
         }));

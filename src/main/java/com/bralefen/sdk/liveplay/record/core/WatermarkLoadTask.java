@@ -10,10 +10,10 @@ import java.nio.ByteBuffer;
  * Background task that loads the watermark and copies its pixels into a direct buffer for the
  * recorder.
  */
-class ScreenVideoRecorder$3 extends JobWorker.Task<Void> {
+class WatermarkLoadTask extends JobWorker.Task<Void> {
     final ScreenVideoRecorder recorder;
 
-    ScreenVideoRecorder$3(ScreenVideoRecorder recorder) {
+    WatermarkLoadTask(ScreenVideoRecorder recorder) {
         super();
         this.recorder = recorder;
     }
