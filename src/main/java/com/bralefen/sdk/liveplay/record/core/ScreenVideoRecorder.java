@@ -895,7 +895,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         JobWorker.submit(new RunnableTask(new Runnable() {
             @Override
             public void run() {
-                new ScreenVideoRecorder$4(ScreenVideoRecorder.this).doInBackground();
+                new EndCardDrawTask(ScreenVideoRecorder.this).doInBackground();
                 final boolean ret = hasEnoughStorage();
 
                 if (activity == null || activity.isFinishing()) {

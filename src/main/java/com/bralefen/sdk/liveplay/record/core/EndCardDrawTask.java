@@ -21,10 +21,10 @@ import java.util.Locale;
  * Background task that draws the end card image and, once saved, marks the recorder ready to
  * start.
  */
-class ScreenVideoRecorder$4 extends JobWorker.Task<Void> {
+class EndCardDrawTask extends JobWorker.Task<Void> {
     final ScreenVideoRecorder recorder;
 
-    ScreenVideoRecorder$4(ScreenVideoRecorder recorder) {
+    EndCardDrawTask(ScreenVideoRecorder recorder) {
         super();
         this.recorder = recorder;
     }
