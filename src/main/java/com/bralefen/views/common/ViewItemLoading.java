@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bralefen.sdk.base.R;
-import com.bralefen.sdk.base.utils.a_2;
+import com.bralefen.sdk.base.utils.StatusBarUtils;
 
 /**
- * Fills the width and, by default, the screen height left after two 48dp bars and the a_2 offset.
+ * Fills the width and, by default, the screen height left after two 48dp bars and the status bar height.
  */
 public class ViewItemLoading extends RelativeLayout {
 
@@ -45,8 +45,8 @@ public class ViewItemLoading extends RelativeLayout {
 		if (!isInEditMode()) {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			if (0 == height) {
-				// screen height minus two 48dp bars and the offset from a_2
-				int titlebarHeight = (int) (a_2.a() + dm.density * 48 * 2);
+				// screen height minus two 48dp bars and the status bar height
+				int titlebarHeight = (int) (StatusBarUtils.getStatusBarHeight() + dm.density * 48 * 2);
 				height = dm.heightPixels - titlebarHeight;
 			}
 			LayoutParams params = new LayoutParams(
