@@ -3,9 +3,9 @@ package com.bralefen.sdk.liveplay.record.core;
 /** Hands a recording's result to the result listener on the UI thread; the recorder is free for the next one. */
 class ResultNotifyRunnable implements Runnable {
     final ScreenVideoRecorder recorder;
-    final ScreenVideoRecorder.Result2 result;
+    final ScreenVideoRecorder.Result result;
 
-    ResultNotifyRunnable(ScreenVideoRecorder recorder, ScreenVideoRecorder.Result2 result) {
+    ResultNotifyRunnable(ScreenVideoRecorder recorder, ScreenVideoRecorder.Result result) {
         this.recorder = recorder;
         this.result = result;
     }

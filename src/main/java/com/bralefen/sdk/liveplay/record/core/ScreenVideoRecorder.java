@@ -568,7 +568,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
             stopProjection();
             releaseVirtualDisplay();
             releaseCodec();
-            notifyResult(Result2.ofCode(ErrorCode.CODE_UNKNOWN_ERROR));
+            notifyResult(Result.ofCode(ErrorCode.CODE_UNKNOWN_ERROR));
             resetState();
             return;
         }
@@ -744,7 +744,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         }));
     }
 
-    private void notifyResult(final Result2 resultEvent) {
+    private void notifyResult(final Result resultEvent) {
         // Results are dropped once the activity is gone, so a listener hears nothing after
         // destroy.
         if (activity == null || activity.isFinishing()) {
@@ -909,7 +909,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
                         // reported.
                         readyToStart.set(true);
                         if (!ret) {
-                            notifyResult(Result2.ofCode(ErrorCode.CODE_NO_STORAGE));
+                            notifyResult(Result.ofCode(ErrorCode.CODE_NO_STORAGE));
                         }
                     }
                 });
@@ -1142,7 +1142,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
                 startOrDelay();
             } else {
                 LogUtils.e(TAG, "Permission error");
-                notifyResult(Result2.ofCode(ErrorCode.CODE_PERMISSION_DENIED));
+                notifyResult(Result.ofCode(ErrorCode.CODE_PERMISSION_DENIED));
                 stopProjection();
                 releaseVirtualDisplay();
                 // Clears the lock so start can ask for permission again after a refusal.
@@ -1347,7 +1347,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
                 working.set(true);
                 // A shortage is reported, but the permission request still goes ahead.
                 if (!hasEnoughStorage()) {
-                    notifyResult(Result2.ofCode(ErrorCode.CODE_NO_STORAGE));
+                    notifyResult(Result.ofCode(ErrorCode.CODE_NO_STORAGE));
                 }
 
                 if (!started.get()) {
@@ -1481,7 +1481,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
     /**
      * 返回结果的事件
      */
-    public static class Result2 {
+    public static class Result {
         /**
          * duration is the time in milliseconds since the encoder was prepared.
          */
@@ -1491,8 +1491,8 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         private String message;
         private int extra;
 
-        public static Result2 ofCode(int code) {
-            Result2 result = new Result2();
+        public static Result ofCode(int code) {
+            Result result = new Result();
             return result.setCode(code);
         }
 
@@ -1500,12 +1500,12 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
             return extra;
         }
 
-        public Result2 setVideoPath(String videoPath) {
+        public Result setVideoPath(String videoPath) {
             this.videoPath = videoPath;
             return this;
         }
 
-        public Result2 setExtra(int extra) {
+        public Result setExtra(int extra) {
             this.extra = extra;
             return this;
         }
@@ -1515,7 +1515,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
             return code;
         }
 
-        public Result2 setCoverPath(String coverPath) {
+        public Result setCoverPath(String coverPath) {
 
             this.coverPath = coverPath;
             return this;
@@ -1526,19 +1526,19 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
             return duration;
         }
 
-        public Result2 setMessage(String message) {
+        public Result setMessage(String message) {
 
             this.message = message;
             return this;
         }
 
-        public Result2 setCode(int code) {
+        public Result setCode(int code) {
 
             this.code = code;
             return this;
         }
 
-        public Result2 setDuration(int duration) {
+        public Result setDuration(int duration) {
 
             this.duration = duration;
             return this;
@@ -1570,7 +1570,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
          *
          * @param result 结果参数
          */
-        public abstract void onResult(Result2 result);
+        public abstract void onResult(Result result);
 
         /**
          * 回调开始结果
@@ -1793,13 +1793,13 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         if (abandonType != 0) {
             deleteTempFiles();
             if (abandonType == ABANDON_USER) {
-                notifyResult(Result2.ofCode(ErrorCode.CODE_ABANDON_USER).setMessage(abandonMessage));
+                notifyResult(Result.ofCode(ErrorCode.CODE_ABANDON_USER).setMessage(abandonMessage));
             }
             if (abandonType == ABANDON_TIMEOUT) {
-                notifyResult(Result2.ofCode(ErrorCode.CODE_ABANDON_TIMEOUT).setMessage(abandonMessage));
+                notifyResult(Result.ofCode(ErrorCode.CODE_ABANDON_TIMEOUT).setMessage(abandonMessage));
             }
         } else {
-            Result2 resultEvent = Result2.ofCode(resultCode).setExtra(resultExtra).setMessage(resultMessage)
+            Result resultEvent = Result.ofCode(resultCode).setExtra(resultExtra).setMessage(resultMessage)
                     .setDuration(duration).setVideoPath(videoPath).setCoverPath(coverPath);
             notifyResult(resultEvent);
         }
@@ -1831,19 +1831,19 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         switch (abandonType) {
 
             case ABANDON_USER:
-                notifyResult(Result2.ofCode(ErrorCode.CODE_ABANDON_USER));
+                notifyResult(Result.ofCode(ErrorCode.CODE_ABANDON_USER));
                 break;
             case ABANDON_TIMEOUT:
-                notifyResult(Result2.ofCode(ErrorCode.CODE_ABANDON_TIMEOUT));
+                notifyResult(Result.ofCode(ErrorCode.CODE_ABANDON_TIMEOUT));
                 break;
             case ABANDON_ERROR:
-                notifyResult(Result2.ofCode(ErrorCode.CODE_ABANDON_ERROR));
+                notifyResult(Result.ofCode(ErrorCode.CODE_ABANDON_ERROR));
                 break;
             case ABANDON_PAUSE:
-                notifyResult(Result2.ofCode(ErrorCode.CODE_ABANDON_PAUSE));
+                notifyResult(Result.ofCode(ErrorCode.CODE_ABANDON_PAUSE));
                 break;
             default:
-                notifyResult(Result2.ofCode(ErrorCode.CODE_UNKNOWN_ERROR));
+                notifyResult(Result.ofCode(ErrorCode.CODE_UNKNOWN_ERROR));
         }
 
         // Delete the temporary video and cover files

@@ -186,7 +186,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
      * Handles the recorder's stop report. The duration checks use the recorder's own duration, not
      * recordTime, so the two thresholds may disagree by a timer tick.
      */
-    void onRecordStopped(ScreenVideoRecorder.Result2 stopResult) {
+    void onRecordStopped(ScreenVideoRecorder.Result stopResult) {
         int status = stopResult.getCode();
         LogUtils.f(TAG, "onRecordStopped status=" + status + ", flag=" + stopResult.getExtra()
                 + ", duration=" + stopResult.getDuration() + ", msg=" + stopResult.getMessage());

@@ -21,7 +21,7 @@ class RecordStateListener extends ScreenVideoRecorder.ResultListener {
     }
 
     @Override
-    public void onResult(ScreenVideoRecorder.Result2 result) {
+    public void onResult(ScreenVideoRecorder.Result result) {
         view.onRecordStopped(result);
     }
 };

@@ -132,7 +132,7 @@ public class LiveRecordViewTest {
         Files.write(mp4.toPath(), video);
         File cover = File.createTempFile("cover", ".png");
         Files.write(cover.toPath(), new byte[] {1, 2, 3});
-        new RecordStateListener(view).onResult(ScreenVideoRecorder.Result2.ofCode(1).setDuration(10000)
+        new RecordStateListener(view).onResult(ScreenVideoRecorder.Result.ofCode(1).setDuration(10000)
                 .setVideoPath(mp4.getPath()).setCoverPath(cover.getPath()));
         LiveTests.await(() -> saved[0] != null);
         assertNotNull(saved[0].getContentId());
