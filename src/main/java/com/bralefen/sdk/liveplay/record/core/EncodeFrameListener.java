@@ -21,10 +21,10 @@ class EncodeFrameListener extends ScreenVideoRecorder.FrameListener {
             // Once a force stop is asked for, each frame goes out with flag 1 and stopRecording's
             // wait ends.
             if (recorder.forceStop.get()) {
-                recorder.encoder.captureRgb(frame.getBuffer2(), frame.getOffset(), frame.getRowStride2(), frame.getTimestamp(), 1);
+                recorder.encoder.captureRgb(frame.getBuffer(), frame.getOffset(), frame.getRowStride(), frame.getTimestamp(), 1);
                 recorder.firstFrameEncoded.set(true);
             } else {
-                recorder.encoder.captureRgb(frame.getBuffer2(), frame.getOffset(), frame.getRowStride2(), frame.getTimestamp(), 0);
+                recorder.encoder.captureRgb(frame.getBuffer(), frame.getOffset(), frame.getRowStride(), frame.getTimestamp(), 0);
             }
 
             ScreenVideoRecorder.logInfo("trace_time : video encode time cost = %d", System.currentTimeMillis() - begin);
@@ -42,7 +42,7 @@ class EncodeFrameListener extends ScreenVideoRecorder.FrameListener {
 
             // Audio frames pass offset, size and flag straight through, unlike video, which uses
             // the row stride.
-            recorder.encoder.captureAac(frame.getBuffer2(), frame.getOffset(), frame.getSize(), frame.getTimestamp(), frame.getFlag());
+            recorder.encoder.captureAac(frame.getBuffer(), frame.getOffset(), frame.getSize(), frame.getTimestamp(), frame.getFlag());
 
             ScreenVideoRecorder.logInfo("trace_time : audio encode time cost = %d", System.currentTimeMillis() - begin);
         }

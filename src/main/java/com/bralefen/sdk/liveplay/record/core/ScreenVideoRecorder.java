@@ -711,7 +711,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
 
         // Bytes per row beyond the visible pixels; with width 720 and stride 2944 this is 2944 -
         // 2880 = 64.
-        int padding = frame.getRowStride2() - frame.getWidth() * 4;
+        int padding = frame.getRowStride() - frame.getWidth() * 4;
         // The bitmap width covers the padding, 720 + 64 / 4 = 736, so copyPixelsFromBuffer reads
         // exactly as many bytes as each row holds.
         int vWidth = frame.getWidth() + padding / 4;
@@ -719,7 +719,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         Bitmap bitmap = Bitmap.createBitmap(vWidth, frame.getHeight(), Bitmap.Config.ARGB_8888);
         // The copy starts at the buffer's position and ignores the crop offset, so the cover is
         // the whole captured screen. It has to happen here, while the image is still open.
-        bitmap.copyPixelsFromBuffer(frame.getBuffer2());
+        bitmap.copyPixelsFromBuffer(frame.getBuffer());
 
         coverPath = getCoverPath();
         logInfo("saveCoverImage file =%s", coverPath);
@@ -1654,7 +1654,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
             return this;
         }
 
-        public int getRowStride2() {
+        public int getRowStride() {
             return rowStride;
         }
 
@@ -1708,7 +1708,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
             return height;
         }
 
-        public ByteBuffer getBuffer2() {
+        public ByteBuffer getBuffer() {
 
             return buffer;
         }
