@@ -16,7 +16,7 @@ class RecordInitListener extends ScreenVideoRecorder.CodecListener {
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         fragment.recording = false;
     }
 }

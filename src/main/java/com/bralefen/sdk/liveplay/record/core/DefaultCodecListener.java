@@ -14,7 +14,7 @@ class DefaultCodecListener extends ScreenVideoRecorder.CodecListener {
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         recorder.releaseVirtualDisplay();
     }
 }

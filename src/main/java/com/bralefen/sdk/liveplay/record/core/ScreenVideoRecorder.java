@@ -492,7 +492,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         // Listeners are told but not removed; destroy clears the list.
         if (!codecListeners.isEmpty()) {
             for (CodecListener listener : codecListeners) {
-                listener.onStop2();
+                listener.onStop();
             }
         }
     }
@@ -1588,7 +1588,7 @@ public class ScreenVideoRecorder implements com.interf.PlayerCtrlListener {
         /**
          * 录屏编码停止事件
          */
-        public void onStop2() {
+        public void onStop() {
 
         }
 
