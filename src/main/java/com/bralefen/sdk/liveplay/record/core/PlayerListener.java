@@ -11,9 +11,9 @@ public interface PlayerListener {
     void onPlayStart(RecordPlayer mp);
 
     /** Playing begins (info 19); type 0 asks for the surface. */
-    void onBeginPlay2(RecordPlayer mp, int type);
+    void onBeginPlay(RecordPlayer mp, int type);
 
-    void onPrepared2(RecordPlayer mp, int width, int height);
+    void onPrepared(RecordPlayer mp, int width, int height);
 
     /** Whether the engine may start on the surface it has. */
     boolean isSurfaceReusable();

@@ -244,7 +244,7 @@ public class RecordPlayer {
 					LogUtils.d(TAG, "begin play============== " + extra);
 
 					if (null != recordListener) {
-						recordListener.onBeginPlay2(ownerRef.get(), extra);
+						recordListener.onBeginPlay(ownerRef.get(), extra);
 					}
 					break;
 				}
@@ -298,7 +298,7 @@ public class RecordPlayer {
 			UiPlayer uiPlayer = playerRef.get();
 
 			if (null != recordListener) {
-				recordListener.onPrepared2(ownerRef.get(), uiPlayer.getVideoWidth(), uiPlayer.getVideoHeight());
+				recordListener.onPrepared(ownerRef.get(), uiPlayer.getVideoWidth(), uiPlayer.getVideoHeight());
 			}
 
 		}

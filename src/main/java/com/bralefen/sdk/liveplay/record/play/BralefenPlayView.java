@@ -334,7 +334,7 @@ public class BralefenPlayView extends RelativeLayout implements KeepProguard, Te
 		 * @param mp
 		 */
 		@Override
-		public void onBeginPlay2(RecordPlayer mp, int type) {
+		public void onBeginPlay(RecordPlayer mp, int type) {
 			LogUtils.d(TAG, "onBeginPlay()=" + mp.getWidth());
 			
 			// The surface is attached here only when type is 0 and a render surface was given.
@@ -352,13 +352,13 @@ public class BralefenPlayView extends RelativeLayout implements KeepProguard, Te
 		 * @param mp
 		 */
 		@Override
-		public void onPrepared2(RecordPlayer mp, int duration, int size) {
+		public void onPrepared(RecordPlayer mp, int width, int height) {
 			LogUtils.d(TAG, "onPrepared()" + mp.getWidth());
 			
-			// When pauseOnPrepare is set, the duration and size values are passed on as a video
+			// When pauseOnPrepare is set, the video width and height are passed on as a video
 			// size change.
 			if (pauseOnPrepare.get()) {
-				onVideoSizeChange(mp, duration, size);
+				onVideoSizeChange(mp, width, height);
 				
 			}
 			
