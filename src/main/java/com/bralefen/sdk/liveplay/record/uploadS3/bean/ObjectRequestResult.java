@@ -38,7 +38,7 @@ public class ObjectRequestResult implements Parcelable {
         public boolean isLastBlock;
         public String nextBlockUrl;
 
-        public String toJson2() {
+        public String toJson() {
             JSONObject json = new JSONObject();
             String str = "";
             try {
@@ -147,7 +147,7 @@ public class ObjectRequestResult implements Parcelable {
             JSONObject json = new JSONObject();
             JSONArray array = new JSONArray();
             for (int i = 0; i < this.block_heads.size(); i++) {
-                array.put(new JSONObject(this.block_heads.get(i).toJson2()));
+                array.put(new JSONObject(this.block_heads.get(i).toJson()));
             }
             return json.putOpt("tid", this.tid).putOpt("scid", Integer.valueOf(this.scid)).putOpt("bucket", this.bucket).putOpt("fname", this.fname).putOpt("fsize", Long.valueOf(this.fsize)).putOpt("parallel", Integer.valueOf(this.parallel)).putOpt("ctime", this.ctime).putOpt("block_num", Integer.valueOf(this.block_num)).putOpt("finish_num", Integer.valueOf(this.finish_num)).putOpt("commit_url", this.commit_url).putOpt("block_heads", array).toString();
         } catch (JSONException e) {
