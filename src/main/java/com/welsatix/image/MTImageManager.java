@@ -502,7 +502,7 @@ public class MTImageManager {
 			if (null != decodeQueue) {
 				// Pending entries are dropped before their ImageInfo objects are discarded, so the
 				// queue does not decode images from the old set.
-				decodeQueue.clear2();
+				decodeQueue.clear();
 			}
 			
 			if (null != groups) {
@@ -604,7 +604,7 @@ public class MTImageManager {
 			pending = new ArrayList<ImageInfo>();
 		}
 		
-		public int clear2() {
+		public int clear() {
 			synchronized(this) {
 				if (null != pending) {
 					pending.clear();
@@ -628,7 +628,7 @@ public class MTImageManager {
 		}
 		
 		public void releaseQueue() {
-			clear2();
+			clear();
 			pending = null;
 		}
 		
