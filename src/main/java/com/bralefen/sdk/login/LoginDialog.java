@@ -83,7 +83,7 @@ public class LoginDialog extends CommonDialog {
         if (!UserUtils.isLogin()) {
             startPartnerLogin();
         } else {
-            fastLogin2();
+            fastLogin();
 
         }
     }
@@ -126,7 +126,7 @@ public class LoginDialog extends CommonDialog {
      * 已登录时走快速登录
      */
 
-    private void fastLogin2() {
+    private void fastLogin() {
         //渠道登录
         if (UserManager.getInstance().getPartnerInfo() == null ||
                 TextUtils.isEmpty(UserManager.getInstance().getPartnerInfo().thirdPartyID)
