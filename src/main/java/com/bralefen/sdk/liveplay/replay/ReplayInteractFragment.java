@@ -46,7 +46,7 @@ import java.util.Locale;
 
 /**
  * Interaction layer for replay playback. Player callbacks arrive through ReplayManager and are
- * posted to handler2, so every view update runs on the handler's thread and not the caller's.
+ * posted to replayHandler, so every view update runs on the handler's thread and not the caller's.
  */
 public class ReplayInteractFragment extends BaseInteractFragment implements ReplayManagerListener, FragmentCallback, ReplayManager.ReplayListener {
 
@@ -88,7 +88,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     WatchTimeRecorder watchTimeRecorder;
 
     SubtitleManager subtitleManager;
-    private final Handler handler2 = new ReplayHandler(this);
+    private final Handler replayHandler = new ReplayHandler(this);
     private final LiveFinishView.FinishListener finishListener = new ReplayFinishListener(this);
 
     private final OnHostFocusClickListener hostFocusClickListener = new ReplayHostFocusListener(this);
@@ -132,7 +132,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         LogUtils.d(TAG, "onError:i:", errcode, "l:", msgid);
         // 1008 is the same value as MSG_OVER, so a playback error is handled as end of playback:
         // it resets the playing flag, the progress and the subtitle state.
-        handler2.sendEmptyMessage(1008);
+        replayHandler.sendEmptyMessage(1008);
     }
 
     @Override
@@ -140,11 +140,11 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
         LogUtils.d(TAG, "onBufferingUpdate:buffering:", buffering, "progress:", progress);
         // Buffering flag and progress travel in arg1 and arg2, so no object is allocated per
         // update. ReplayHandler treats only arg1 == 1 as buffering.
-        Message message = handler2.obtainMessage();
+        Message message = replayHandler.obtainMessage();
         message.what = MSG_BUFFERING;
         message.arg1 = buffering;
         message.arg2 = progress;
-        handler2.sendMessage(message);
+        replayHandler.sendMessage(message);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
             } else {
                 // An empty m3u8 URL means there is nothing to play, so the replay goes straight to
                 // the over state.
-                handler2.sendEmptyMessage(MSG_OVER);
+                replayHandler.sendEmptyMessage(MSG_OVER);
             }
         }
     }
@@ -195,11 +195,11 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     @Override
     public void onPlayProgress(int total, int current) {
         // Total and current are in milliseconds; updateProgress divides by 1000 to get seconds.
-        Message message = handler2.obtainMessage();
+        Message message = replayHandler.obtainMessage();
         message.what = MSG_PROGRESS;
         message.arg1 = total;
         message.arg2 = current;
-        handler2.sendMessage(message);
+        replayHandler.sendMessage(message);
     }
 
     @Override
