@@ -130,9 +130,9 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     @Override
     public void onError(int errcode, long msgid) {
         LogUtils.d(TAG, "onError:i:", errcode, "l:", msgid);
-        // 1008 is the same value as MSG_OVER, so a playback error is handled as end of playback:
+        // A playback error is handled as end of playback:
         // it resets the playing flag, the progress and the subtitle state.
-        replayHandler.sendEmptyMessage(1008);
+        replayHandler.sendEmptyMessage(MSG_OVER);
     }
 
     @Override
