@@ -104,12 +104,12 @@ public class PluginDynamicAdMS extends IDynamicAdManager.Stub
 	void removeAdView(Activity act, int type) {
 		if (act == null)
 			return;
-		ViewGroup rootView2 = (ViewGroup) act.getWindow().getDecorView();
+		ViewGroup decorView = (ViewGroup) act.getWindow().getDecorView();
 		String targetStr = act.getComponentName().getClassName();
-		for (int i = 0; i < rootView2.getChildCount(); i++) {
-			View key = rootView2.getChildAt(i);
+		for (int i = 0; i < decorView.getChildCount(); i++) {
+			View key = decorView.getChildAt(i);
 			if ((targetStr + type).equals(key.getTag())) {
-				rootView2.removeViewAt(i); // 移除带有该类型标记的广告View
+				decorView.removeViewAt(i); // 移除带有该类型标记的广告View
 			}
 		}
 	}
