@@ -254,10 +254,10 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		notesLikeView = findView(R.id.my_notes_like);
 		signInIcon = (ImageView) findView(R.id.iv_qiandao);
 		signInText = (TextView) findView(R.id.tv_qiaodao);
-		ecardView = (View) findView(R.id.my_ecard);
-		settingView = (View) findView(R.id.my_setting);
+		ecardView = findView(R.id.my_ecard);
+		settingView = findView(R.id.my_setting);
 		signInLayout = (LinearLayout) findView(R.id.ll_my_signin);// 签到
-		creditsView = (View) findView(R.id.my_credits);
+		creditsView = findView(R.id.my_credits);
 		creditsView.setOnClickListener(this);
 		creditsText = (TextView) findView(R.id.tv_my_credits);
 		notesNumText = (TextView) findView(R.id.tv_my_notes_num);
@@ -265,7 +265,7 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		creditsDuibaLayout = (LinearLayout) findView(R.id.my_credits_duiba_linea);
 		creditsDuibaLayout.setOnClickListener(this);
 		
-		recommendFriendsView = (View) findView(R.id.my_RecommendToFriends);
+		recommendFriendsView = findView(R.id.my_RecommendToFriends);
 		recommendFriendsView.setOnClickListener(this);
 		signInLayout.setOnClickListener(this);
 		topView.setOnClickListener(this);
@@ -283,13 +283,13 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
 		newVersionText = (TextView) findView(R.id.tv_new_version);
 		settingRedText = (TextView) findView(R.id.view_setting_red);
 
-		walletView = (View) findView(R.id.my_wallet);
+		walletView = findView(R.id.my_wallet);
 		walletView.setOnClickListener(this);
 
-		schoolFriendsView = (View) findView(R.id.my_school_friends);
+		schoolFriendsView = findView(R.id.my_school_friends);
 		schoolFriendsView.setOnClickListener(this);
 		
-		suggestionView = (View) findView(R.id.ll_my_suggestion);
+		suggestionView = findView(R.id.ll_my_suggestion);
 		suggestionView.setOnClickListener(this);
 		
 		shapeText = (TextView) findView(R.id.tv_my_shape);
