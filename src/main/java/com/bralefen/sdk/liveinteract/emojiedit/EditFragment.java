@@ -137,7 +137,7 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
     public void init(Context context) {
         inflate(context, R.layout.hj_ui_live_interact_emojiedit_fragment, this);
         if (!isInEditMode()) {
-            m_view_blank = (View) findViewById(R.id.blank);
+            m_view_blank = findViewById(R.id.blank);
             m_btn_text_ctrl = (Button) findViewById(R.id.btn_text_ctrl);
             m_btn_text_ctrl.setOnClickListener(this);
             setFlyButtonVisibility(GONE);

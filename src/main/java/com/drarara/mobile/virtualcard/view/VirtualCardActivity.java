@@ -593,7 +593,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
 
 		btnBarBack = (ImageButton) findViewById(res.getIdId("btnBarBack_sdk_virtual_card"));
 		btnBarRight = (ImageButton) findViewById(res.getIdId("btnBarRight_sdk_virtual_card"));
-		top_line = (View) findViewById(res.getIdId("top_line_sdk_virtual_card"));
+		top_line = findViewById(res.getIdId("top_line_sdk_virtual_card"));
 
 		btnBarBack.setOnClickListener(this);
 		btnBarRight.setOnClickListener(this);
