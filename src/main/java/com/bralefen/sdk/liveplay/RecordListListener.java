@@ -33,6 +33,6 @@ final class RecordListListener implements ModelRequestListener<MomentBean> {
 
     @Override
     public void onResponse(MomentBean momentBean) {
-        deliver((MomentBean) momentBean);
+        deliver(momentBean);
     }
 }

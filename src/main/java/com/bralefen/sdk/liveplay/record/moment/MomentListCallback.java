@@ -104,6 +104,6 @@ class MomentListCallback implements ModelRequestListener<MomentBean> {
 
     @Override
     public void onResponse(MomentBean data) {
-        showMoments((MomentBean) data);
+        showMoments(data);
     }
 }
