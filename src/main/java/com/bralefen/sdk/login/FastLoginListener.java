@@ -17,7 +17,7 @@ class FastLoginListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean o) {
-        onAuthorLoaded((AuthorBean) o);
+        onAuthorLoaded(o);
     }
 
     @Override

@@ -21,8 +21,7 @@ class LoginActiveListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean o) {
-        // Assumes the response object is an AuthorBean; any other type throws ClassCastException.
-        onAuthorLoaded((AuthorBean) o);
+        onAuthorLoaded(o);
     }
 
     @Override

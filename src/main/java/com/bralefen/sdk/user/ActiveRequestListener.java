@@ -83,6 +83,6 @@ class ActiveRequestListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean result) {
-        handleActiveResponse((AuthorBean) result);
+        handleActiveResponse(result);
     }
 }

@@ -39,6 +39,6 @@ class BindsRequestListener implements ModelRequestListener<BindsData> {
 
     @Override
     public void onResponse(BindsData result) {
-        handleBindsResponse((BindsData) result);
+        handleBindsResponse(result);
     }
 }

@@ -26,7 +26,7 @@ class FastLoginListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean object) {
-        handleFastLoginSuccess((AuthorBean) object);
+        handleFastLoginSuccess(object);
     }
 
     public void handleFastLoginSuccess(AuthorBean anchorBean) {

@@ -48,8 +48,6 @@ class GetUserListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean response) {
-        // Throws ClassCastException if the request is set up to parse anything other than
-        // AuthorBean.
-        handleAuthorResponse((AuthorBean) response);
+        handleAuthorResponse(response);
     }
 }

@@ -60,6 +60,6 @@ class LoginRequestListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean result) {
-        handleLoginResponse((AuthorBean) result);
+        handleLoginResponse(result);
     }
 }

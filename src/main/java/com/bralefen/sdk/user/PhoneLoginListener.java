@@ -20,7 +20,7 @@ class PhoneLoginListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean object) {
-        handlePhoneLoginResponse((AuthorBean) object);
+        handlePhoneLoginResponse(object);
     }
 
     public void handlePhoneLoginResponse(AuthorBean anchorBean) {

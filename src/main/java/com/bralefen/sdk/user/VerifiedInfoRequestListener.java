@@ -59,6 +59,6 @@ class VerifiedInfoRequestListener implements ModelRequestListener<VerifiedInfoDa
 
     @Override
     public void onResponse(VerifiedInfoData result) {
-        handleVerifiedInfoResponse((VerifiedInfoData) result);
+        handleVerifiedInfoResponse(result);
     }
 }
