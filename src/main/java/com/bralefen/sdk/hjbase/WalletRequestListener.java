@@ -30,8 +30,6 @@ class WalletRequestListener implements ModelRequestListener<WalletBean> {
   
   @Override
   public void onResponse(WalletBean response) {
-    // Throws ClassCastException if the response is not a WalletBean or a subclass; a null response
-    // passes through as null.
-    deliverWallet((WalletBean)response);
+    deliverWallet(response);
   }
 }

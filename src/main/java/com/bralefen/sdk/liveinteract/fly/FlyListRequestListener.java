@@ -50,7 +50,6 @@ class FlyListRequestListener implements JsonRequestListener {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		JSONObject object = (JSONObject) response;
-		parseFlyList(object);
+		parseFlyList(response);
 	}
 }

@@ -52,7 +52,7 @@ class IncomeRequestListener implements JsonRequestListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        handleWalletResponse((JSONObject) response);
+        handleWalletResponse(response);
     }
 
     @Override
