@@ -192,7 +192,7 @@ public abstract class BaseGridAdapter extends BaseAdapter implements Grid {
 			// rebound in place.
 			if (container.getChildCount() != columnCount) {
 				container.removeAllViews();
-				addItem((LinearLayout)container, position, parent);
+				addItem(container, position, parent);
 			} else {
 				for (int i = 0; i < columnCount; i++) {
 					final int index = getColumnCountCached() * position + i;

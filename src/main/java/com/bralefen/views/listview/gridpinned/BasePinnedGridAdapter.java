@@ -190,7 +190,7 @@ public abstract class BasePinnedGridAdapter extends PinnedHeaderFrameAdapter imp
 			// cell.
 			if (container.getChildCount() != contains) {
 				container.removeAllViews();
-				addLayoutChild((LinearLayout)container, section, rowIndex, parent);
+				addLayoutChild(container, section, rowIndex, parent);
 			} else {
 				for (int j = 0; j < contains; j++) {
 					int gridPosition = getColumnCountCached() * rowIndex + j;
