@@ -138,8 +138,7 @@ public class PluginManager {
     
     public boolean isReady(int type) {
         // && binds tighter than ||, so this is installed, or downloaded and valid.
-        boolean ready = this.isInstalled(type) || this.isDownloaded(type) && this.isValid(type) ?  true : false;
-        return ready;
+        return this.isInstalled(type) || this.isDownloaded(type) && this.isValid(type);
     }
     
     public boolean isValid(int type) {
