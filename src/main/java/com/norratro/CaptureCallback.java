@@ -21,14 +21,12 @@ class CaptureCallback implements AacEncoder.EncoderCallback {
 
     @Override
     public int getId() {
-        int ret = 54780;
-        return ret;
+        return 54780;
     }
 
     @Override
     public int getSampleRate() {
-        int ret = 44100;
-        return ret;
+        return 44100;
     }
 
     @Override
