@@ -764,7 +764,7 @@ public class MediaPlayer2
       this.m_mediastate.setPrepared(true);
     }
     Message msg = this.m_sysHandler.obtainMessage();
-    msg.what = 100;
+    msg.what = MSG_ERROR;
     msg.arg1 = error;
     if (this.m_sysHandler != null) {
       this.m_sysHandler.sendMessage(msg);
@@ -865,7 +865,7 @@ public class MediaPlayer2
       {
       default: 
         return;
-      case 1: 
+      case MSG_PREPARED: 
         if (m_playerCtrlWrapper != null)
         {
           setPlayState(8);
@@ -876,7 +876,7 @@ public class MediaPlayer2
           return;
         }
         break;
-      case 2: 
+      case MSG_COMPLETION: 
         Logger2.info("Player", "PLAY COMPLETE");
         if (m_playerCtrlWrapper != null)
         {
@@ -884,14 +884,14 @@ public class MediaPlayer2
           return;
         }
         break;
-      case 3: 
+      case MSG_BUFFERING_UPDATE: 
         if (m_playerCtrlWrapper != null)
         {
           m_playerCtrlWrapper.onCtrlBufferingUpdate(message.arg1);
           return;
         }
         break;
-      case 5: 
+      case MSG_VIDEO_SIZE_CHANGED: 
         if (m_playerCtrlWrapper != null)
         {
           m_playerCtrlWrapper.onCtrlVideoSizeChanged(message.arg1, message.arg2);
@@ -911,7 +911,7 @@ public class MediaPlayer2
         break;
       // Later errors are logged but not forwarded, because the reported flag stays set until the
       // media state is reset.
-      case 100:
+      case MSG_ERROR:
         Logger2.error("Player", "Error (" + message.arg1 + "," + message.arg2 + ")");
         // report only the first error
         if (!m_mediastate.isErrorReported())
@@ -924,7 +924,7 @@ public class MediaPlayer2
           }
         }
         break;
-      case 200: 
+      case MSG_INFO: 
         if (m_playerCtrlWrapper != null)
         {
           m_playerCtrlWrapper.onCtrlInfo(message.arg1, message.arg2);
