@@ -73,12 +73,12 @@ public class ChatRoomPushTest {
         await(() -> login[0] == 0 && PushHelper.getInstance().isConnected());
 
         new ChatRoomJoiner("777").joinRoom();
-        await(() -> !pushes.isEmpty() && pushes.get(pushes.size() - 1).action == 103);
-        assertEquals("777", pushes.get(pushes.size() - 1).roomId);
+        // An earlier test's live room can still push to this app, so the pushes are picked by room.
+        await(() -> pushes.stream().anyMatch(push -> push.action == 103 && "777".equals(push.roomId)));
 
         send("777", "{\"type\":9,\"text\":\"大家好\",\"sender\":{\"uid\":\"" + HJSDK.User.getUserId() + "\"}}");
-        await(() -> pushes.get(pushes.size() - 1).action == 100);
-        ChatBean message = pushes.get(pushes.size() - 1);
+        await(() -> pushes.stream().anyMatch(push -> push.action == 100 && "777".equals(push.roomId)));
+        ChatBean message = pushes.stream().filter(push -> push.action == 100 && "777".equals(push.roomId)).findFirst().get();
         assertEquals("大家好", message.text);
         assertEquals(9, message.type);
         assertEquals(HJSDK.User.getUserId(), message.sender.uid);
