@@ -90,8 +90,7 @@ public class UserHttpManager {
         // An empty or null type is sent as "login".
         type = TextUtils.isEmpty(type) ? "login" : type;
         request.addPostParameter("type", type);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask getMobileCodeNew(String mobile, String type, String captcha, ModelRequestListener<BaseBean> listener) {
@@ -110,8 +109,7 @@ public class UserHttpManager {
             request.addPostParameter("captcha", captcha);
         }
         request.addPostParameter("type", type);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask getCaptcha(String mobile, ModelRequestListener listener) {
@@ -120,8 +118,7 @@ public class UserHttpManager {
         }
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.captcha, listener);
         request.addPostParameter("mobile", mobile);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask getCaptchaNew(String mobile, ModelRequestListener listener) {
@@ -131,8 +128,7 @@ public class UserHttpManager {
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.captcha, listener);
         request.addPostParameter("mobile", mobile);
         request.addPostParameter("type", "code");
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     /**
@@ -170,8 +166,7 @@ public class UserHttpManager {
         if (!TextUtils.isEmpty(captcha)) {
             request.addPostParameter("captcha", captcha);
         }
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask register(String mobile, String password, String code, String nickname, String avatar, ModelRequestListener listener) {
@@ -188,8 +183,7 @@ public class UserHttpManager {
         if (!TextUtils.isEmpty(avatar)) {
             request.addPostParameter("avatar", avatar);
         }
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
 
@@ -200,8 +194,7 @@ public class UserHttpManager {
         }
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.setPassword, listener);
         request.addPostParameter("password", pwd);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask getBinds(ModelRequestListener listener) {
@@ -209,8 +202,7 @@ public class UserHttpManager {
             listener = new BindsRequestListener(this);
         }
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.getBinds, listener);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask unbind(String rid, String source, ModelRequestListener listener) {
@@ -220,8 +212,7 @@ public class UserHttpManager {
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.unbind, listener);
         request.addPostParameter("rid", rid);
         request.addPostParameter("source", source);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask bind(String rid, String source, String token, String password, ModelRequestListener listener) {
@@ -233,8 +224,7 @@ public class UserHttpManager {
         request.addPostParameter("source", source);
         request.addPostParameter("code", token);
         request.addPostParameter("password", password);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask resetPassword(String mobile, String password, String captcha, ModelRequestListener listener) {
@@ -245,8 +235,7 @@ public class UserHttpManager {
         request.addPostParameter("mobile", mobile);
         request.addPostParameter("password", password);
         request.addPostParameter("code", captcha);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask changeMobile(String mobile, String code, String imgCode, ModelRequestListener listener) {
@@ -258,8 +247,7 @@ public class UserHttpManager {
         // The code argument goes out as "password" and imgCode goes out as "code".
         request.addPostParameter("password", code);
         request.addPostParameter("code", imgCode);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask modPassword(String oldPwd, String newPwd, ModelRequestListener listener) {
@@ -269,8 +257,7 @@ public class UserHttpManager {
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.modPassword, listener);
         request.addPostParameter("new_pass", newPwd);
         request.addPostParameter("old_pass", oldPwd);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public void loginOut(int errno) {
@@ -325,8 +312,7 @@ public class UserHttpManager {
         LogUtils.d("UserHttpManager", "modifyUser:url:" + HttpConstant.Login.modifyUser);
         ModelRequest request = new ModelRequest(1, url, listener);
         request.addPostParameter("profiles", profiles);
-        HttpTask httpTask = HttpClient.addRequest(request);
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask settings(Map<String, String> params, ModelRequestListener listener) {
@@ -349,8 +335,7 @@ public class UserHttpManager {
             String url = HttpConstant.Login.settings;
             ModelRequest request = new ModelRequest(1, url, listener);
             request.addPostParameter("profiles", jsonObject.toString());
-            HttpTask httpTask = HttpClient.addRequest(request);
-            return httpTask;
+            return HttpClient.addRequest(request);
         }
 
         return null;
@@ -419,8 +404,7 @@ public class UserHttpManager {
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.getFollowings, map);
         LogUtils.d("UserHttpManager", "getMyFocus:url:" + HttpConstant.Login.getFollowings);
         // The own-list queries use method 0 with every parameter, token included, in the URL.
-        HttpTask httpTask = HttpClient.addRequest(new ModelRequest(0, url, listener));
-        return httpTask;
+        return HttpClient.addRequest(new ModelRequest(0, url, listener));
     }
 
     public HttpTask getMyFan(int num, String offset, ModelRequestListener listener) {
@@ -430,8 +414,7 @@ public class UserHttpManager {
         map.put("offset", offset);
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.getFollowers, map);
         LogUtils.d("UserHttpManager", "getMyFan:url:" + HttpConstant.Login.getFollowers);
-        HttpTask httpTask = HttpClient.addRequest(new ModelRequest(0, url, listener));
-        return httpTask;
+        return HttpClient.addRequest(new ModelRequest(0, url, listener));
     }
 
     public HttpTask getUserFollow(String uid, int num, String offset, ModelRequestListener listener) {
@@ -443,8 +426,7 @@ public class UserHttpManager {
         ts.addPostParameter("uid", uid);
         ts.addPostParameter("num", (num + ""));
         ts.addPostParameter("offset", offset);
-        HttpTask httpTask = HttpClient.addRequest(ts);
-        return httpTask;
+        return HttpClient.addRequest(ts);
     }
 
     public HttpTask getUserFan(String uid, int num, String offset, ModelRequestListener listener) {
@@ -454,8 +436,7 @@ public class UserHttpManager {
         map.put("offset", offset);
         String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.getUserFollowers, map);
         LogUtils.d("UserHttpManager", "getUserFan:url:" + url);
-        HttpTask httpTask = HttpClient.addRequest(new ModelRequest(0, url, listener));
-        return httpTask;
+        return HttpClient.addRequest(new ModelRequest(0, url, listener));
     }
 
     public HttpTask getUser(String uid, ModelRequestListener<AuthorBean> listener) {
@@ -465,9 +446,7 @@ public class UserHttpManager {
         }
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.getUser, listener);
         request.addPostParameter("uid", uid);
-        HttpTask httpTask = HttpClient.addRequest(request);
-
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask getVerifiedInfo(ModelRequestListener listener) {
@@ -475,9 +454,7 @@ public class UserHttpManager {
             listener = new VerifiedInfoRequestListener(this);
         }
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.getVerifiedInfo, listener);
-        HttpTask httpTask = HttpClient.addRequest(request);
-
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask modifyVerifiedInfo(String nickname, String signature, String realname, String hide_realname,
@@ -494,9 +471,7 @@ public class UserHttpManager {
         request.addPostParameter("hide_credentials", hide_credentials);
         request.addPostParameter("mobile", mobile);
         request.addPostParameter("code", code);
-        HttpTask httpTask = HttpClient.addRequest(request);
-
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     public HttpTask checkNickname(String nickname, ModelRequestListener listener) {
@@ -505,9 +480,7 @@ public class UserHttpManager {
         }
         ModelRequest request = new ModelRequest(1, HttpConstant.Login.checkNickname, listener);
         request.addPostParameter("nickname", nickname);
-        HttpTask httpTask = HttpClient.addRequest(request);
-
-        return httpTask;
+        return HttpClient.addRequest(request);
     }
 
     /**
