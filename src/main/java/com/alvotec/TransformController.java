@@ -83,9 +83,7 @@ public class TransformController
 			
 			// No null check on callback here, unlike the other handlers, so setCallback must run
 			// before a player asks to start.
-			boolean start = callback.isCanStart(ctrlStyle);
-			
-			return start;
+			return callback.isCanStart(ctrlStyle);
 		}
 
 		@Override

@@ -166,8 +166,7 @@ public class BlurFadeShader {
                     }
                     this.blendShader = new BlendShader();
                     if (this.blendShader != null) {
-                        int retv24 = this.blendShader.init(1);
-                        return retv24;
+                        return this.blendShader.init(1);
                     }
                 }
             }

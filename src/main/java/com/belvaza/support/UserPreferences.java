@@ -199,8 +199,7 @@ public class UserPreferences implements ContextAware {
 		if(TextUtils.isEmpty(data)){
 			return new JSONArray();
 		}
-		JSONArray re = JSON.parseArray(data);
-		return re;
+		return JSON.parseArray(data);
 	}
 
 	/** The topic cards the user closed: the ids addTopicCardId kept. */
@@ -216,8 +215,7 @@ public class UserPreferences implements ContextAware {
 			return new JSONArray();
 		}else{
 			//若是不为空则返回对应的jsonArray
-			JSONArray readObject = JSONObject.parseArray(value);
-			return readObject;
+			return JSONObject.parseArray(value);
 		}
 	}
 

@@ -74,8 +74,7 @@ public class LogUtils2 {
 	//线程ID信息
 	private static String getThreadTag() {
 		long tid = Thread.currentThread().getId();
-		String ret = String.format("[ Thread:%6d ]", tid);
-		return ret;
+		return String.format("[ Thread:%6d ]", tid);
 	}
 
 	public static void info(String label, String content) {

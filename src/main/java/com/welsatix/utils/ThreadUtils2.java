@@ -30,13 +30,11 @@ public class ThreadUtils2 {
 	}
 
 	public static long getThreadId() {
-		long id = Thread.currentThread().getId();
-		return id;
+		return Thread.currentThread().getId();
 	}
 
 	public static String getThreadName() {
-		String name = Thread.currentThread().getName();
-		return name;
+		return Thread.currentThread().getName();
 	}
 
 }

@@ -121,8 +121,7 @@ public class HeadPicManager
     try
     {
       // A null path throws, and that is reported as false.
-      boolean exists = new File(path).exists();
-      return exists;
+      return new File(path).exists();
     }
     catch (Exception e)
     {

@@ -25,8 +25,7 @@ public class EventBusManager {
     }
 
     private static ThreadFactory newThreadFactory(int priority, String name) {
-        ThreadFactory threadFactory = new NamedThreadFactory(priority, name);
-        return threadFactory;
+        return new NamedThreadFactory(priority, name);
     }
 
     private static ThreadPoolExecutor newThreadPool(int poolSize,
