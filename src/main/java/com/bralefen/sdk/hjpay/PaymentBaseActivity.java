@@ -189,7 +189,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
                         handler.sendEmptyMessageDelayed(1501, 2000);
                     } else {
                         dismissLoading();
-                        g();
+                        showResultFailureDialog();
                     }
                 }
             }
@@ -235,7 +235,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
                                         , 2000);
                             } else {
                                 dismissLoading();
-                                g();
+                                showResultFailureDialog();
                             }
                         }
                     } else {
@@ -298,7 +298,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
      * Builds the failure dialog once and reuses it, and only calls show when it is not already
      * showing. It cannot be dismissed by an outside tap.
      */
-    private void g() {
+    private void showResultFailureDialog() {
         if (null == resultFailureDialog) {
             resultFailureDialog = new TipDialog(this);
             resultFailureDialog.setTitle(getString(R.string.hj_ui_payment_result_failure_title));
