@@ -185,15 +185,7 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView {
 		params.leftMargin = titleMarginStart;
 		rootLayout.addView(indicatorView, params);
 		selectedIndex = currentIndex;
-		int translation = currentIndex * (columnWidth + titleMarginStart);
-		if (Build.VERSION.SDK_INT >= 11) {
-			indicatorView.setTranslationX(translation);
-		} else {
-			Animation translateAnimation = new TranslateAnimation(translation, translation, 0, 0);
-			translateAnimation.setDuration(0);
-			translateAnimation.setFillAfter(true);
-			indicatorView.startAnimation(translateAnimation);
-		}
+		indicatorView.setTranslationX(currentIndex * (columnWidth + titleMarginStart));
 		// A new title set starts scrolled to the left. The right arrow shows only when the content
 		// is wider than the screen.
 		if (leftArrow != null) {
