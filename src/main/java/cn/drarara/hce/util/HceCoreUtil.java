@@ -110,11 +110,11 @@ public class HceCoreUtil extends VirtualCardApi {
 
     /**
      * Every public entry point funnels through here, so the shared instance always carries the
-     * arguments of the most recent call. Whichever caller ran last decides the credentials used by
-     * the next request. The slots are filled positionally, so callers must keep to this parameter
-     * order.
+     * arguments of the most recent call. An entry point that sends a request holds the class lock
+     * from here until its answer, so no other caller's arguments replace its own meanwhile. The
+     * slots are filled positionally, so callers must keep to this parameter order.
      */
-    private static HceCoreUtil getInstance(Context context, String userName, String cardNo, String password,
+    private static synchronized HceCoreUtil getInstance(Context context, String userName, String cardNo, String password,
                                            String applicationId, String asn, String sessionId) {
 
         // Double-checked locking: the field is volatile, so a thread that sees a non-null instance
@@ -139,8 +139,8 @@ public class HceCoreUtil extends VirtualCardApi {
                 }
             }
         } else {
-            // Updates outside the lock are not atomic as a group; concurrent callers can
-            // interleave field writes.
+            // The method holds the class lock, so concurrent callers cannot interleave these
+            // field writes.
             instance.setContext(context);
             instance.setUserName(userName);
             instance.setCardNo(cardNo);
@@ -168,7 +168,7 @@ public class HceCoreUtil extends VirtualCardApi {
         return "https://vmcard.campuscard.example/help.html";
     }
 
-    public static ResGetCardSnrBean getCardSnr4Hce(Context context, String userName, String cardNo,
+    public static synchronized ResGetCardSnrBean getCardSnr4Hce(Context context, String userName, String cardNo,
                                                    String password, String applicationId, long msisdn, String asn, String cardName) {
         // The numeric msisdn is passed as text into the asn slot, and asn into the sessionId slot,
         // following getInstance's positional order.
@@ -186,7 +186,7 @@ public class HceCoreUtil extends VirtualCardApi {
      * Every branch builds its result with RESULT_SUCCESS. Callers must read the support flag and
      * message, not the result code, to tell the cases apart.
      */
-    public static ResHceSupport checkSupport4Hce(Context context, String userName, String cardNo, String password,
+    public static synchronized ResHceSupport checkSupport4Hce(Context context, String userName, String cardNo, String password,
                                                  String applicationId, long msisdn, String asn) {
 
         ResHceSupport support;
@@ -323,7 +323,7 @@ public class HceCoreUtil extends VirtualCardApi {
         return hceGetDraraRaKey;
     }
 
-    public static ResHceCapecToken getToken(Context context, String userName, String cardNo, String password,
+    public static synchronized ResHceCapecToken getToken(Context context, String userName, String cardNo, String password,
                                             String applicationId, long msisdn, String asn, String cardName) {
 
         // The card serial is fetched here and may be fetched again inside fetchCapecKey when the
@@ -380,7 +380,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 激活并生成令牌
      */
-    public static ResHceCapecToken getSupwisdomToken(Context context, String userName, String cardNo,
+    public static synchronized ResHceCapecToken getSupwisdomToken(Context context, String userName, String cardNo,
                                                      String applicationId, String asn, String loginName) {
         // This flow passes null for the password and sessionId slots. Through getInstance that
         // clears any password stored by earlier calls.
@@ -459,25 +459,25 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 获取交易结果主动推送信息
      */
-    public static ResPayResultPush getPayResultPush(Context context, String userName, String cardNo,
+    public static synchronized ResPayResultPush getPayResultPush(Context context, String userName, String cardNo,
                                            String applicationId, String asn, String paySseq) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
                 .getPayResultPush(paySseq, asn);
     }
 
-    public static ResS06001 s06001(Context context, String userName, String cardNo, String password,
+    public static synchronized ResS06001 s06001(Context context, String userName, String cardNo, String password,
                                             String applicationId, long msisdn, String asn, String loginName) {
         return HceCoreUtil.getInstance(context, userName, cardNo, password, applicationId, String.valueOf(msisdn),
                 asn).s06001(loginName);
     }
 
-    public static ResS06002 s06002(Context context, String userName, String cardNo, String password,String applicationId, long msisdn,
+    public static synchronized ResS06002 s06002(Context context, String userName, String cardNo, String password,String applicationId, long msisdn,
                                    String asn, String loginName, int showType, String showValue, String showExtra) {
         return HceCoreUtil.getInstance(context, userName, cardNo, password, applicationId, String.valueOf(msisdn),
                 asn).s06002(loginName, showType, showValue, showExtra);
     }
 
-    public static ResS06003 s06003(Context context, String userName, String cardNo, String password,String applicationId, long msisdn,
+    public static synchronized ResS06003 s06003(Context context, String userName, String cardNo, String password,String applicationId, long msisdn,
                                    String asn, String loginName, int showType) {
         return HceCoreUtil.getInstance(context, userName, cardNo, password, applicationId, String.valueOf(msisdn),
                 asn).s06003(loginName, showType);
@@ -578,7 +578,7 @@ public class HceCoreUtil extends VirtualCardApi {
         return result;
     }
 
-    public static CommonDataResp virtualCardUser(Context context, String userName, String password,
+    public static synchronized CommonDataResp virtualCardUser(Context context, String userName, String password,
                                          String applicationId, long msisdn, String asn,
                                          String loginName, String loginPass, String cardId, VirtualCardUserStatus virtualCardUserStatus) {
         // loginName is placed in the cardNo slot of the shared instance.
@@ -587,25 +587,25 @@ public class HceCoreUtil extends VirtualCardApi {
     }
 
 
-    public static ResUnionGetUserPayType unionPayGetUserPayType(Context context, String userId, String appId,
+    public static synchronized ResUnionGetUserPayType unionPayGetUserPayType(Context context, String userId, String appId,
                                                                 String accessToken, String nonceStr, String msgSigature) {
         // These slots are repurposed: appId goes in as cardNo, accessToken as password, nonceStr
         // as applicationId, and msgSigature as sessionId. asn is null, so the stored asn is kept.
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature).getUserPayType();
     }
 
-    public static ResUnionGetCustomerPayType unionPayGetCustomerPayType(Context context, String userId, String appId,
+    public static synchronized ResUnionGetCustomerPayType unionPayGetCustomerPayType(Context context, String userId, String appId,
                                                                         String accessToken, String nonceStr, String msgSigature) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature).getCustomerPayType();
     }
 
-    public static ResUnionGetPayCode unionPayGetPayCode(Context context, String userId, String appId,
+    public static synchronized ResUnionGetPayCode unionPayGetPayCode(Context context, String userId, String appId,
                                                         String accessToken, String nonceStr, String msgSigature, String mobileNo) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature)
                 .getPayCode(mobileNo);
     }
 
-    public static ResUnionQrcodePay unionPayQrcodePay(Context context, String userId, String appId,
+    public static synchronized ResUnionQrcodePay unionPayQrcodePay(Context context, String userId, String appId,
                                                       String accessToken, String nonceStr, String msgSigature,
                                                       String panToken, String qrCode, String orderAmount, String outTradeNo) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature)
@@ -668,14 +668,14 @@ public class HceCoreUtil extends VirtualCardApi {
         return result;
     }
 
-    public static ResUnionDefaultUserPayType unionPayDefaultUserPayType(Context context, String userId, String appId,
+    public static synchronized ResUnionDefaultUserPayType unionPayDefaultUserPayType(Context context, String userId, String appId,
                                                                         String accessToken, String nonceStr, String msgSigature,
                                                                         String cardId) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature)
                 .defaultUserPayType(cardId);
     }
 
-    public static ResUnionCloseUserPayType unionPayCloseUserPayType(Context context, String userId, String appId,
+    public static synchronized ResUnionCloseUserPayType unionPayCloseUserPayType(Context context, String userId, String appId,
                                                                     String accessToken, String nonceStr, String msgSigature,
                                                                     String cardId) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature)
@@ -685,7 +685,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 获取二维码信息
      */
-    public static ResUnionGetQRCodeInfo unionPayGetQRCodeInfo(Context context, String userId, String appId,
+    public static synchronized ResUnionGetQRCodeInfo unionPayGetQRCodeInfo(Context context, String userId, String appId,
                                                                String accessToken, String nonceStr, String msgSigature,
                                                                String qrcodeText) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature)
@@ -695,7 +695,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 查询订单信息
      */
-    public static ResUnionQueryOrder unionPayQueryOrder(Context context, String userId, String appId,
+    public static synchronized ResUnionQueryOrder unionPayQueryOrder(Context context, String userId, String appId,
                                                         String accessToken, String nonceStr, String msgSigature,
                                                         String outTradeNo) {
         return HceCoreUtil.getInstance(context, userId, appId, accessToken, nonceStr, null, msgSigature)
@@ -705,7 +705,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 扫一扫提交接口
      */
-    public static ResSupwisdomQrScan supwisdomQrScanSubmit(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomQrScan supwisdomQrScanSubmit(Context context, String userName, String cardNo,
                                            String applicationId, String asn,
                                            String loginName, String qrcodeInfo) {
         // The supwisdom wrappers all pass null for password and sessionId, so the shared instance
@@ -717,7 +717,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 激活
      */
-    public static ResSupwisdomActivate supwisdomActivate(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomActivate supwisdomActivate(Context context, String userName, String cardNo,
                                         String applicationId, String asn,
                                         String loginName, String password, boolean first) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
@@ -735,21 +735,21 @@ public class HceCoreUtil extends VirtualCardApi {
 
     }
 
-    public static ResSupwisdomCardPwdPaySwitch supwisdomCardPwdPaySwitch(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomCardPwdPaySwitch supwisdomCardPwdPaySwitch(Context context, String userName, String cardNo,
                                                              String applicationId, String asn,
                                                              String loginName, String password, int onOff) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
                 .supwisdomCardPwdPaySwitch(loginName, password, onOff);
     }
 
-    public static ResSupwisdomCardPwdPayStatus supwisdomCardPwdPayStatus(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomCardPwdPayStatus supwisdomCardPwdPayStatus(Context context, String userName, String cardNo,
                                                              String applicationId, String asn,
                                                              String loginName) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
                 .supwisdomCardPwdPayStatus(loginName);
     }
 
-    public static ResSupwisdomCardPay supwisdomCardPay(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomCardPay supwisdomCardPay(Context context, String userName, String cardNo,
                                            String applicationId, String asn,
                                            String loginName, String qrcodeInfo, String password,
                                            int payType) {
@@ -757,7 +757,7 @@ public class HceCoreUtil extends VirtualCardApi {
                 .supwisdomCardPay(qrcodeInfo, loginName, password, payType);
     }
 
-    public static ResSupwisdomCardPayPwdConfirm supwisdomCardPayPwdConfirm(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomCardPayPwdConfirm supwisdomCardPayPwdConfirm(Context context, String userName, String cardNo,
                                                                String applicationId, String asn,
                                                                String loginName, String qrcodeInfo, String password,
                                                                String confirmcode) {
@@ -765,7 +765,7 @@ public class HceCoreUtil extends VirtualCardApi {
                 .supwisdomCardPayPwdConfirm(qrcodeInfo, loginName, password, confirmcode);
     }
 
-    public static ResSupwisdomCardPayCheck supwisdomCardPayCheck(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomCardPayCheck supwisdomCardPayCheck(Context context, String userName, String cardNo,
                                                      String applicationId, String asn,
                                                      String loginName, String qrcodeInfo, String password) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
@@ -775,7 +775,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 暂停激活用户
      */
-    public static ResSupwisdomSuspend supwisdomSuspend(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomSuspend supwisdomSuspend(Context context, String userName, String cardNo,
                                            String applicationId, String asn,
                                            String loginName) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
@@ -785,7 +785,7 @@ public class HceCoreUtil extends VirtualCardApi {
     /**
      * 查询激活状态
      */
-    public static ResSupwisdomQueryStatus supwisdomQueryStatus(Context context, String userName, String cardNo,
+    public static synchronized ResSupwisdomQueryStatus supwisdomQueryStatus(Context context, String userName, String cardNo,
                                               String applicationId, String asn,
                                               String loginName) {
         return HceCoreUtil.getInstance(context, userName, cardNo, null, applicationId, null, asn)
@@ -870,7 +870,7 @@ public class HceCoreUtil extends VirtualCardApi {
                 .execute(panToken, qrCode, orderAmount, outTradeNo, callback);
     }
 
-    public static ResUpdateVCardInfo updateVCardInfo(Context context, String userName, String cardNo, String msisdn,
+    public static synchronized ResUpdateVCardInfo updateVCardInfo(Context context, String userName, String cardNo, String msisdn,
                                                    String applicationId, String asn, String cardName) {
         // msisdn is placed in the password slot and null in the asn slot, so the stored asn is
         // kept and the sessionId becomes asn.
@@ -878,7 +878,7 @@ public class HceCoreUtil extends VirtualCardApi {
                 .capUpdateVCardInfo(cardName);
     }
 
-    public static ResS01006 s01006(Context context, String userName, String loginName, String password,
+    public static synchronized ResS01006 s01006(Context context, String userName, String loginName, String password,
                                    String applicationId, long msisdn, String asn,String cardName,String qrCode,int payType) {
         // loginName fills the cardNo slot, matching virtualCardUser.
         return HceCoreUtil.getInstance(context, userName, loginName, password, applicationId, String.valueOf(msisdn),
