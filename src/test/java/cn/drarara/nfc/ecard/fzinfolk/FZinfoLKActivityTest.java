@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.drarara.nfc.ecard.fzinfolk.base.BaseFZinfoLKActivity;
 import cn.drarara.nfc.ecard.fzinfolk.ble.FZinfoLKCompleteActivity;
+import cn.drarara.nfc.ecard.fzinfolk.ble.MainActivity;
 import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDbHelper;
 
 import com.belvaza.support.TestSystemApplication;
@@ -178,6 +179,15 @@ public class FZinfoLKActivityTest {
                 FragmentHomeNewTest.openTile("补助领取")).setup();
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
         return controller.get();
+    }
+
+    @Test
+    public void theDemoHostOpensTheClaimForItsTestCard() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.fzinfolk_demo_start).performClick();
+        Intent claim = shadowOf(host).getNextStartedActivity();
+        assertEquals(FZinfoLKActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals("0000000001", claim.getStringExtra("KEY_PARAM_CARDNO"));
     }
 
     @Test

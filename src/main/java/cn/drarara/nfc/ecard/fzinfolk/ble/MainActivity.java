@@ -45,10 +45,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.app_name);
+        setContentView(R.layout.fzinfolk_demo_main);
 
         registerSuccessReceiver();
-        findViewById(com.belvaza.zbar.R.raw.realm_properties).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fzinfolk_demo_start).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
