@@ -319,8 +319,8 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onAdPresented(String monitorId,
                                           AdLoader adLoader) {
-                    adLoader.onAdClicked(1,
-                            adLoader.getAdData(), false);
+                    adLoader.onAdExposed(1,
+                            adLoader.getAdData());
                 }
 
                 @Override
