@@ -80,8 +80,7 @@ public class UserHttpManager2 {
 	}
 
 	/**
-	 * The "privacy" entry is always sent as "N": the later put replaces any "Y" written when
-	 * showSecretLive is set, because map keys are unique.
+	 * "privacy" is sent as "Y" when showSecretLive is set, else as "N".
 	 */
 	public HttpTask getUserFeeds(String uid, int num, String offset,
 								 ModelRequestListener<FocusData> listener) {
@@ -93,7 +92,9 @@ public class UserHttpManager2 {
 		}
 		parameter.put("num", "" + num);
 		parameter.put("offset", offset);
-		parameter.put("privacy", "N");
+		if (!SDKCore.getInstance().showSecretLive) {
+			parameter.put("privacy", "N");
+		}
 
 		String url = HttpUtils.formatUrlByMethod(HttpConstant.FEED.getUserFeeds, parameter);
 
@@ -262,8 +263,7 @@ public class UserHttpManager2 {
 	}
 
 	/**
-	 * Unlike getUserFeeds, "privacy" is not reset afterwards here, so "Y" is sent whenever
-	 * showSecretLive is set.
+	 * "Y" is sent for "privacy" whenever showSecretLive is set; otherwise none is sent.
 	 */
 	public HttpTask getLiveList(String cate, int num, String to,
 								ModelRequestListener<FocusData> listener) {
