@@ -148,9 +148,9 @@ public class ActivityPhotoSourceChoose extends BaseActivity implements
 				    Cursor cursor = getContentResolver().query(uri, proj, null, null, null);  
 				    if (cursor != null) {  
 				    	int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);    
-				    	// moveToFirst() is not checked, so an empty cursor makes getString throw.
-				    	cursor.moveToFirst();  
-				    	photoPath = cursor.getString(column_index);
+				    	if (cursor.moveToFirst()) {
+				    		photoPath = cursor.getString(column_index);
+				    	}
 				    	cursor.close();
 				    }
 				}
