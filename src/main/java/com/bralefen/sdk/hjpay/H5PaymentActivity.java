@@ -136,14 +136,24 @@ public class H5PaymentActivity extends ActivityH5Inner {
         public void onSuccess(long trans_id, long current_coin) {
             LogUtils.d(H5PaymentActivity.class.getSimpleName(), "JSRechargeInterface onSuccess");
 
-            onPaymentComplete(0);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onPaymentComplete(0);
+                }
+            });
         }
 
         @JavascriptInterface
         public void onFailed(int errCode, String errMsg) {
             LogUtils.d(H5PaymentActivity.class.getSimpleName(), "JSRechargeInterface onFailed, errCode=" + errCode + ", errMsg=" + errMsg);
 
-            onPaymentComplete(1);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onPaymentComplete(1);
+                }
+            });
         }
 
     }

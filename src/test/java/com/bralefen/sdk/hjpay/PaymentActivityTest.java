@@ -1,6 +1,7 @@
 package com.bralefen.sdk.hjpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.view.View;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjpay.utils.PayHelper;
+import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A logged-in viewer charges: picks a pack and WeChat, and is handed to the charge order's H5 cashier page. */
@@ -42,5 +45,28 @@ public class PaymentActivityTest {
         assertEquals(H5PayActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getStringExtra("url"), cashier.getStringExtra("url").contains("source=25"));
         assertEquals(300, pay.chargeAmount);
+    }
+
+    /** The charge page's script reports its result on the web view's own thread; the page checks it and closes. */
+    @Test
+    public void aResultFromThePageScriptIsCheckedAndClosesThePage() throws Exception {
+        LiveUsers.start();
+        LiveUsers.logIn("20175556");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), H5PaymentActivity.class)
+                .putExtra("url", "https://payment.live.example/cashier?order=1");
+        H5PaymentActivity page = Robolectric.buildActivity(H5PaymentActivity.class, start).setup().get();
+
+        final Throwable[] thrown = {null};
+        Thread script = new Thread(() -> {
+            try {
+                page.new JSRechargeInterface().onSuccess(1L, 100L);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(thrown[0]);
+        LiveUsers.await(page::isFinishing);
     }
 }
