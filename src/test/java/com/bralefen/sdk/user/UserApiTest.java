@@ -1,11 +1,15 @@
 package com.bralefen.sdk.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
 import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
+import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
@@ -67,6 +71,33 @@ public class UserApiTest {
             }
         });
         assertEquals(400, errno[0]);
+    }
+
+    @Test
+    public void aUserUnblockedOnAnotherDeviceIsNoLongerBlockedAfterTheNextSync() throws Exception {
+        final String me = UserUtils.getUserId();
+        BlackManager.getInstance().blackUser(me, false);
+        LiveUsers.await(() -> BlackManager.getInstance().isUserBlackedByMeFromLocal(me));
+
+        // the other device's unblock: the same request, sent past this device's blacklist
+        final boolean[] cancelled = {false};
+        ModelRequest request = new ModelRequest(1, HttpConstant.Login.blackCancelUser, new ModelRequestListener() {
+            @Override
+            public void onResponse(Object response) {
+                cancelled[0] = true;
+            }
+
+            @Override
+            public void onFailure(HttpError error, int code, String msg) {
+            }
+        });
+        request.addPostParameter("uid", me);
+        HttpClient.addRequest(request);
+        LiveUsers.await(() -> cancelled[0]);
+
+        BlackManager.getInstance().updateDatabaseBlackList();
+        LiveUsers.await(() -> !BlackManager.getInstance().isUserBlackedByMeFromLocal(me));
+        assertFalse(BlackManager.getInstance().isUserBlackedByMeFromSet(me));
     }
 
     @Test

@@ -54,9 +54,9 @@ public class BlackManager {
      * @param blackList 要同步到的黑名单数据
      */
     void syncBlackList(List<BlackBean> blackList) {
-        // An empty or null server list returns early, leaving both the memory set and the table
-        // unchanged.
-        if (blackList == null || blackList.size() == 0) {
+        // A null server list returns early, leaving both the memory set and the table unchanged;
+        // an empty one clears them.
+        if (blackList == null) {
             return;
         }
 
