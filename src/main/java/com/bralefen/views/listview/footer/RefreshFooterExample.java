@@ -114,13 +114,13 @@ public class RefreshFooterExample extends AbsFooter {
 	@Override
 	public void updateFooterHeight(int delta) {
 		int height;
-		// Zero does nothing. A positive delta never goes below the normal height. A negative delta
-		// adds its magnitude, capped at twice the normal height. With normal 100, visible 150 and
-		// delta -80, the result is min(200, 230) = 200.
+		// Zero does nothing. A positive delta (dragging back down) takes its size off, never going
+		// below the normal height. A negative delta adds its magnitude, capped at twice the normal
+		// height. With normal 100, visible 150 and delta -80, the result is min(200, 230) = 200.
 		if (delta != 0) {
 			if (delta > 0) {
 				height = Math.max(getFooterNormalHeight(), getVisiableHeight()
-						+ delta);
+						- delta);
 			} else {
 				height = Math.min(2 * getFooterNormalHeight(),
 						getVisiableHeight() + -delta);
