@@ -135,5 +135,8 @@ public class UiPlayerTest {
         Events events = new Events();
         // the hardware core (codec style 1) plays only source styles 0 and 3
         assertTrue(player.create(events, 5, 1) < 0);
+        // the refused create leaves no message handler; an empty source after it fails without a crash
+        player.setDataSource("", null, 0);
+        assertEquals(0, events.errors);
     }
 }

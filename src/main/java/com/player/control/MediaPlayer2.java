@@ -763,10 +763,10 @@ public class MediaPlayer2
     if (this.m_mediastate != null) {
       this.m_mediastate.setPrepared(true);
     }
-    Message msg = this.m_sysHandler.obtainMessage();
-    msg.what = MSG_ERROR;
-    msg.arg1 = error;
     if (this.m_sysHandler != null) {
+      Message msg = this.m_sysHandler.obtainMessage();
+      msg.what = MSG_ERROR;
+      msg.arg1 = error;
       this.m_sysHandler.sendMessage(msg);
     }
   }
