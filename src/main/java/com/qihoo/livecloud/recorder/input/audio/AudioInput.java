@@ -405,7 +405,7 @@ public class AudioInput extends BaseInput {
                                     if (inputSetting != null) {
                                         final byte[] inputData2 = audioData;
                                         final long nPresentationTimeUs = (long) (1000.0f * 1000.0f *
-                                                (nSampleIndex * 1.0f / (size * inputSetting.getSampleRate())));
+                                                (nSampleIndex * 1.0f / (inputSetting.getSampleDepth() / 8 * inputSetting.getChannelConfig() * inputSetting.getSampleRate())));
                                         // Only one delivery runs at a time. If isFull is already
                                         // set, this block is skipped rather than waited on.
                                         if (mInputCallBack != null && isFull.compareAndSet(false, true)) {
