@@ -346,7 +346,7 @@ public class CryptoUtils {
 
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 
-			IvParameterSpec iv = new IvParameterSpec(key.getBytes());
+			IvParameterSpec iv = new IvParameterSpec(key.getBytes(), 0, 8);
 
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 
