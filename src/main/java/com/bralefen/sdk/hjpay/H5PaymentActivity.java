@@ -99,10 +99,9 @@ public class H5PaymentActivity extends ActivityH5Inner {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            // The finish() call here turns into a check with code 2, and the next line starts a
-            // second check with code 0.
+            // The return page means the payment went through: one check with code 0, which closes
+            // the page once the wallet answers.
             if (!TextUtils.isEmpty(url) && url.contains("http://www.bralefen.com/")) {
-                finish();
                 onPaymentComplete(0);
             }
 

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bralefen.sdk.base.R;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
+import com.bralefen.sdk.hjpay.bean.ChargeResult;
 import com.bralefen.sdk.hjpay.utils.PayHelper;
 import com.bralefen.sdk.liveinteract.LiveUsers;
 import com.bralefen.sdk.liveplay.LiveTests;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,5 +72,34 @@ public class PaymentActivityTest {
         script.join();
         assertNull(thrown[0]);
         LiveUsers.await(page::isFinishing);
+    }
+
+    /** The payment page goes on to the return page: one check, which reports the charge as a success. */
+    @Test
+    public void theReturnPageReportsTheChargeAsASuccess() throws Exception {
+        LiveUsers.start();
+        LiveUsers.logIn("20175557");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), H5PaymentActivity.class)
+                .putExtra("url", "https://payment.live.example/cashier?order=2");
+        H5PaymentActivity page = Robolectric.buildActivity(H5PaymentActivity.class, start).setup().get();
+        Reported results = new Reported();
+        EventBusManager.register(results);
+        try {
+            WebView web = page.findViewById(R.id.user_agreen_webview);
+            shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.bralefen.com/pay/return", null);
+            LiveUsers.await(page::isFinishing);
+            assertTrue(results.result.success);
+        } finally {
+            EventBusManager.unregister(results);
+        }
+    }
+
+    public static class Reported {
+        volatile ChargeResult result;
+
+        @Subscribe
+        public void onEvent(ChargeResult result) {
+            this.result = result;
+        }
     }
 }
