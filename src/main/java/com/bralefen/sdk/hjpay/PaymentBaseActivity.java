@@ -345,10 +345,11 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
     protected void onResume() {
         super.onResume();
         LogUtils.d("hj-payment", "onResume:mPayForBi:", payForBi);
-        // Cleared before reloading, so a later resume does not reload again.
+        // Cleared before reloading, so a later resume does not reload again. The reload is a poll
+        // against the balance seen before leaving, so a charge that arrived is reported.
         if (payForBi) {
             payForBi = false;
-            balanceUpdated.set(false);
+            balanceUpdated.set(true);
             onStartPayment();
         }
     }
