@@ -1328,7 +1328,8 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    /** Delivered on the main thread, which alone reads and changes the user list and its adapter. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEventAsync(ChatBean obj) {
         LogUtils.d("LiveInteractFragment", "onEventAsync:chatBean:", obj);
         if (fragmentType == TYPE_REPLAY) {
