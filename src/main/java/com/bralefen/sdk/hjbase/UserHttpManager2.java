@@ -1,5 +1,6 @@
 package com.bralefen.sdk.hjbase;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bralefen.sdk.base.utils.LogUtils;
@@ -42,12 +43,12 @@ public class UserHttpManager2 {
 	}
 
 	/**
-	 * The time parameter is in whole seconds, e.g. 1700000000123 ms becomes 1700000000. The id and
-	 * url values are appended without encoding.
+	 * The time parameter is in whole seconds, e.g. 1700000000123 ms becomes 1700000000. The id is
+	 * appended as it is; the author url is encoded, so its own query stays one value.
 	 */
 	public static String buildLiveUrl(String id, String url) {
 		long time = System.currentTimeMillis() / 1000;
-		String def = "http://h.live.example/l/index?liveid=" + id + "&author=" + url
+		String def = "http://h.live.example/l/index?liveid=" + id + "&author=" + Uri.encode(url)
 				+ "&version=" + AppEnv.getVersionName() + "&channel=" + AppEnv.getChannel()
 				+ "&time=" + time;
 		return def;

@@ -1,5 +1,6 @@
 package com.bralefen.sdk.hjbase.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bralefen.sdk.base.utils.AppConfig;
@@ -153,8 +154,8 @@ public class StringUtils {
     public static String getH5ApplyUrl(String uid, String avatar, String nickname, String balance) {
     	StringBuffer sb = new StringBuffer();
     	sb.append("https://payment.live.example/economic/app/economic/apply.html?").append("uid=").append(uid)
-    	.append("&avatar=").append(avatar)
-    	.append("&nickname=").append(nickname)
+    	.append("&avatar=").append(Uri.encode(avatar))
+    	.append("&nickname=").append(Uri.encode(nickname))
     	.append("&balance=").append(balance)
     	.append("&random=").append(System.currentTimeMillis());
 		return sb.toString();
