@@ -334,6 +334,8 @@ public class AudioInput extends BaseInput {
         if (inputSetting != null) {
             inputSetting = null;
         }
+        // A later init on the Bluetooth path builds its AudioRecord again once SCO connects.
+        hasRecorded.set(false);
         if (audioManager != null) {
             audioManager.setMode(mCurrAudioMode);
             audioManager.setBluetoothScoOn(false);
@@ -514,8 +516,8 @@ public class AudioInput extends BaseInput {
                         break;
                 }
 
-                // Broadcasts without the SCO extra read as -1, which matches no state. They fall
-                // through to the retry branch below.
+                // Broadcasts without the SCO extra read as -1, which matches no state, so they
+                // skip the retry branch below.
                 int bluetoothState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
                 String bluetoothName = null;
                 boolean isConnected = false;
@@ -554,10 +556,11 @@ public class AudioInput extends BaseInput {
                                 mMinTargetSize);
                         startRecord();
                     }
-                } else {
-                    // Any state other than connected, including broadcasts unrelated to SCO, waits
-                    // 1 s and asks for SCO again. The sleep runs on the thread that delivers
-                    // broadcasts.
+                } else if (bluetoothName != null && mSampleRate != -1 && !isInitialStickyBroadcast()) {
+                    // On the Bluetooth path, a new SCO state other than connected waits 1 s and asks
+                    // for SCO again; the sticky state that registration replays, other broadcasts
+                    // and the plain mic path leave SCO alone. The sleep runs on the thread that
+                    // delivers broadcasts.
                     if (bluetoothName != null) {
                         Logger.e(TAG, "Bluetooth device, " + bluetoothName);
                     }
@@ -583,6 +586,14 @@ public class AudioInput extends BaseInput {
 
     @SuppressLint("InlinedApi")
     private void registerBluetoothReceiver(int nSamplesPerSec, int nChannelNum, int nAudioDepth, int nAudioRecordMinBufferSize) {
+        try {
+            // A receiver of an earlier init goes first; one that stop() unregistered already throws.
+            if (mBroadcastReceiver != null) {
+                mContext.unregisterReceiver(mBroadcastReceiver);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
         mBroadcastReceiver = new BluetoothBroadcastReceiver(nSamplesPerSec, nChannelNum, nAudioDepth, nAudioRecordMinBufferSize);
         IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         intentFilter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED);
