@@ -59,11 +59,11 @@ public class SchoolSyncThread extends Thread {
 			// Saved after adding and updating, so a failure before this point repeats the same
 			// request next time.
 			store.saveMaxTime(result.getData().getMaxTime());
-			// Message 1 means success; on any exception nothing is sent, so the listener never
-			// gets a callback for failure.
+			// Message 1 means success; any exception sends 0, so the listener learns of the failure.
 			handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 	
