@@ -135,7 +135,11 @@ public class GroupContactAdapter extends BaseExpandableListAdapter implements Fi
         notifyDataSetChanged();
     }
 
+    /** Contacts about to be reloaded: the next search snapshots the new ones, not the old. */
     public void clearGroups() {
+        synchronized (dataLock) {
+            filteredGroups = null;
+        }
         groups.clear();
         notifyDataSetChanged();
     }
@@ -499,7 +503,7 @@ public class GroupContactAdapter extends BaseExpandableListAdapter implements Fi
             if (results == null) {
                 return;
             } else if (results.count > 0) {
-                clearGroups();
+                groups.clear();
                 @SuppressWarnings("unchecked")
                 final ArrayList<GroupInfo> items = (ArrayList<GroupInfo>) results.values;
                 addGroups(items);
@@ -511,7 +515,7 @@ public class GroupContactAdapter extends BaseExpandableListAdapter implements Fi
                 }
                 notifyDataSetChanged();
             } else {
-                clearGroups();
+                groups.clear();
                 @SuppressWarnings("unchecked")
                 final ArrayList<GroupInfo> items = (ArrayList<GroupInfo>) results.values;
                 addGroups(items);
