@@ -3,6 +3,7 @@ package com.welsatix.utils;
 import android.util.Base64;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -43,7 +44,7 @@ public class CryptoUtils {
 	 */
 	public static File encryptFile(File file, String key) {
 		InputStream fis = null;
-		StringBuffer content = new StringBuffer();
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		OutputStream fos = null;
 		File outFile = null;
 		try {
@@ -57,10 +58,10 @@ public class CryptoUtils {
 				if (readLen == -1) {
 					break;
 				}
-				String str = new String(buf, 0, readLen, "utf-8");
-				content.append(str);
+				content.write(buf, 0, readLen);
 			}
-			fos.write(CryptoUtils.encrypt(content.toString()).getBytes("utf-8"));
+			// Decoded once as a whole, so a character split between two reads stays whole.
+			fos.write(CryptoUtils.encrypt(content.toString("utf-8")).getBytes("utf-8"));
 			fos.flush();
 			fis.close();
 		} catch (FileNotFoundException e) {
