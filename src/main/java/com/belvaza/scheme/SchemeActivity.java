@@ -67,7 +67,8 @@ public class SchemeActivity extends Activity {
     private boolean route(String page, String data) {
         boolean signedIn = !TextUtils.isEmpty(BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).getToken());
         if ("webBrowser".equals(page)) {
-            WXWebViewActivity.launch(this, "", JSON.parseObject(data).getString("url"));
+            // Any app or page may send this link, so its page opens without the user's token and id.
+            WXWebViewActivity.launchPage(this, "", JSON.parseObject(data).getString("url"), true);
             return false;
         }
         AbsSchemeDataTransfer transfer = transferOf(page);

@@ -71,6 +71,7 @@ public class SchemeActivityTest {
 
         Intent web = follow("belvaza://campuscard.example?page=webBrowser&data={\"url\":\"https://m.vendor.example/a.html\"}");
         assertEquals("https://m.vendor.example/a.html", web.getStringExtra(WXWebViewActivity.WEB_PATH_KEY));
+        assertTrue(web.getBooleanExtra(WXWebViewActivity.NO_PARAM_KEY, false));
     }
 
     /** Follows the app's live link to the live; answers the live screen it starts. */
