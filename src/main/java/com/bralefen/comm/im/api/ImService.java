@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The connection to the IM server (http://im.live.example/): logs in with the account, then long-polls for
+ * The connection to the IM server (https://im.live.example/): logs in with the account, then long-polls for
  * what the server pushes. Every event goes to the app as a Packet, started at its receiver service (action
  * {@link #ACTION_PACKET}, extra "key8").
  */
@@ -34,7 +34,7 @@ public class ImService {
 
     public static final String ACTION_PACKET = "com.bralefen.comm.action.PACKET";
     public static final String EXTRA_PACKET = "key8";
-    static final String SERVER = "http://im.live.example/";
+    static final String SERVER = "https://im.live.example/";
     /** errno of a poll whose session another login replaced. */
     static final int ERR_LOGGED_IN_ELSEWHERE = 2;
 
