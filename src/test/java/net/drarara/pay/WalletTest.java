@@ -2,6 +2,8 @@ package net.drarara.pay;
 
 import static net.drarara.pay.PayTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +36,15 @@ public class WalletTest {
         Intent started = shadowOf((Application) app).getNextStartedActivity();
         net.drarara.pay.webview.WebViewActivity page = Robolectric.buildActivity(
                 net.drarara.pay.webview.WebViewActivity.class, started).setup().get();
-        assertEquals("https://pay.drarara.example/payment/wallet", shadowOf((android.webkit.WebView) page.findViewById(R.id.xq_webview)).getLastLoadedUrl());
+        android.webkit.WebView web = page.findViewById(R.id.xq_webview);
+        assertEquals("https://pay.drarara.example/payment/wallet", shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl("https://elsewhere.example/result"); // a page of another site can't hand back a result
+        page.finishWithResult("{\"code\":\"SUCCESS\"}");
+        assertFalse(page.isFinishing());
+        web.loadUrl("https://pay.drarara.example/payment/result");
+        page.finishWithResult("{\"code\":\"SUCCESS\"}");
+        assertTrue(page.isFinishing());
     }
 
     @Test

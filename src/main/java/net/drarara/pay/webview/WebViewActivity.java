@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -72,12 +74,17 @@ public class WebViewActivity extends Activity {
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 
-	/** 页面交回支付结果JSON，如 {"code":"SUCCESS","orderNo":"..."} */
+	/** 页面交回支付结果JSON，如 {"code":"SUCCESS","orderNo":"..."}；只收与打开的页面同源的页面交回的结果 */
 	@JavascriptInterface
 	public void finishWithResult(final String data) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Uri shown = Uri.parse(String.valueOf(webView.getUrl()));
+				Uri opened = Uri.parse(String.valueOf(getIntent().getStringExtra("url")));
+				if (!TextUtils.equals(shown.getScheme() + "://" + shown.getAuthority(), opened.getScheme() + "://" + opened.getAuthority())) {
+					return;
+				}
 				setResult(RESULT_OK, new Intent().putExtra("data", data));
 				finish();
 			}
