@@ -34,6 +34,8 @@ public final class CaptureHandler extends Handler {
     private final MultiFormatReader reader = new MultiFormatReader();
     private final HandlerThread decodeThread = new HandlerThread("decode");
     private final Handler decoder;
+    /** Set by quit: what a decode still running posts afterwards is dropped. */
+    private volatile boolean quitting;
 
     public CaptureHandler(Fragment_QrCodeScanning fragment, Vector<BarcodeFormat> formats, String characterSet) {
         super(Looper.getMainLooper());
@@ -71,6 +73,9 @@ public final class CaptureHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (quitting) {
+            return;
+        }
         if (msg.what == RESTART) {
             CameraController.getInstance().requestPreviewFrame(decoder, FRAME);
             fragment.drawViewfinder();
@@ -80,6 +85,7 @@ public final class CaptureHandler extends Handler {
     }
 
     public void quit() {
+        quitting = true;
         decodeThread.quit();
         removeMessages(RESTART);
         removeMessages(DECODED);
