@@ -44,7 +44,13 @@ public class PhotoSelectorActivity extends Activity {
 				ImageView image = view == null ? new ImageView(getContext()) : (ImageView) view;
 				image.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				image.setImageBitmap(BitmapFactory.decodeFile(getItem(position)));
+				// A cell is 240 pixels high, so a camera photo is decoded at a fraction of its size.
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(getItem(position), options);
+				options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 240);
+				options.inJustDecodeBounds = false;
+				image.setImageBitmap(BitmapFactory.decodeFile(getItem(position), options));
 				image.setAlpha(selected.contains(getItem(position)) ? 0.4f : 1f);
 				return image;
 			}

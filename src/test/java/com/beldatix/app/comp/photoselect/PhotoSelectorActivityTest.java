@@ -1,7 +1,7 @@
 package com.beldatix.app.comp.photoselect;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class PhotoSelectorActivityTest {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DISPLAY_NAME, "lake.png");
         Uri picture = picker.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        Bitmap lake = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        Bitmap lake = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888); // as a camera takes it
         lake.eraseColor(Color.BLUE);
         try (OutputStream out = picker.get().getContentResolver().openOutputStream(picture)) {
             lake.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -54,7 +54,7 @@ public class PhotoSelectorActivityTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.setup().get().findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) root.getChildAt(0);
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
-        assertEquals(4, cell.getDrawable().getIntrinsicWidth());
+        assertTrue(cell.getDrawable().getIntrinsicWidth() <= 400); // shown from a smaller decode
         grid.performItemClick(null, 0, 0);
         root.getChildAt(1).performClick();
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
