@@ -91,7 +91,10 @@ public class HttpConnection {
 		} catch (IOException e) {
 			throw new NetException(-1, e.getMessage());
 		} finally {
-			connection.disconnect();
+			// Null when the URL could not be opened, before any connection was made.
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
