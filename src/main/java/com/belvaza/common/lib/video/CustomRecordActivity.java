@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -20,10 +21,13 @@ public class CustomRecordActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		file = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
-		Intent record = new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-				.putExtra(MediaStore.EXTRA_DURATION_LIMIT, getIntent().getIntExtra("video_max_time", 6))
-				.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		try {
+			// The camera app writes the file through a content uri: a file uri may not leave the app.
+			Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+			Intent record = new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+					.putExtra(MediaStore.EXTRA_DURATION_LIMIT, getIntent().getIntExtra("video_max_time", 6))
+					.putExtra(MediaStore.EXTRA_OUTPUT, output)
+					.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivityForResult(record, REQUEST_RECORD);
 		} catch (Exception e) {
 			setResult(RESULT_CANCELED);
