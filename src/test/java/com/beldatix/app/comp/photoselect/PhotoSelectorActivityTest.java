@@ -54,7 +54,8 @@ public class PhotoSelectorActivityTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.setup().get().findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) root.getChildAt(0);
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
-        assertTrue(cell.getDrawable().getIntrinsicWidth() <= 400); // shown from a smaller decode
+        int shown = cell.getDrawable().getIntrinsicWidth();
+        assertTrue(shown > 0 && shown <= 400); // shown, from a decode at a quarter of the size or less
         grid.performItemClick(null, 0, 0);
         root.getChildAt(1).performClick();
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
