@@ -96,7 +96,11 @@ public class ProviderContract {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					titleBar.setNavBarStyle(Color.parseColor(color), style);
+					try {
+						titleBar.setNavBarStyle(Color.parseColor(color), style);
+					} catch (RuntimeException e) {
+						// a color that Color can't read (short, unknown or missing) leaves the bar as it is
+					}
 				}
 			});
 		}
