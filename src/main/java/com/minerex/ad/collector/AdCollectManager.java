@@ -1,6 +1,8 @@
 package com.minerex.ad.collector;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.minerex.ad.AppInfo;
@@ -63,7 +65,13 @@ public class AdCollectManager extends IAdCollectListener.Stub {
     }
 
     @Override
-    public void onSubmitAdStyleListResult(int result) {
-        Toast.makeText(context, result == 0 ? "样式已提交" : "样式提交失败", Toast.LENGTH_SHORT).show();
+    public void onSubmitAdStyleListResult(final int result) {
+        // the plug-in side reports on a binder thread, which has no Looper for a Toast
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, result == 0 ? "样式已提交" : "样式提交失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

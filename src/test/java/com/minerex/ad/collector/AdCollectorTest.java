@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
@@ -38,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.AdBackend;
 
-/** The ad collector: pen icon, style list, the placed ad window; the placement reaches the stand-in ad server; deleted, the pen is back. */
+/** The ad collector: pen icon, style list, the placed ad window; the placement reaches the stand-in ad server; deleted, the pen is back; the style submit result is shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdCollectorTest {
@@ -93,5 +94,22 @@ public class AdCollectorTest {
         placed.findViewById(R.id.ext_iv_ad_select_delete).performClick();
         assertNull(window(FloatAdWindow.class));
         assertNotNull(window(SmallFloatWindow.class));
+    }
+
+    @Test
+    public void theStyleSubmitResultFromTheBinderThreadIsShown() throws Exception {
+        Throwable[] thrown = {null};
+        Thread binder = new Thread(() -> {
+            try {
+                ClientEnv.getInstance().getClientManager().onSubmitAdStyleListResult(0);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        binder.start();
+        binder.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("样式已提交", ShadowToast.getTextOfLatestToast());
     }
 }
