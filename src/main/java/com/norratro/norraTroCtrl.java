@@ -8,6 +8,7 @@ import com.interf.AudioCallback;
 import com.ralrito.log.Logger2;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Microphone capture beside a player: reads 16-bit PCM at the input rate and channels on its own
@@ -69,7 +70,7 @@ public class norraTroCtrl {
     }
 
     private void capture() {
-        ByteBuffer block = ByteBuffer.allocateDirect(frameBytes);
+        ByteBuffer block = ByteBuffer.allocateDirect(frameBytes).order(ByteOrder.nativeOrder()); // AudioRecord writes PCM in native order
         while (running) {
             block.clear();
             int size = recorder.read(block, frameBytes);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.nio.ByteBuffer;
 
@@ -138,5 +139,39 @@ public class UiPlayerTest {
         // the refused create leaves no message handler; an empty source after it fails without a crash
         player.setDataSource("", null, 0);
         assertEquals(0, events.errors);
+    }
+
+    @Test
+    public void captureVolumeScalesTheMicrophonesSamples() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int size, boolean isBlocking) {
+                for (int i = 0; i + 1 < size; i += 2) { // the sample 100, as PCM comes: little-endian
+                    buffer.put(i, (byte) 100);
+                    buffer.put(i + 1, (byte) 0);
+                }
+                return size;
+            }
+        });
+        UiPlayer player = new UiPlayer();
+        Events events = new Events();
+        player.create(events, 6, 0);
+        player.setListener(events);
+        player.setDataSource("rtmp://127.0.0.1/live/screen", "flv", 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.concurrent.BlockingQueue<Integer> samples = new java.util.concurrent.LinkedBlockingQueue<>();
+        assertEquals(0, player.startCapture(false, new com.interf.AudioCallback() {
+            public void onStatus(int status) {}
+            public void onData(ByteBuffer data, int size) { samples.add((data.get(0) & 0xff) | data.get(1) << 8); }
+            public int onPlayBuffer(ByteBuffer data, int size, long timestamp, int dataMode) { return 0; }
+        }, 0, 0, 44100, 1, 44100, 1));
+        assertEquals(0, player.setCaptureParam(0, 2f));
+        Integer sample;
+        do {
+            sample = samples.poll(2, java.util.concurrent.TimeUnit.SECONDS);
+        } while (sample != null && sample == 100); // blocks read before the volume was set
+        player.releaseCapture();
+        assertEquals(Integer.valueOf(200), sample);
     }
 }
