@@ -134,6 +134,16 @@ public class ChatOnlineActivity extends AppBaseActivity implements View.OnClickL
 					connector.send(message);
 				} catch (Exception e) {
 					LogUtils.debug("IM send failed: " + e.getMessage());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// not sent: it leaves the list, and its text goes back to the box to send again
+							messages.remove(message);
+							refresh();
+							contentEdit.setText(content);
+							showToastMessage("发送失败");
+						}
+					});
 				}
 			}
 		}, "im-send").start();

@@ -25,14 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.channels.SocketChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ImServer;
 
-/** User 1 chats with user 2 through the IM stand-in: the message is acknowledged, relayed, and answered. */
+/** User 1 chats with user 2 through the IM stand-in: the message is acknowledged, relayed, and answered; one that can't be sent goes back to the box. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOnlineActivityTest {
 
@@ -107,6 +110,22 @@ public class ChatOnlineActivityTest {
         ChatOnlineActivity chat = Robolectric.buildActivity(ChatOnlineActivity.class,
                 new Intent().putExtra(ApplicationPreference.USER_ID_KEY, 2L).putExtra("title", "Two")).setup().get();
         await(() -> chat.connector.isActive());
+    }
+
+    @Test
+    public void aMessageThatCanNotBeSentGoesBackToTheBox() throws Exception {
+        signUp("13900000415");
+        ImServer.start();
+        ChatOnlineActivity chat = Robolectric.buildActivity(ChatOnlineActivity.class,
+                new Intent().putExtra(ApplicationPreference.USER_ID_KEY, 2L).putExtra("title", "Two")).setup().get();
+        await(() -> chat.connector.isActive());
+        ReflectionHelpers.<SocketChannel>getField(chat.connector, "channel").close(); // the connection drops
+        EditText box = chat.findViewById(R.id.et_chat_content);
+        box.setText("hello");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        await(chat.messages::isEmpty);
+        assertEquals("hello", box.getText().toString());
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
