@@ -20,6 +20,11 @@ public class CustomRecordActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			// recreated while the camera app records: its result comes back here, for the file it was given
+			file = new File(savedInstanceState.getString("file"));
+			return;
+		}
 		file = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
 		try {
 			// The camera app writes the file through a content uri: a file uri may not leave the app.
@@ -33,6 +38,12 @@ public class CustomRecordActivity extends Activity {
 			setResult(RESULT_CANCELED);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("file", file.getAbsolutePath());
 	}
 
 	@Override
