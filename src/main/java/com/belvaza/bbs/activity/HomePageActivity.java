@@ -113,7 +113,7 @@ public class HomePageActivity extends AppBaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				int index = position - listView.getHeaderViewsCount() - 1;
-				if (index < 0 || !loginUser.getId().equals(adapter.getItem(index).getUserId())) {
+				if (index < 0 || loginUser.getId() == null || !loginUser.getId().equals(adapter.getItem(index).getUserId())) {
 					return false;
 				}
 				new AlertDialog.Builder(HomePageActivity.this).setMessage("确定删除这条日记吗？").setNegativeButton("取消", null)
