@@ -40,7 +40,7 @@ public class InterestJoinBusiness {
                     @Override
                     protected Integer readData(JSONObject json) {
                         JSONObject data = json.getJSONObject("data");
-                        return data == null ? null : data.getIntValue("applyState") == 1 ? 0 : 1;
+                        return data != null && data.getIntValue("applyState") == 1 ? 0 : 1;
                     }
                 };
             }
