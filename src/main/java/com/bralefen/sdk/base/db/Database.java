@@ -109,10 +109,10 @@ public class Database {
                 throw new IllegalStateException("insert into " + type.getSimpleName() + " failed");
             }
             if (key != null && isAutoKey(entity, key)) {
-                if (key.getType() == int.class) {
-                    key.setInt(entity, (int) row);
+                if (key.getType() == int.class || key.getType() == Integer.class) {
+                    key.set(entity, (int) row);
                 } else {
-                    key.setLong(entity, row);
+                    key.set(entity, row);
                 }
             }
         } catch (DbException e) {
