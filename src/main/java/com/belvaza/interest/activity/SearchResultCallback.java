@@ -40,6 +40,9 @@ class SearchResultCallback implements ResponseCallback<List<InterestInfo>> {
     @Override
     public void onFailure(String message) {
         activity.listView.stopLoadMore();
+        if (activity.page > 0) {
+            activity.page--; // the failed page is asked for again at the next load more
+        }
         activity.showToast(message);
     }
 
