@@ -43,7 +43,7 @@ public class AutoLoadMoreListView extends ListView {
 
 			@Override
 			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (visible > 0 && first + visible >= total && total != askedAt && getCount() > getFooterViewsCount()) {
+				if (visible > 0 && first + visible >= total && total != askedAt && getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
 					askedAt = total;
 					if (loadMoreListener != null) {
 						loadMoreListener.onLoadMore();
