@@ -1,6 +1,7 @@
 package com.quanotra.MobileCampus.zzu.im.entities;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A contact group (or chat group) and its members; a clone shares nothing but the member objects. */
@@ -38,7 +39,9 @@ public class GroupInfo implements Serializable, Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			return super.clone();
+			GroupInfo copy = (GroupInfo) super.clone();
+			copy.childs = childs == null ? null : new ArrayList<UserInfo>(childs);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new IllegalStateException(e);
 		}
