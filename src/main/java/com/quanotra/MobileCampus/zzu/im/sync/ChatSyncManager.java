@@ -33,7 +33,7 @@ public class ChatSyncManager {
 			return;
 		}
 		final long self = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).getId();
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		final BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				new ChatMessageDao().save(self, (ChatMessageInfo) intent.getSerializableExtra(ChatConstants.CHAT_MESSAGE_INFO));
@@ -54,6 +54,11 @@ public class ChatSyncManager {
 					connector.start();
 				} catch (Exception e) {
 					LogUtils.debug("IM sync connect failed: " + e.getMessage());
+					// a later start() tries again, with a receiver of its own
+					context.unregisterReceiver(receiver);
+					synchronized (ChatSyncManager.this) {
+						connector = null;
+					}
 				}
 			}
 		}, "im-sync").start();
